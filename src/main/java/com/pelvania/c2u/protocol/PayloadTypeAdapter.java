@@ -1,0 +1,10 @@
+package com.pelvania.c2u.protocol;
+
+import com.google.a.g;
+
+/**
+ * Enum map for the payload type.
+ */
+final class PayloadTypeAdapter implements g.a<Protocol.PayloadType> {
+
+}

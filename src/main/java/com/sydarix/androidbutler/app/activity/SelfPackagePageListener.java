@@ -1,0 +1,38 @@
+package com.sydarix.androidbutler.app.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page-change callback that keeps the tab indicators in step with the pager.
+ */
+final class SelfPackagePageListener implements ViewPager.e {
+    SelfPackagePageListener(SelfPackageActivity selfpackageactivity) {
+    activity = selfpackageactivity;
+ }
+
+ @Override
+ public final void b(int i)
+ {
+ }
+
+ @Override
+ public final void a(int i, float f, int j)
+ {
+ }
+
+ // 只显示当前页对应的指示图标
+ @Override
+ public final void a(int i)
+ {
+     // Assumes exactly three pages and tabIcons. Visibility 4 is INVISIBLE, so hidden icons keep
+     // their layout space.
+     for(int j = 0; j < 3; j++)
+         if(j == i)
+             activity.tabIcons[j].setVisibility(0);
+         else
+             activity.tabIcons[j].setVisibility(4);
+
+ }
+
+ final SelfPackageActivity activity;
+}

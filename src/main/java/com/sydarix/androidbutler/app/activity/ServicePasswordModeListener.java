@@ -1,0 +1,30 @@
+package com.sydarix.androidbutler.app.activity;
+
+import android.view.View;
+
+/**
+ * Switches the login form to service-password mode, with retryCount 1 marking that mode.
+ */
+final class ServicePasswordModeListener implements View.OnClickListener {
+    ServicePasswordModeListener(LoginActivity loginactivity) {
+    activity = loginactivity;
+ }
+
+ @Override
+ public final void onClick(View view)
+ {
+     // The typed text is cleared only when coming from random-code mode.
+     if(activity.retryCount == 0)
+         activity.passwordInput.setText("");
+     activity.retryCount = 1;
+     // Input type 129 is TEXT plus TEXT_VARIATION_PASSWORD, so the typed characters are masked.
+     activity.passwordInput.setInputType(129);
+     activity.randomCodeView.setSelected(false);
+     activity.passwordView.setSelected(true);
+     activity.passwordInput.setHint("\u670D\u52A1\u5BC6\u7801");
+     // Visibility 8 is GONE, which hides the send-code button and frees its space.
+     activity.codeButton.setVisibility(8);
+ }
+
+ final LoginActivity activity;
+}

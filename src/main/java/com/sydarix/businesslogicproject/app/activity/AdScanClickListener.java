@@ -1,0 +1,15 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+final class AdScanClickListener implements android.view.View.OnClickListener {
+  final TrafficRealTimeMonitoringActivity activity;
+
+  AdScanClickListener( final TrafficRealTimeMonitoringActivity activity ) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick( android.view.View clickView ) {
+    android.content.Intent mIntent = new android.content.Intent( this.activity.getApplicationContext(), AdScanAllActivity.class );
+    this.activity.startActivity( mIntent );
+  }
+}

@@ -1,0 +1,33 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.sydarix.businesslogicproject.bean.AppConfig;
+import com.sydarix.businesslogicproject.bean.AppConfig.Province;
+
+final class DrainDialogOpenTrafficCenterAltListener implements
+		View.OnClickListener {
+
+	private final Context context;
+	final DrainDialogActivity drainDialogActivity;
+
+	DrainDialogOpenTrafficCenterAltListener(
+			DrainDialogActivity drainDialogActivity, Context context) {
+		this.drainDialogActivity = drainDialogActivity;
+		this.context = context;
+	}
+
+	public final void onClick(View view) {
+		Intent intent;
+		if (AppConfig.resolveProvince(drainDialogActivity.getPackageName()) == Province.HE_NAN)
+			intent = new Intent(context, HnOrderTrafficCenter.class);
+		else
+			intent = new Intent(context,
+					OrderTrafficCenter.class);
+		intent.addFlags(0x10000000);
+		drainDialogActivity.startActivity(intent);
+		drainDialogActivity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.sydarix.common.LoginPreferences;
+
+final class DrainDialogSetOptionTrueListener implements View.OnClickListener {
+
+	private final Context context;
+
+	final DrainDialogActivity drainDialogActivity;
+
+	DrainDialogSetOptionTrueListener(
+			DrainDialogActivity drainDialogActivity, Context context) {
+		this.drainDialogActivity = drainDialogActivity;
+		this.context = context;
+	}
+
+	public final void onClick(View view) {
+		LoginPreferences.setDataEnabled(context, true);
+		drainDialogActivity.finish();
+	}
+}

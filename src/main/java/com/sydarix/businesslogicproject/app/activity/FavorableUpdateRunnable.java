@@ -1,0 +1,18 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import java.util.List;
+
+final class FavorableUpdateRunnable implements Runnable {
+
+	private final List items;
+	final FavorableLoadRunnable loader;
+
+	FavorableUpdateRunnable(FavorableLoadRunnable loader, List items) {
+		this.loader = loader;
+		this.items = items;
+	}
+
+	public final void run() {
+		loader.favorableActivity.showItems(items, "Y");
+	}
+}

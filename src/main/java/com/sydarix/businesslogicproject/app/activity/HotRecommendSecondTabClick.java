@@ -1,0 +1,23 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 第二个tab监听被点击事件
+ */
+final class HotRecommendSecondTabClick implements OnClickListener {
+
+    final HotRecommendActivity activity;
+
+    HotRecommendSecondTabClick(final HotRecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Selects page 1, which the page listener mirrors in the tab buttons.
+        activity.viewPager.a(1);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class LockLoginResetClick implements OnClickListener {
+
+	final LockLoginActivity activity;
+
+	LockLoginResetClick(final LockLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// The stored password is cleared before setup restarts, so the old gesture no longer
+		// unlocks.
+		activity.passwordView.clearPassword(); // 清除密码
+
+		// 重新启动设置程序
+		final Intent intent = new Intent(activity, SetPasswordActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Viewpage监听每一个view的变化
+ */
+final class MainPageChangeListener implements ViewPager.e {
+
+	final MainActivity activity;
+
+	MainPageChangeListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(final int arg0) {
+		// 页卡切换 arg0表示切换到的页卡
+		activity.showTab(arg0);
+	}
+
+	@Override
+	public final void a(final int arg0, final float arg1, final int arg2) {
+	}
+
+	@Override
+	public final void b(final int arg0) {
+	}
+}

@@ -1,0 +1,28 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import com.sydarix.businesslogicproject.app.view.RealTimeMonitoringView;
+import com.sydarix.businesslogicproject.bean.RealTimeTrafficInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a stored sample from the history when the view reports that an index was selected.
+ */
+final class MonitoringItemSelectListener implements RealTimeMonitoringView.ItemSelectListener {
+
+	final TrafficRealTimeMonitoringActivity activity;
+
+	MonitoringItemSelectListener(TrafficRealTimeMonitoringActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void onItemSelected(int index) {
+		// Only indexes from 0 to size - 1 are accepted; any other index is ignored.
+		if (index + 1 <= activity.trafficGroups.size() && index >= 0) {
+			TrafficRealTimeMonitoringActivity.showTrafficGroup(activity,
+					(ArrayList<RealTimeTrafficInfo>) activity.trafficGroups.get(index));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the list lets the list drive the chart and saves the chart's position on release.
+ */
+final class TrafficDayTouchListener implements View.OnTouchListener {
+    final TrafficOfAppDayResportActivity activity;
+
+    TrafficDayTouchListener(TrafficOfAppDayResportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; returning false lets the view handle the
+        // touch as usual.
+        if (motionEvent.getAction() == 0) {
+            this.activity.scrolledToToday = false;
+            this.activity.ignoreScroll = true;
+        }
+        if (motionEvent.getAction() == 1) {
+            this.activity.scrollContainer.saveScrollPosition();
+        }
+        return false;
+    }
+}

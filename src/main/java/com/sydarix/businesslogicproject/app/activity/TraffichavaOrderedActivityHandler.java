@@ -1,0 +1,45 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sydarix.businesslogicproject.app.adapter.VirusScanListAdapter;
+
+/**
+ * Handler that switches the ordered list between shown and hidden according to arg1; what is
+ * ignored here.
+ */
+final class TraffichavaOrderedActivityHandler
+  extends Handler
+{
+  final TraffichavaOrderedActivity activity;
+  
+  TraffichavaOrderedActivityHandler(TraffichavaOrderedActivity paramTraffichavaOrderedActivity)
+  {
+    this.activity = paramTraffichavaOrderedActivity;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // 1002 shows the list and rebuilds its adapter from the current orders.
+    if (paramMessage.arg1 == 1002)
+    {
+      this.activity.listView.setVisibility(0);
+      VirusScanListAdapter localVirusScanListAdapter = new VirusScanListAdapter(this.activity, this.activity.orders);
+      this.activity.listView.setAdapter(localVirusScanListAdapter);
+      return;
+    }
+    if (paramMessage.arg1 == 1003)
+    {
+      // 1003 hides the list but keeps its space (4 is INVISIBLE) and shows the reminder instead.
+      this.activity.listView.setVisibility(4);
+      this.activity.reminderView.setVisibility(0);
+      return;
+    }
+    // 1001 shows the reminder without touching the list.
+    if (paramMessage.arg1 == 1001) {
+      this.activity.reminderView.setVisibility(0);
+    }
+  }
+}

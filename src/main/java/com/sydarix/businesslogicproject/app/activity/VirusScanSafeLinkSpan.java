@@ -1,0 +1,35 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Clickable span that draws its text gray (0xFF888888) and opens the portal page in a browser.
+ */
+final class VirusScanSafeLinkSpan
+  extends ClickableSpan
+{
+  final VirusScanActivity activity;
+  
+  VirusScanSafeLinkSpan(VirusScanActivity paramVirusScanActivity)
+  {
+    this.activity = paramVirusScanActivity;
+  }
+  
+  @Override
+  public final void updateDrawState(TextPaint paramTextPaint)
+  {
+    // -7829368 is the ARGB value 0xFF888888.
+    paramTextPaint.setColor(-7829368);
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://portal.example/safe/"));
+    this.activity.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,96 @@
+package com.sydarix.businesslogicproject.app.adapter;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.k;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.List;
+
+public final class WebViewPagerAdapter extends k {
+	private List<View> views;
+
+	public WebViewPagerAdapter(List<View> webViews) {
+		this.views = webViews;
+	}
+
+	// 返回数量
+	@Override
+	public final int a() {
+		return views.size();
+	}
+
+	@Override
+	public final boolean a(View arg0, Object arg1) {
+		// Pages are the views themselves, so a page object matches its view only by identity.
+		return arg0 == arg1;
+	}
+
+	public final void addView2(View view) {
+		views.add(view);
+		c();
+	}
+
+	/**
+	 * Removes the page first and then stops and frees the WebView; a non-WebView or bad index is
+	 * caught, and the pager is notified in every case.
+	 */
+	public final void removeView2(int pos)
+	{
+		try
+		{
+			WebView gifView = (WebView) views.get(pos);
+			views.remove(pos);
+			gifView.stopLoading();
+			gifView.freeMemory();
+		}
+		catch(Exception e)
+		{
+		    e.printStackTrace();
+		}
+		finally
+		{
+			c();
+		}
+	}
+	// -2: pages are always re-created on data change
+	@Override
+	public final int b() {
+		return -2;
+	}
+
+	@Override
+	public final void a(ViewGroup container, int position, Object object) {
+		// The size check skips removal when the page was already dropped from the list.
+		try {
+			if (views != null && views.size() > position)
+				((ViewPager) container).removeView(views.get(position));
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final Object a(ViewGroup container, int position) {
+
+		try {
+			if(position >= views.size())
+			{
+				return null;
+			}
+			View view = views.get(position);
+			// A view can hold only one parent, so it is detached before being added to the pager.
+			ViewGroup viewParent = (ViewGroup) view.getParent();
+			if (viewParent != null) {
+				viewParent.removeView(view);
+			}
+			((ViewPager) container).addView(views.get(position));
+
+			return views.get(position);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.sydarix.businesslogicproject.app.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sydarix.businesslogicproject.service.AppTextProvider;
+import com.sydarix.businesslogicproject.service.LocationTracker;
+import com.sydarix.common.CommonUtils;
+import com.sydarix.common.PreferenceUtils;
+import com.sydarix.storetraffic.monitor.TrafficMonitor;
+
+/**
+ * 网络状态改变广播
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int networkType=PreferenceUtils.getInt(context, "setting", "networkType", 1);
+        TrafficMonitor.getInstance(context).setLastNetworkType(networkType);
+        TrafficMonitor.getInstance(context).update(LocationTracker.getInstance(context).getLocation());
+        TrafficMonitor.getInstance(context).setConnected(false);
+        TrafficMonitor.getInstance(context).update(AppTextProvider.getInstance(context).getCurrentConfig());
+        TrafficMonitor.getInstance(context).resetCounters();
+        TrafficMonitor.getInstance(context).saveRecords();
+        PreferenceUtils.putInt(context,"setting","networkType",CommonUtils.getNetworkType(context));
+
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.umeng.analytics.f;
+
+/**
+ * Item click listener for NaviDownloadFragment.
+ * Records Umeng analytics on navigation clicks and opens UserManagementActivity
+ * when the last item is clicked.
+ */
+final class FolderItemClickListener implements AdapterView.OnItemClickListener {
+    final NaviDownloadFragment owner;
+
+    FolderItemClickListener(NaviDownloadFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The last item always opens UserManagementActivity instead of a URL.
+        if (position == owner.items.size() - 1) {
+            Intent intent = new Intent(owner.activity, UserManagementActivity.class);
+            owner.a(intent);
+            return;
+        }
+
+        NaviDownloadFragment.NaviItem item = owner.items.get(position);
+        // The URL of every normal click is recorded as an analytics event.
+        f.a(owner.activity, "NaviAndDownload", item.url);
+        owner.navigateTo(item.url);
+    }
+}

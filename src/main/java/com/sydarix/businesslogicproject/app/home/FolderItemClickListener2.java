@@ -1,0 +1,37 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.umeng.analytics.f;
+
+/**
+ * Item click listener for NaviDownloadFragment.
+ * Records Umeng analytics on navigation clicks and opens UserManagementActivity
+ * when the last item is clicked.
+ */
+final class FolderItemClickListener2 implements AdapterView.OnItemClickListener {
+    final NaviDownloadFragment owner;
+
+    FolderItemClickListener2(NaviDownloadFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // This does the same as FolderItemClickListener: the last position opens
+        // UserManagementActivity.
+        if (position == owner.items.size() - 1) {
+            Intent intent = new Intent(owner.activity, UserManagementActivity.class);
+            owner.a(intent);
+            return;
+        }
+
+        NaviDownloadFragment.NaviItem item = owner.items.get(position);
+        // The URL is logged before navigating.
+        f.a(owner.activity, "NaviAndDownload", item.url);
+        owner.navigateTo(item.url);
+    }
+}

@@ -1,0 +1,35 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.umeng.analytics.f;
+
+/**
+ * Item click listener set by DeleteClickListener after an item is removed.
+ * Routes to UserManagementActivity on last item or navigates to url.
+ */
+final class FolderItemClickListener3 implements AdapterView.OnItemClickListener {
+    final DeleteClickListener owner;
+
+    FolderItemClickListener3(DeleteClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The last position opens UserManagementActivity; the size is read at click time.
+        if (position == owner.holder.fragment.items.size() - 1) {
+            Intent intent = new Intent(owner.holder.fragment.activity, UserManagementActivity.class);
+            owner.holder.fragment.a(intent);
+            return;
+        }
+
+        NaviDownloadFragment.NaviItem item = owner.holder.fragment.items.get(position);
+        // The URL is logged before navigating.
+        f.a(owner.holder.fragment.activity, "NaviAndDownload", item.url);
+        owner.holder.fragment.navigateTo(item.url);
+    }
+}

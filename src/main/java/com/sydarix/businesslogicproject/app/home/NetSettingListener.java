@@ -1,0 +1,25 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+import com.sydarix.businesslogicproject.browser.activity.NetSettingActivity;
+
+final class NetSettingListener implements View.OnClickListener {
+    final WebViewFragment owner;
+
+    NetSettingListener(WebViewFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (owner.activity == null) {
+            owner.activity = (NavigationActivity) owner.b();
+        }
+        Intent intent = new Intent(owner.activity, NetSettingActivity.class);
+        owner.a(intent);
+        owner.menuPopup.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.view.View;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.common.PreferenceUtils;
+
+final class OrientationLockListener implements View.OnClickListener {
+    final WebViewFragment owner;
+
+    OrientationLockListener(WebViewFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PreferenceUtils.putValue(owner.b(), "orientationCount",
+                "orientationCount", 0);
+        if (owner.attached) {
+            owner.lockButton.setImageResource(R.drawable.select_nolock);
+            PreferenceUtils.putValue(owner.b(), "orientation",
+                    "orientation", "sensor");
+            owner.b().setRequestedOrientation(4);
+            owner.attached = false;
+        } else {
+            int orientation = owner.b().getResources()
+                    .getConfiguration().orientation;
+            if (orientation == 2) {
+                owner.lockButton
+                        .setImageResource(R.drawable.select_landscape_lock);
+                PreferenceUtils.putValue(owner.b(), "orientation",
+                        "orientation", "landscape");
+                owner.b().setRequestedOrientation(6);
+            } else if (orientation == 1) {
+                owner.lockButton
+                        .setImageResource(R.drawable.select_portrait_lock);
+                PreferenceUtils.putValue(owner.b(), "orientation",
+                        "orientation", "portrait");
+                owner.b().setRequestedOrientation(7);
+            }
+            owner.attached = true;
+        }
+        owner.menuPopup.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.sydarix.businesslogicproject.browser.settings.UserSettings;
+
+final class PageChangeListener3 implements ViewPager.e {
+    final WebViewFragment owner;
+
+    PageChangeListener3(WebViewFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void a(int i) {
+        owner.currentIndex = i;
+        if (UserSettings.getBrowseMode(owner.activity) == 1) {
+            owner.updateArrowStates();
+        } else {
+            owner.updateArrowsFromView((WebView) owner.webViews.get(i));
+        }
+        owner.setTitle(((WebView) owner.webViews.get(i)).getTitle());
+    }
+
+    @Override
+    public final void a(int i, float f, int j) {
+    }
+
+    @Override
+    public final void b(int i) {
+    }
+}

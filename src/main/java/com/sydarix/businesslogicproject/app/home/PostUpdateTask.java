@@ -1,0 +1,19 @@
+package com.sydarix.businesslogicproject.app.home;
+
+final class PostUpdateTask
+    implements Runnable
+{
+    final FetchSidTask outer;
+
+    PostUpdateTask(FetchSidTask fetchsidtask)
+    {
+        outer = fetchsidtask;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Passes true, whereas CardInflateTask passes false.
+        HotRecommendFragment.refreshHomeCards(outer.outer, true);
+    }
+}

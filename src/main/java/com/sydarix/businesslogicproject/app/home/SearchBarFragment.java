@@ -1,0 +1,199 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.image.loader.ImageLoader;
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+import com.sydarix.businesslogicproject.browser.model.UrlInfo;
+
+/**
+ * Search input bar. It chooses an engine icon and dispatches the typed text as a URL or as a
+ * search query.
+ */
+public final class SearchBarFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener {
+    private ImageView searchTypeIcon;
+    ImageButton clearButton;
+    Button enterButton;
+    Button cancelButton;
+    /**
+     * While true, text edits drive the favorites search and button states. The field is cleared
+     * around programmatic setText calls that should not trigger this.
+     */
+    boolean ignoreTextChange = true;
+    NavigationActivity activity;
+    EditText searchEdit;
+    private Handler handler = new Handler();
+    private boolean editing;
+    private LinearLayout searchLayout;
+    UrlInfo searchItem;
+    private TextWatcher textWatcher;
+
+    /**
+     * The icon is updated only if the view already exists; otherwise the onActivityCreated-style
+     * setup applies it later. A null searchItem.keyword throws on the first comparison.
+     */
+    public final void setSearchItem(UrlInfo searchItem) {
+        this.searchItem = searchItem;
+        if (searchTypeIcon != null) {
+            // Two fixed keywords use bundled icons. Any other engine loads its image from
+            // imageUrl, with a fallback drawable.
+            if (searchItem.keyword.equals("百度")) {
+                searchTypeIcon.setImageResource(R.drawable.baidu);
+            } else if ("搜狗".equals(searchItem.keyword)) {
+                searchTypeIcon.setImageResource(R.drawable.sogou);
+            } else {
+                ImageLoader.getInstance(activity, activity.getString(R.string.cache_dir)).displayImage(searchItem.imageUrl, searchTypeIcon, 1, R.drawable.chinamobile);
+            }
+        }
+    }
+
+    public final void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.net_edit_bar, container, false);
+    }
+
+    public final void a(Activity activity) {
+        super.a(activity);
+        this.activity = (NavigationActivity) b();
+    }
+
+    public final void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // The watcher is created once per fragment creation. The view setup removes it before
+        // re-adding, so it is never attached twice.
+        textWatcher = new SearchTextWatcher(this);
+    }
+
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        activity = (NavigationActivity) b();
+        searchEdit = (EditText) m().findViewById(R.id.editSearch);
+        searchTypeIcon = (ImageView) m().findViewById(R.id.search_type);
+        searchLayout = (LinearLayout) m().findViewById(R.id.search_ll);
+        if (searchItem != null) {
+            if (searchItem.keyword.equals("百度")) {
+                searchTypeIcon.setImageResource(R.drawable.baidu);
+            } else if ("搜狗".equals(searchItem.keyword)) {
+                searchTypeIcon.setImageResource(R.drawable.sogou);
+            } else {
+                ImageLoader.getInstance(activity, activity.getString(R.string.cache_dir)).displayImage(searchItem.imageUrl, searchTypeIcon, 1, R.drawable.chinamobile);
+            }
+        }
+        searchLayout.setOnClickListener(new SearchClickListener(this));
+        // Removing first keeps repeated setup from stacking duplicate listeners on the same
+        // EditText.
+        searchEdit.removeTextChangedListener(textWatcher);
+        searchEdit.addTextChangedListener(textWatcher);
+        searchEdit.setOnEditorActionListener(this);
+        clearButton = (ImageButton) m().findViewById(R.id.btnClear);
+        cancelButton = (Button) m().findViewById(R.id.btnCancel);
+        enterButton = (Button) m().findViewById(R.id.btnEnter);
+        clearButton.setOnClickListener(this);
+        enterButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        m().findViewById(R.id.btnTwoDimensionCode).setOnClickListener(this);
+        // Focus is requested before the focus listener is installed, so this initial focus does
+        // not trigger showFavorites.
+        searchEdit.requestFocus();
+        searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
+        ((InputMethodManager) b().getSystemService("input_method")).toggleSoftInput(0, 1);
+    }
+
+    /**
+     * When a web page is current and no edit is in progress, fills the field with that page's URL
+     * and selects it. When editing, the field is cleared instead.
+     */
+    public final void o() {
+        super.o();
+        try {
+            WebViewFragment webFragment = activity.getWebFragment();
+            if (webFragment == null || webFragment.webViews.size() == 0 || this.editing) {
+                if (this.editing) {
+                    this.searchEdit.setText("");
+                }
+                return;
+            }
+            // Suppresses the text watcher so filling in the URL does not start a favorites search.
+            // It is re-enabled at the end, unless an exception skips that line.
+            this.ignoreTextChange = false;
+            WebView webView = (WebView) webFragment.webViews.get(webFragment.currentIndex);
+            this.searchEdit.setText(webView.getUrl());
+            if (!TextUtils.isEmpty(webView.getUrl())) {
+                this.searchEdit.requestFocus();
+                this.searchEdit.selectAll();
+                // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
+                this.clearButton.setVisibility(0);
+                this.enterButton.setVisibility(8);
+                this.cancelButton.setVisibility(0);
+            }
+            this.ignoreTextChange = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void onClick(View v) {
+        if (v.getId() == R.id.btnClear) {
+            searchEdit.setText("");
+        } else if (v.getId() == R.id.btnCancel) {
+            activity.onBackPressed();
+        } else if (v.getId() == R.id.btnEnter) {
+            // Hiding the keyboard can throw when nothing has focus. That failure is ignored so the
+            // search still runs.
+            try {
+                ((InputMethodManager) b().getSystemService("input_method"))
+                        .hideSoftInputFromWindow(b().getCurrentFocus().getWindowToken(), 2);
+            } catch (Exception e) {
+            }
+            // The search is posted with a 1 ms delay, so it runs after the keyboard-hide call
+            // returns.
+            this.handler.postDelayed(new SearchTask(this), 1);
+        } else if (v.getId() == R.id.btnTwoDimensionCode) {
+            Intent intent = new Intent("com.sydarix.androidbutler.qrcode");
+            b().startActivity(intent);
+        }
+    }
+
+    @Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		switch (actionId) {
+		case EditorInfo.IME_ACTION_GO:
+			try {
+				((InputMethodManager) b().getSystemService("input_method"))
+						.hideSoftInputFromWindow(b().getCurrentFocus()
+								.getWindowToken(), 2);
+			} catch (Exception e3) {
+			}
+
+			this.handler.postDelayed(new SearchEditorTask(this), 1);
+
+			break;
+		}
+
+		return false;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.sydarix.businesslogicproject.app.home;
+
+final class ShowLastTabRunnable implements Runnable {
+    final WebViewFragment owner;
+
+    ShowLastTabRunnable(WebViewFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void run() {
+        owner.pager.a(owner.webViews.size() - 1, false);
+    }
+}

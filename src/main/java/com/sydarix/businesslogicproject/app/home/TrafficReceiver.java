@@ -1,0 +1,27 @@
+package com.sydarix.businesslogicproject.app.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sydarix.businesslogicproject.manager.TrafficManager;
+
+/**
+ * On a traffic update action, reloads the available traffic and posts an icon refresh to the main
+ * thread.
+ */
+final class TrafficReceiver extends BroadcastReceiver {
+    final TrafficTitleFragment owner;
+
+    TrafficReceiver(TrafficTitleFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Stores the bean on the fragment so the posted runnable reads the latest value.
+        this.owner.trafficBean = TrafficManager.getInstance(owner.b()).getAvailableTraffic();
+        this.owner.handler.post(new RefreshIconRunnable(this));
+    }
+}

@@ -1,0 +1,63 @@
+package com.sydarix.businesslogicproject.app.view;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+/**
+ * Keeps at most one clip popup on screen. The static clipView is the guard, so a second show()
+ * does nothing until hide() clears it.
+ */
+public final class ClipFloatManager {
+    public static boolean suppressClipCheck = false;
+    public static PrimaryClip clipView;
+    private static WindowManager.LayoutParams layoutParams;
+    private static WindowManager windowManager;
+
+    /**
+     * The view and its click handlers are created only on the first call. Later calls, even with a
+     * different url, leave the popup as it is.
+     */
+    public static void show(Context context, String url, int search) {
+        WindowManager windowManager = getWindowManager(context);
+        if (clipView == null) {
+            clipView = new PrimaryClip(context, url, search);
+            // The layout params are built once and reused. Only x and y are reset on each show, so
+            // the popup always appears at the top-left origin.
+            if (layoutParams == null) {
+                layoutParams = new WindowManager.LayoutParams();
+                layoutParams.type = 2010;
+                layoutParams.format = 1;
+                layoutParams.flags = 32;
+                layoutParams.gravity = 51;
+                layoutParams.height = -2;
+            }
+            layoutParams.x = 0;
+            layoutParams.y = 0;
+            clipView.setOnServiceClickListener(new OpenServiceDialogListener(context));
+            clipView.setOnSearchClickListener(new SearchOrCopyListener(search, context, url));
+            clipView.setOnTranslateClickListener(new TranslateListener(context, url));
+            windowManager.addView(clipView, layoutParams);
+        }
+    }
+
+    /**
+     * This may be called from any button handler. The null check makes repeated calls do nothing,
+     * so removeView is never called twice.
+     */
+    public static void hide(Context context) {
+        if (clipView != null) {
+            getWindowManager(context).removeView(clipView);
+            clipView = null;
+        }
+    }
+
+    /**
+     * The WindowManager from the first caller's Context is cached and reused for every later call.
+     */
+    private static WindowManager getWindowManager(Context context) {
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService("window");
+        }
+        return windowManager;
+    }
+}

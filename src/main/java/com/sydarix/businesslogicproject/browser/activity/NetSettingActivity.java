@@ -1,0 +1,382 @@
+package com.sydarix.businesslogicproject.browser.activity;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.browser.settings.UserSettings;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Settings screen whose rows open list, radio or number-input popups, or flip check boxes, and
+ * save the choices through UserSettings.
+ */
+public class NetSettingActivity extends Activity
+ implements View.OnClickListener {
+	private View inputPopupView;
+	private View radioPopupView;
+    private View listPopupView;
+    /**
+     * Starts at -1, meaning no option picked yet.
+     */
+    public int selectedIndex = -1;
+	/**
+	 * Replaced on every showPopup and set to null by the confirm listeners after dismiss.
+	 */
+	PopupWindow popupWindow;
+	EditText amountInput;
+	private TextView inputTitle;
+	private TextView listTitle;
+	private TextView radioTitle;
+	private Button inputConfirmButton;
+	private Button inputCancelButton;
+	private Button radioConfirmButton;
+	private Button radioCancelButton;
+	RadioButton radioFirst;
+	RadioButton radioSecond;
+	RadioButton radioThird;
+	LayoutInflater layoutInflater;
+	private ListView optionList;
+	private TextView inputLeftLabel;
+	private TextView inputRightLabel;
+	private TextView radioLeftLabel;
+	private TextView radioRightLabel;
+	private TextView listLeftLabel;
+	private TextView listRightLabel;
+
+	private String[] itemTitles;
+	 String[] networkOptions;
+	 String[] pageModeOptions;
+	 String[] zoomOptions;
+	 String[] cacheOptions;
+	 String[] fontOptions;
+	 String[] searchOptions;
+	 String[] languageOptions;
+	 String[] windowModeOptions;
+	
+	private ViewGroup pageModeRow;
+	private ViewGroup zoomRow;
+	private ViewGroup fontRow;
+	private ViewGroup searchRow;
+	private ViewGroup fullscreenRow;
+    private ViewGroup imageLoadRow;
+	private ViewGroup cacheRow;
+	private ViewGroup windowAmountRow;
+	private ViewGroup languageRow;
+	private ViewGroup windowModeRow;
+	private ViewGroup networkRow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before the popup views are inflated below.
+        layoutInflater = LayoutInflater.from(this);
+    	//这里需要设置窗口不被输入的软键盘遮挡
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // Set after the soft-input mode so the text box in the input popup stays visible above the
+        // keyboard.
+        setContentView(AppResources.layout.net_setting);
+        
+        //设置输入对话框视图信息
+        inputPopupView = layoutInflater.inflate(AppResources.layout.input_popup, null);
+        amountInput = (EditText)inputPopupView.findViewById(AppResources.id.amount_input);
+        inputTitle = (TextView)inputPopupView.findViewById(AppResources.id.input_title);
+        inputConfirmButton = (Button)inputPopupView.findViewById(AppResources.id.confirm_button);
+        inputCancelButton = (Button)inputPopupView.findViewById(AppResources.id.cancel_button);
+        inputLeftLabel = (TextView)inputPopupView.findViewById(AppResources.id.popup_left);
+        inputRightLabel = (TextView)inputPopupView.findViewById(AppResources.id.popup_right);
+        // The side labels and cancel button only close the popup; confirm gets its listener when
+        // the popup opens.
+        setDismissOnClick(inputLeftLabel);
+        setDismissOnClick(inputRightLabel);
+        setDismissOnClick(inputCancelButton);
+        
+        //设置单选对话框视图信息
+        radioPopupView = layoutInflater.inflate(AppResources.layout.radio_popup, null);
+        radioConfirmButton = (Button)radioPopupView.findViewById(AppResources.id.confirm_button);
+        radioCancelButton = (Button)radioPopupView.findViewById(AppResources.id.cancel_button);
+        radioFirst = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_first);
+        radioSecond = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_second);
+        radioThird = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_third);
+        radioTitle = (TextView)radioPopupView.findViewById(AppResources.id.radio_title);
+        radioLeftLabel = (TextView)radioPopupView.findViewById(AppResources.id.popup_left);
+        radioRightLabel = (TextView)radioPopupView.findViewById(AppResources.id.popup_right);
+        setDismissOnClick(radioLeftLabel);
+        setDismissOnClick(radioRightLabel);
+        setDismissOnClick(radioCancelButton);
+        
+        //设置列表对话框视图信息
+        listPopupView = layoutInflater.inflate(AppResources.layout.list_popup, null);
+        listTitle = (TextView)listPopupView.findViewById(AppResources.id.list_title);
+        optionList = (ListView)listPopupView.findViewById(AppResources.id.option_list);
+        listLeftLabel = (TextView)listPopupView.findViewById(AppResources.id.popup_left);
+        listRightLabel = (TextView)listPopupView.findViewById(AppResources.id.popup_right);
+        setDismissOnClick(listLeftLabel);
+        setDismissOnClick(listRightLabel);
+        
+        //初始化标题、选项数组
+        itemTitles = getResources().getStringArray(AppResources.array.item_titles);
+        networkOptions = getResources().getStringArray(AppResources.array.network_options);
+        zoomOptions = getResources().getStringArray(AppResources.array.zoom_options);
+        pageModeOptions = getResources().getStringArray(AppResources.array.page_mode_options);
+        cacheOptions = getResources().getStringArray(AppResources.array.cache_options);
+        fontOptions = getResources().getStringArray(AppResources.array.font_options);
+        searchOptions = getResources().getStringArray(AppResources.array.search_options);
+        languageOptions = getResources().getStringArray(AppResources.array.language_options);
+        windowModeOptions = getResources().getStringArray(AppResources.array.window_mode_options);
+
+        //设置各行标题、选项值及点击响应
+        pageModeRow = (ViewGroup)findViewById(AppResources.id.page_mode_row);
+        zoomRow = (ViewGroup)findViewById(AppResources.id.zoom_row);
+        fontRow = (ViewGroup)findViewById(AppResources.id.font_row);
+        searchRow = (ViewGroup)findViewById(AppResources.id.search_row);
+        fullscreenRow = (ViewGroup)findViewById(AppResources.id.fullscreen_row);
+        imageLoadRow = (ViewGroup)findViewById(AppResources.id.image_load_row);
+        cacheRow = (ViewGroup)findViewById(AppResources.id.cache_row);
+        windowAmountRow = (ViewGroup)findViewById(AppResources.id.window_amount_row);
+        languageRow = (ViewGroup)findViewById(AppResources.id.language_row);
+        windowModeRow = (ViewGroup)findViewById(AppResources.id.window_mode_row);
+        networkRow = (ViewGroup)findViewById(AppResources.id.network_row);
+        // The order here sets viewIndex, which picks both the title and the case in the switch
+        // below.
+        ViewGroup[] viewGroups = new ViewGroup[]{pageModeRow,
+                zoomRow,fontRow,searchRow,fullscreenRow,
+                imageLoadRow,cacheRow,windowAmountRow,
+                languageRow,windowModeRow,networkRow};
+
+        //设置数据
+        int viewIndex = 0;
+        for(ViewGroup viewGroup : viewGroups) {
+            viewGroup.setOnClickListener(this);
+            TextView titleView = (TextView) viewGroup.findViewById(AppResources.id.row_title);
+            titleView.setText(itemTitles[viewIndex]);
+            TextView optionView = (TextView) viewGroup.findViewById(AppResources.id.row_option);
+            CheckBox checkBox = (CheckBox)viewGroup.findViewById(AppResources.id.row_check);
+            // Cases go by position in viewGroups, not by row name, so position 0 (pageModeRow)
+            // shows a network option and the check-box cases fall on positions 4, 5 and 9.
+            // Reordering viewGroups changes which row shows what.
+            switch(viewIndex) {
+                case 0 :
+                    // Each stored index must be inside its options array or this throws
+                    // ArrayIndexOutOfBoundsException.
+                    optionView.setText(networkOptions[UserSettings.getNetworkIndex(getApplicationContext())]);
+                    break;
+                case 1 :
+                    optionView.setText(pageModeOptions[UserSettings.getPageModeIndex(getApplicationContext())]);
+                    break;
+                case 2 :
+                    optionView.setText(zoomOptions[UserSettings.getZoomIndex(getApplicationContext())]);
+                    break;
+                case 3 :
+                	optionView.setText(cacheOptions[UserSettings.getCacheIndex(getApplicationContext())]);
+                    break;
+                case 4 :
+                    // Check-box rows hide the arrow icon and option text and show the check box
+                    // instead.
+                    ImageView imageView = (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    imageView.setVisibility(View.GONE);
+                    optionView.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    if(UserSettings.isFullscreen(getApplicationContext())) {
+                        checkBox.setChecked(true);
+                    } else {
+                        checkBox.setChecked(false);
+                    }
+                    break;
+                case 5 :
+                    ImageView clearIcon= (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    clearIcon.setVisibility(View.GONE);
+                    optionView.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    // Read straight from the "user_setting" preferences file, key
+                    // "fullscreenModel", false when absent.
+                    boolean isFullScreen = com.sydarix.common.PreferenceUtils.getBoolean(getApplicationContext(),
+                    		"user_setting","fullscreenModel",false);
+                	
+                    if(isFullScreen){
+                    	checkBox.setChecked(true);
+                    } else {
+                    	checkBox.setChecked(false);
+                    }
+                    break;
+                case 6 :
+                    optionView.setText(fontOptions[UserSettings.getFontIndex(getApplicationContext())]);
+                    break;
+                //窗口数量上限
+                case 7 :
+                    // Shows the stored count with a "个" suffix, for example 5 becomes "5个".
+                    optionView.setText(UserSettings.getWindowAmount(getApplicationContext())+"个");
+                    break;
+                case 8 :
+                    optionView.setText(searchOptions[UserSettings.getSearchIndex(getApplicationContext())]);
+                    break;
+                case 9 :
+                    ImageView clearImageView = (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    clearImageView.setVisibility(View.GONE);
+                    optionView.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    boolean minAndMax = UserSettings.isMinAndMax(getApplicationContext()) ;
+	            	if(minAndMax){	   
+                    	checkBox.setChecked(true);
+                    } else {
+                    	checkBox.setChecked(false);
+                    }
+                    break;
+                case 10 :
+                    optionView.setText(windowModeOptions[UserSettings.getWindowModeIndex(getApplicationContext())]);
+                    break;
+            }
+            viewIndex++;
+        }
+    }
+
+    /**
+     * Dispatches by view id, not by position, so the popup index passed here need not match the
+     * switch in onCreate.
+     */
+    @Override
+    public void onClick(View currentView) {
+        if(currentView.getId()==AppResources.id.page_mode_row) {
+            showListPopup(currentView, 0);
+        } else if(currentView.getId()==AppResources.id.zoom_row) {
+            showListPopup(currentView, 1);
+        } else if(currentView.getId()==AppResources.id.font_row) {
+            showListPopup(currentView, 2);
+        } else if(currentView.getId()==AppResources.id.search_row) {
+            showListPopup(currentView,3);
+        }else if(currentView.getId()==AppResources.id.fullscreen_row) {
+            CheckBox checkBox = (CheckBox)fullscreenRow.findViewById(AppResources.id.row_check);
+            // The row click flips the box and saves the new state, so the stored flag always
+            // equals what the box shows.
+            checkBox.setClickable(true);
+            checkBox.setChecked(!checkBox.isChecked());
+            if(checkBox.isChecked()){
+            	UserSettings.setFullscreen(getApplicationContext(),true);
+            } else {
+            	UserSettings.setFullscreen(getApplicationContext(),false);
+            }
+        }else if (currentView.getId() == AppResources.id.image_load_row) {
+       		CheckBox checkBox1 = (CheckBox) imageLoadRow.findViewById(AppResources.id.row_check);
+       		checkBox1.setClickable(true);
+          	checkBox1.setChecked(!checkBox1.isChecked());
+          	if(checkBox1.isChecked()){
+           		UserSettings.setImageLoadDisabled(getApplicationContext(),true);
+          	} else {
+          		UserSettings.setImageLoadDisabled(getApplicationContext(),false);
+          	}
+        	
+        }else if(currentView.getId()==AppResources.id.cache_row) {
+            showListPopup(currentView, 6);
+        }else if(currentView.getId()==AppResources.id.window_amount_row) {
+            showPopup(inputPopupView);
+            // Anchored two levels up so the full-screen popup gets a window token; it is centred
+            // with no offset.
+            popupWindow.showAtLocation((View)currentView.getParent().getParent(), Gravity.CENTER,
+                    0, 0);
+            amountInput.setText(UserSettings.getWindowAmount(getApplicationContext())+"");
+            // Puts the cursor after the prefilled number.
+            amountInput.setSelection(amountInput.getText().length());
+            inputTitle.setText(itemTitles[7]);
+            // A new confirm listener is set on every opening and replaces the one from the last
+            // opening.
+            inputConfirmButton.setOnClickListener(new WindowAmountConfirmListener(this, currentView));
+        }else if(currentView.getId()==AppResources.id.language_row) {
+            showListPopup(currentView, 8);
+        }else if(currentView.getId()==AppResources.id.window_mode_row) {
+            CheckBox checkBox2 = (CheckBox)windowModeRow.findViewById(AppResources.id.row_check);
+            checkBox2.setClickable(true);
+            checkBox2.setChecked(!checkBox2.isChecked());
+            if(checkBox2.isChecked()){
+            	UserSettings.setMinAndMax(getApplicationContext(),true);
+            } else {
+            	UserSettings.setMinAndMax(getApplicationContext(),false);
+            }
+        }else if(currentView.getId()==AppResources.id.network_row) {
+            // The network row opens the three-choice radio popup, but reads and saves the
+            // window-mode index.
+            showPopup(radioPopupView);
+            popupWindow.showAtLocation((View)currentView.getParent().getParent(),Gravity.CENTER,0,0);
+            radioTitle.setText(itemTitles[10]+"");
+            // Only 0, 1 or 2 checks a button; any other stored value leaves the previous checks in
+            // place.
+            if(UserSettings.getWindowModeIndex(getApplicationContext())==0){
+            	radioFirst.setChecked(true);
+            } else if(UserSettings.getWindowModeIndex(getApplicationContext())==1){
+            	radioSecond.setChecked(true);
+            } else if(UserSettings.getWindowModeIndex(getApplicationContext())==2){
+            	radioThird.setChecked(true);
+            }
+            // These listeners clear the other two buttons, since the buttons are not tied into one
+            // exclusive group.
+            radioFirst.setOnClickListener(new FirstRadioListener(this));
+            radioSecond.setOnClickListener(new SecondRadioListener(this));
+            radioThird.setOnClickListener(new ThirdRadioListener(this));
+            radioConfirmButton.setOnClickListener(new RadioConfirmListener(this, currentView));
+        }
+
+    }
+    		
+    /**
+     * The index picks the title and is passed to the adapter and the item listener to choose the
+     * option set.
+     */
+    private void showListPopup(View currentView,int currentIndex) {
+        showPopup(listPopupView);
+        popupWindow.showAtLocation((View)currentView.getParent().getParent(),
+                Gravity.CENTER,0,0);
+        listTitle.setText(itemTitles[currentIndex]+"");
+        optionList.setAdapter(new SettingOptionAdapter(this, currentIndex));
+        optionList.setOnItemClickListener(new OptionItemClickListener(this, currentView, currentIndex));
+    }
+
+    private void showPopup(View currentView) {
+        // -1 is MATCH_PARENT for width and height; true makes the popup focusable so the EditText
+        // can take input.
+        popupWindow = new PopupWindow(currentView, -1, -1, true);
+        // A background drawable must be set for outside touches and back to dismiss the popup.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        // 16 is SOFT_INPUT_ADJUST_RESIZE.
+        popupWindow.setSoftInputMode(16);
+    }
+
+    private void setDismissOnClick(TextView labelView) {
+        labelView.setOnClickListener(new DismissClickListener(this));
+    }
+
+    /**
+     * Per-row view holder with a radio button and a title.
+     */
+    final class ItemHolder {
+    	RadioButton radioButton;
+        TextView titleView;
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Page name must match the one in onPause.
+        MobclickAgent.onPageStart("NetSettingActivity");
+        MobclickAgent.onResume(this);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("NetSettingActivity");
+        MobclickAgent.onPause(this);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.sydarix.businesslogicproject.browser.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
+import com.sydarix.businesslogicproject.browser.settings.UserSettings;
+
+/**
+ * Saves the window-mode index for the checked radio button, updates the row text and trims history
+ * to match.
+ */
+final class RadioConfirmListener implements View.OnClickListener {
+    final NetSettingActivity activity;
+    private final View popupView;
+    RadioConfirmListener(NetSettingActivity activity, View radioPopupView) {
+        this.activity = activity;
+        this.popupView = radioPopupView;
+    }
+    @Override
+    public final void onClick(View v) {
+        // popupView is the clicked settings row, so this updates that row's option text.
+        TextView descriptionView = (TextView)popupView.findViewById(AppResources.id.row_option);
+        // Not an else-if chain, but the radio listeners leave at most one box checked, so one
+        // branch runs.
+        if(activity.radioFirst.isChecked()) {
+            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 0);
+            descriptionView.setText(activity.windowModeOptions[0]);
+            // init is called before each HistoryStore call.
+            HistoryStore.init(activity.getApplicationContext());
+            HistoryStore.keepLockedHistory();
+        }
+        if(activity.radioSecond.isChecked()) {
+            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 1);
+            descriptionView.setText(activity.windowModeOptions[1]);
+            HistoryStore.init(activity.getApplicationContext());
+            HistoryStore.clearUnsavedHistory();
+        }
+        if(activity.radioThird.isChecked()) {
+            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 2);
+            descriptionView.setText(activity.windowModeOptions[2]);
+            HistoryStore.init(activity.getApplicationContext());
+            HistoryStore.clearAllHistory();
+        }
+        // If no button is checked, this just closes the popup and nothing is saved.
+        activity.popupWindow.dismiss();
+        activity.popupWindow = null;
+    }
+}

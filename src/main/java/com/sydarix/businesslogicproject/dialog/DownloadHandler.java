@@ -1,0 +1,28 @@
+package com.sydarix.businesslogicproject.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sydarix.businesslogicproject.dialog.DownloadManager2.DownloadTask;
+
+final class DownloadHandler extends Handler {
+	final DownloadTask task;
+
+	DownloadHandler(DownloadTask downloadTask) {
+		this.task = downloadTask;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 123456:
+			task.refreshNotification(); 
+			break;
+		case 123466:
+			int taskid = task.id+6666;
+			NotificationHelper.cancelNotification(task.context, taskid);
+		default:
+			break;
+		}
+	}
+}

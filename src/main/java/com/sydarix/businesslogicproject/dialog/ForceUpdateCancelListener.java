@@ -1,0 +1,18 @@
+package com.sydarix.businesslogicproject.dialog;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ForceUpdateCancelListener implements OnClickListener {
+
+	final ForceUpdateDialog forceUpdateDialog;
+
+	ForceUpdateCancelListener(ForceUpdateDialog forceUpdateDialog) {
+		this.forceUpdateDialog = forceUpdateDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		forceUpdateDialog.dialog.dismiss();
+	}
+}

@@ -1,0 +1,122 @@
+package com.sydarix.businesslogicproject.dialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draderex.openability.storage.JsonUtil;
+import com.sydarix.businesslogicproject.bean.ServiceDataBundle;
+
+public final class ScanResultParser {
+
+	/**
+	 * Parse the original scan result from KVChecker.scan
+	 * 
+	 * @param originalXml
+	 *            the original scan result from KVChecker.scan
+	 * @return the parsed result, or null if it can't be parsed
+	 */
+	public static ServiceDataBundle parseScanResult(String originalXml) {
+		ServiceDataBundle result = new ServiceDataBundle();
+		try {
+			JSONObject json = new JSONObject(originalXml);
+			// virus item
+			if (JsonUtil.hasValue(json, "virus")) {
+				JSONArray virusArray = json.getJSONArray("virus");
+				List<ServiceDataBundle.ItemDetail> virusItems = new ArrayList<ServiceDataBundle.ItemDetail>();
+				int length = virusArray.length();
+				for (int i = 0; i < length; i++) {
+					JSONObject o = (JSONObject) virusArray.get(i);
+					ServiceDataBundle.ItemDetail item = new ServiceDataBundle.ItemDetail();
+					if (JsonUtil.hasNonEmptyString(o, "vid")) {
+						String vid = o.getString("vid");
+						item.setVid(vid);
+					}
+					if (JsonUtil.hasNonEmptyString(o, "mid")) {
+						String mid = o.getString("mid");
+						item.setMid(mid);
+					}
+					if (JsonUtil.hasNonEmptyString(o, "level")) {
+						String level = o.getString("level");
+						item.setLevel(level);
+					}
+					if (JsonUtil.hasNonEmptyString(o, "name")) {
+						String name = o.getString("name");
+						item.setName(name);
+					}
+					virusItems.add(item);
+				}
+				result.setVirusItems(virusItems);
+			}
+			// ad info
+			if (JsonUtil.hasValue(json, "ads")) {
+				ArrayList<ServiceDataBundle.ItemGroup> ads = new ArrayList<ServiceDataBundle.ItemGroup>();
+				JSONArray adsArray = json.getJSONArray("ads");
+				ads = parseAds(adsArray);
+				result.setAds(ads);
+			}
+		} catch (Exception e) {
+			result = null;
+		}
+		return result;
+	}
+
+	private static ArrayList<ServiceDataBundle.ItemGroup> parseAds(JSONArray adsArray) throws JSONException {
+		ArrayList<ServiceDataBundle.ItemGroup> itemGroups = new ArrayList<ServiceDataBundle.ItemGroup>();
+		for (int i = 0; i < adsArray.length(); i++) {
+			JSONObject o = null;
+			try {
+				o = adsArray.getJSONObject(i);
+				if (null == o) {
+					continue;
+				}
+			} catch (Exception e) {
+				continue;
+			}
+			ServiceDataBundle.ItemGroup itemGroup = new ServiceDataBundle.ItemGroup();
+			// name
+			if (o.has("name")) {
+				String name = o.getString("name");
+				itemGroup.setName(name);
+			}
+			// level
+			if (o.has("level")) {
+				String level = o.getString("level");
+				itemGroup.setLevel(level);
+			}
+
+			// actions
+			if (o.has("actions")) {
+				List<String> actions = new ArrayList<String>();
+				JSONArray actionArray = o.getJSONArray("actions");
+				for (int j = 0; j < actionArray.length(); j++) {
+					try {
+						String action = actionArray.getString(j);
+						actions.add(action);
+					} catch (Exception e) {
+					}
+				}
+				itemGroup.setActions(actions);
+			}
+
+			// styles
+			if (o.has("styles")) {
+				List<String> styles = new ArrayList<String>();
+				JSONArray styleArray = o.getJSONArray("styles");
+				for (int j = 0; j < styleArray.length(); j++) {
+					try {
+						String style = styleArray.getString(j);
+						styles.add(style);
+					} catch (Exception e) {
+					}
+				}
+				itemGroup.setStyles(styles);
+			}
+			itemGroups.add(itemGroup);
+		}
+		return itemGroups;
+	}
+}
