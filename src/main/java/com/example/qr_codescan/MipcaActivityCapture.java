@@ -63,7 +63,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
         super.onCreate(savedInstanceState);
 
         setContentView(ResourceIds.LayoutIds.captureLayout);
-        com.umeng.analytics.f.a(this, "MipcaActivityCapture");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "MipcaActivityCapture");
         // Must run before the surface callbacks and onPause reach CameraManager.getInstance().
         CameraManager.init(getApplication());
         viewfinderView = (ViewfinderView) findViewById(ResourceIds.ViewIds.viewfinderId);

@@ -4,7 +4,7 @@ import com.pelvania.c2u.PushEngine;
 import com.pelvania.c2u.util.NetworkUtil;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.service.AppTextProvider;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class HnydApplication extends PushEngine {
 
@@ -13,8 +13,8 @@ public class HnydApplication extends PushEngine {
 		super.onCreate();
 		// Calls into the analytics library stay ahead of reading push settings, so an unparsable
 		// port below cannot stop them from running.
-		f.a(false);
-		f.c(this);
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
 		//初始化Push connector配置信息
 		NetworkUtil.serverHost = AppTextProvider.getInstance(getApplicationContext()).getText(ConfigKey.PUSH_HOST);

@@ -13,7 +13,7 @@ import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.manager.RecordManager;
 import com.sydarix.storetraffic.bean.MessageCenter;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
 
@@ -42,7 +42,7 @@ public class HnydPushReceiver extends BroadcastReceiver {
 				String mess = new String(message, "UTF-8");
 				Log.e("HnydPushReceiver", "---message--->"+mess);
 				//上传数据记录真实收到推送信息
-				f.a(context, "push_servcer", mess);
+				MobclickAgent.onEvent(context, "push_servcer", mess);
 				Intent intent_dialog = new Intent(context,DialogActivity.class);
 				intent_dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent_dialog.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -290,7 +290,7 @@ public class TrafficReminder extends FlowIconProvider {
 				notification.contentView.setViewVisibility(R.id.FrameLayout_search, View.VISIBLE);
 				break;
 			}
-			com.umeng.analytics.f.a(context, "Notify");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "Notify");
 			Intent searchIntent = new Intent(context, NavigationActivity.class);
 			searchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			searchIntent.putExtra("enterSearch", true);

@@ -17,7 +17,7 @@ final class MobileNetworkClickListener implements View.OnClickListener {
  @Override
  public final void onClick(View view)
  {
-     com.umeng.analytics.f.a(activity.getApplicationContext(), "MobileClick");
+     com.umeng.analytics.MobclickAgent.onEvent(activity.getApplicationContext(), "MobileClick");
      activity.gprsIcon.setImageResource(R.drawable.welcome_gprs);
      activity.lastNetType = 2;
      activity.toastView.setText("\u7F51\u7EDC\u8FDE\u63A5\u540E\u5C06\u81EA\u52A8\u767B\u5F55\uFF0C\u8BF7\u7A0D\u5019...");

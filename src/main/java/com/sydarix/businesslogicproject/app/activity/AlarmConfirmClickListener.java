@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.dialog.ForceUpdateDialog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click listener for confirm button in alarm dialog.
@@ -37,6 +37,6 @@ final class AlarmConfirmClickListener implements View.OnClickListener {
         alarmActivity.finish();
 
         // The analytics event is recorded after navigation has been started.
-        f.a(alarmActivity, "AlarmActivity_onclick");
+        MobclickAgent.onEvent(alarmActivity, "AlarmActivity_onclick");
     }
 }

@@ -19,7 +19,7 @@ final class BuySuccessRunnable
   public final void run()
   {
     new InputDialog(this.task.activity, InputDialog.InputMode.SHARE_SUCCESS).showPopup("上网管家提醒", "订购成功", "确定", "");
-    com.umeng.analytics.f.a(this.task.activity.getApplicationContext(), "OrderTrafficToChargeSuccess");
+    com.umeng.analytics.MobclickAgent.onEvent(this.task.activity.getApplicationContext(), "OrderTrafficToChargeSuccess");
     // The balance sync reports back through the activity's handler.
     SyncManager.syncPackageBalance(this.task.activity.getApplicationContext(), this.task.activity.handler);
     this.task.activity.orderButton.setText("订购成功");

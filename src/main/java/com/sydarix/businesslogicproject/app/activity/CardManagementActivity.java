@@ -33,13 +33,13 @@ public class CardManagementActivity extends FragmentActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("CardManagementActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("CardManagementActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("CardManagementActivity");
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("CardManagementActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

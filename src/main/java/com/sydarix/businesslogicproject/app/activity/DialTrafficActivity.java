@@ -470,7 +470,7 @@ View.OnClickListener {
 			return;
 		}
 		SyncManager.scheduleSync(this);
-		MobclickAgent.a(this, "DialTrafficActivity");
+		MobclickAgent.onEvent(this, "DialTrafficActivity");
 
 		messageHandler = new DialTrafficHandler(this);
 	}
@@ -597,8 +597,8 @@ View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("DialTrafficActivity");
-		MobclickAgent.b(context);
+		MobclickAgent.onPageStart("DialTrafficActivity");
+		MobclickAgent.onResume(context);
 		updateTitleIndicator();
 
 		phoneNumber = PhoneNumberStore.getInstance(
@@ -634,8 +634,8 @@ View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("DialTrafficActivity");
-		MobclickAgent.a(context);
+		MobclickAgent.onPageEnd("DialTrafficActivity");
+		MobclickAgent.onPause(context);
 	}
 
 	@Override
@@ -692,10 +692,10 @@ View.OnClickListener {
 		}
 		else if (id == R.id.about) {
 			startActivity(new Intent(this, AboutActivity.class));
-			MobclickAgent.a(context, "AboutActivity");
+			MobclickAgent.onEvent(context, "AboutActivity");
 		} else if (id == R.id.feedback) {
 			startActivity(new Intent(this, MoreFeedBackActivity.class));
-			MobclickAgent.a(getApplicationContext(), "MoreFeedBackActivity");
+			MobclickAgent.onEvent(getApplicationContext(), "MoreFeedBackActivity");
 		} else if (id == R.id.relative_layout_mail_fan) {
 			// 对应邮箱状态
 			int status = PreferenceUtils.getInt(context, "property_name", mailStatusKey,2);

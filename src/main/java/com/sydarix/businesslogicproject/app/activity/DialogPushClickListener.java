@@ -37,7 +37,7 @@ final class DialogPushClickListener implements View.OnClickListener {
 				if ("0".equals(dialogActivity.pushType)) {
 					String args[] = DialogActivity.pushAction.split(",");
 					intent = new Intent(args[0]);
-					com.umeng.analytics.f.a(dialogActivity.getApplication(), "DialogAppActivity");
+					com.umeng.analytics.MobclickAgent.onEvent(dialogActivity.getApplication(), "DialogAppActivity");
 					if (args.length > 1)
 						intent.putExtra("id", args[1]);
 				} else if ("1".equals(dialogActivity.pushType)) {
@@ -49,7 +49,7 @@ final class DialogPushClickListener implements View.OnClickListener {
 					String args[] = DialogActivity.pushAction.split(",");
 					if (args.length > 1)
 						try {
-							com.umeng.analytics.f.a(dialogActivity.getApplication(),
+							com.umeng.analytics.MobclickAgent.onEvent(dialogActivity.getApplication(),
 									"DialogAppActivity");
 							intent = new Intent();
 							intent.setComponent(new ComponentName(args[0],	args[1]));
@@ -68,7 +68,7 @@ final class DialogPushClickListener implements View.OnClickListener {
 						if (args.length > 1)
 							intent.putExtra("id", args[1]);
 					} else {
-						com.umeng.analytics.f.a(dialogActivity.getApplication(), "OrderTrafficCenter");
+						com.umeng.analytics.MobclickAgent.onEvent(dialogActivity.getApplication(), "OrderTrafficCenter");
 						if (AppConfig.resolveProvince(dialogActivity.getPackageName()) == Province.HE_NAN)
 							dialogActivity.startActivity(new Intent(
 									context, HnOrderTrafficCenter.class));

@@ -18,7 +18,7 @@ final class FloatWindowSearchClick implements OnClickListener {
     @Override
     public final void onClick(final View arg0) {
         // Records an analytics event under the dialog's name before navigating.
-        com.umeng.analytics.f.a(activity.getApplication(),
+        com.umeng.analytics.MobclickAgent.onEvent(activity.getApplication(),
                 "FloatWindowDialogActivity");
         final Intent searchIntent = new Intent(activity,
                 NavigationActivity.class);

@@ -21,7 +21,7 @@ final class HnOrderOrderClick implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Logs the order click event before opening the recharge page.
-		com.umeng.analytics.f.a(center.getApplicationContext(), "OrderClick");
+		com.umeng.analytics.MobclickAgent.onEvent(center.getApplicationContext(), "OrderClick");
 		final Intent orderIntent = new Intent(
 				center.getApplicationContext(), NavigationActivity.class);
 		// The page URL comes from configurable app text, not from a constant.

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.activity;
 import android.os.Message;
 
 import com.sydarix.common.PreferenceUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * First-load variant: besides showing the home fragment it marks first load done and requests a
@@ -23,13 +23,13 @@ final class NavigationStartupFirstLoadRunnable implements Runnable {
     @Override
     public final void run() {
         if (!startup.activity.parseUrl(startup.activity.getIntent())) {
-            f.a(startup.activity.getApplication(), "NavigationActivity");
+            MobclickAgent.onEvent(startup.activity.getApplication(), "NavigationActivity");
             startup.activity.swapFragments(startup.activity.homeFragment, startup.activity.contentFragment);
             PreferenceUtils.putBoolean(startup.activity.getApplicationContext(), "property_name", "navigationfragment_firstload", true);
             // Message what 2 makes the handler run the full sync on a new thread.
             Message.obtain(startup.activity.handler, 2).sendToTarget();
         } else {
-            f.a(startup.activity.getApplication(), "NavigationFromUrl");
+            MobclickAgent.onEvent(startup.activity.getApplication(), "NavigationFromUrl");
         }
 
         if (enterSearch)

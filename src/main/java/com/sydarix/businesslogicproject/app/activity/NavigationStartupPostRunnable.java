@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the home fragment unless the launch intent carried a URL, recording the entry path with
@@ -20,10 +20,10 @@ final class NavigationStartupPostRunnable implements Runnable {
     @Override
     public final void run() {
         if (!startup.activity.parseUrl(startup.activity.getIntent())) {
-            f.a(startup.activity.getApplication(), "NavigationActivity");
+            MobclickAgent.onEvent(startup.activity.getApplication(), "NavigationActivity");
             startup.activity.swapFragments(startup.activity.homeFragment, startup.activity.contentFragment);
         } else {
-            f.a(startup.activity.getApplication(), "NavigationFromUrl");
+            MobclickAgent.onEvent(startup.activity.getApplication(), "NavigationFromUrl");
         }
         // Search opens after the fragment swap so it sits over the home screen.
         if (enterSearch)

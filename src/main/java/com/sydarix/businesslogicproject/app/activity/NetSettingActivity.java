@@ -363,13 +363,13 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("NetSettingActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("NetSettingActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("NetSettingActivity");
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("NetSettingActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

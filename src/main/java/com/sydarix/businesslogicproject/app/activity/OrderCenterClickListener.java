@@ -14,7 +14,7 @@ final class OrderCenterClickListener implements android.view.View.OnClickListene
     // Henan installs open their own order center and log an analytics event; every other province
     // opens the common one.
     if ( AppConfig.resolveProvince( this.activity.getPackageName() ) == AppConfig.Province.HE_NAN ) {
-      com.umeng.analytics.f.a( this.activity, "HnOrderTrafficCenter" );
+      com.umeng.analytics.MobclickAgent.onEvent( this.activity, "HnOrderTrafficCenter" );
       android.content.Intent intent = new android.content.Intent( this.activity, HnOrderTrafficCenter.class );
       this.activity.startActivity( intent );
     } else {

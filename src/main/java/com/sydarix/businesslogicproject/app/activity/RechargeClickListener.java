@@ -22,7 +22,7 @@ final class RechargeClickListener implements android.view.View.OnClickListener {
         // used.
         Log.e("点击了充值", "getCurrentTime()=" + OrderTrafficCenter.buildPayUrl());
 
-        com.umeng.analytics.f.a(owner.getApplicationContext(), "OrderClick");
+        com.umeng.analytics.MobclickAgent.onEvent(owner.getApplicationContext(), "OrderClick");
 
         Intent intent = new Intent(owner.getApplicationContext(), NavigationActivity.class);
         intent.putExtra("browser_url", OrderTrafficCenter.buildPayUrl());

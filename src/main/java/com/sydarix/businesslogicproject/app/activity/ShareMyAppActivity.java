@@ -152,15 +152,15 @@ public class ShareMyAppActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("ShareMyAppActivity");
-        MobclickAgent.b(this);        
+        MobclickAgent.onPageStart("ShareMyAppActivity");
+        MobclickAgent.onResume(this);        
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("ShareMyAppActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("ShareMyAppActivity");
+        MobclickAgent.onPause(this);
     }
 
 

@@ -40,13 +40,13 @@ public class ShowWebImageActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("ShowWebImageActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("ShowWebImageActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("ShowWebImageActivity");
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("ShowWebImageActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -35,15 +35,15 @@ public class SuspiciousInformationActivity extends Activity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("SuspiciousInformationActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("SuspiciousInformationActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("SuspiciousInformationActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("SuspiciousInformationActivity");
+		MobclickAgent.onPause(this);
 	}
 
 }

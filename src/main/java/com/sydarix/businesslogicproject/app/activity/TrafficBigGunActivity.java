@@ -101,14 +101,14 @@ public class TrafficBigGunActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
-		MobclickAgent.a("TrafficBigGunActivity");
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("TrafficBigGunActivity");
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(this);
-		MobclickAgent.a("TrafficBigGunActivity");
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("TrafficBigGunActivity");
 	}
 }

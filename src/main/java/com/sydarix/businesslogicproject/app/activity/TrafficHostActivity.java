@@ -105,7 +105,7 @@ public class TrafficHostActivity extends TabActivity {
 			viewPager.a(1);
 		}
 		
-		MobclickAgent.a(getApplicationContext(), "TrafficHostActivity");
+		MobclickAgent.onEvent(getApplicationContext(), "TrafficHostActivity");
 	}
 
 	/**
@@ -121,15 +121,15 @@ public class TrafficHostActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
-		MobclickAgent.a("TrafficHostActivity");
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("TrafficHostActivity");
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(this);
-		MobclickAgent.a("TrafficHostActivity");
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("TrafficHostActivity");
 	}
 
 }

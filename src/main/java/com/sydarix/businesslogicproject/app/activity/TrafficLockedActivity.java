@@ -72,15 +72,15 @@ public class TrafficLockedActivity extends Activity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("TrafficLockedActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("TrafficLockedActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("TrafficLockedActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("TrafficLockedActivity");
+		MobclickAgent.onPause(this);
 	}
 
 

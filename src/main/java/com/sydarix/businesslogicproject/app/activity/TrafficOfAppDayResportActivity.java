@@ -86,15 +86,15 @@ public class TrafficOfAppDayResportActivity extends Activity {
 		super.onResume();
 		// Reloaded on every resume, so the views and listeners are also wired again each time.
 		loadData();
-		MobclickAgent.a("TrafficOfAppDayResportActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("TrafficOfAppDayResportActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("TrafficOfAppDayResportActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("TrafficOfAppDayResportActivity");
+		MobclickAgent.onPause(this);
 	}
 	
     final void loadData() {

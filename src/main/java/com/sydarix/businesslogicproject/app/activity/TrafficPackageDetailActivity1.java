@@ -25,7 +25,7 @@ import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.businesslogicproject.service.TrafficSource;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -113,22 +113,22 @@ public class TrafficPackageDetailActivity1 extends Activity implements Refreshab
         PreferenceUtils.putInt(context, "property_name", "trafficpackagedetail_enter_count", traffic_package_detail_removetemplate_count);
     	
     	// 友盟统计
-        f.a(context, "TrafficPackageDetailActivity1");		
+        MobclickAgent.onEvent(context, "TrafficPackageDetailActivity1");		
 		
     }
     
     @Override
     public void onResume() {
         super.onResume();
-        f.a("TrafficPackageDetailActivity1");
-        f.b(this);
+        MobclickAgent.onPageStart("TrafficPackageDetailActivity1");
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        f.b("TrafficPackageDetailActivity1");
-        f.a(this);
+        MobclickAgent.onPageEnd("TrafficPackageDetailActivity1");
+        MobclickAgent.onPause(this);
     }
     
     final void loadData(){

@@ -23,7 +23,7 @@ import com.sydarix.businesslogicproject.app.home.TrafficMonthPlanFragment;
 import com.sydarix.businesslogicproject.app.home.TrafficMonthPlanFragment2;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.db.TrafficDbHelper;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class TrafficPlanActivity extends FragmentActivity {
 	ViewPager pager;
@@ -208,15 +208,15 @@ public class TrafficPlanActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.a("TrafficPlanActivity");
-        f.b(this);
+        MobclickAgent.onPageStart("TrafficPlanActivity");
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        f.b("TrafficPlanActivity");
-        f.a(this);
+        MobclickAgent.onPageEnd("TrafficPlanActivity");
+        MobclickAgent.onPause(this);
     }
 	
 }

@@ -18,7 +18,7 @@ import com.sydarix.businesslogicproject.bean.TrafficRankFirewallInfo;
 import com.sydarix.businesslogicproject.service.TrafficDataProvider;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.FirewallUtil;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -80,15 +80,15 @@ public class TrafficRankFirewallActivity extends Activity{
 	@Override
 	public void onResume() {
         super.onResume();
-        f.a("TrafficRankFirewallActivity");
-		f.b(this);
+        MobclickAgent.onPageStart("TrafficRankFirewallActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficRankFirewallActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficRankFirewallActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TabHost;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.adapter.WebViewPagerAdapter;
 import com.sydarix.common.PreferenceUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -85,14 +85,14 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 	@Override
 	public void onResume() {
         super.onResume();
-        f.a("TrafficRankFirewallTabhostActivity");
-		f.b(this);
+        MobclickAgent.onPageStart("TrafficRankFirewallTabhostActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("TrafficRankFirewallTabhostActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("TrafficRankFirewallTabhostActivity");
+		MobclickAgent.onPause(this);
 	}
 }

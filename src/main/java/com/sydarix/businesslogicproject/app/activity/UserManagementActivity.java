@@ -34,14 +34,14 @@ public class UserManagementActivity extends FragmentActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("UserManagementActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("UserManagementActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("UserManagementActivity");
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("UserManagementActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item click listener for NaviDownloadFragment.
@@ -30,7 +30,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
         NaviDownloadFragment.NaviItem item = owner.items.get(position);
         // The URL of every normal click is recorded as an analytics event.
-        f.a(owner.activity, "NaviAndDownload", item.url);
+        MobclickAgent.onEvent(owner.activity, "NaviAndDownload", item.url);
         owner.navigateTo(item.url);
     }
 }

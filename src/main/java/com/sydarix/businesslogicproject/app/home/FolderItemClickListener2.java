@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item click listener for NaviDownloadFragment.
@@ -31,7 +31,7 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener 
 
         NaviDownloadFragment.NaviItem item = owner.items.get(position);
         // The URL is logged before navigating.
-        f.a(owner.activity, "NaviAndDownload", item.url);
+        MobclickAgent.onEvent(owner.activity, "NaviAndDownload", item.url);
         owner.navigateTo(item.url);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item click listener set by DeleteClickListener after an item is removed.
@@ -29,7 +29,7 @@ final class FolderItemClickListener3 implements AdapterView.OnItemClickListener 
 
         NaviDownloadFragment.NaviItem item = owner.holder.fragment.items.get(position);
         // The URL is logged before navigating.
-        f.a(owner.holder.fragment.activity, "NaviAndDownload", item.url);
+        MobclickAgent.onEvent(owner.holder.fragment.activity, "NaviAndDownload", item.url);
         owner.holder.fragment.navigateTo(item.url);
     }
 }

@@ -22,7 +22,7 @@ final class HotWordClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		TextView tv = (TextView) v;
 		final String keyword = tv.getText().toString();
-		com.umeng.analytics.f.a(this.fragment.getActivity(), "HotWordSearch", keyword);
+		com.umeng.analytics.MobclickAgent.onEvent(this.fragment.getActivity(), "HotWordSearch", keyword);
 
 		// No break, so with duplicate words the last matching pair wins.
 		for (BasicNameValuePair pair : this.fragment.hotWordPairs) {

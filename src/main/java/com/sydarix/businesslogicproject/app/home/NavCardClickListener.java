@@ -27,7 +27,7 @@ final class NavCardClickListener
         FragmentActivity activity = outer.b();
         if (activity != null)
         {
-            com.umeng.analytics.f.a(activity, "ReMenWangZhan_CardModule", item.url);
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "ReMenWangZhan_CardModule", item.url);
             ((NavigationActivity)activity).onResult(item.url);
         }
     }

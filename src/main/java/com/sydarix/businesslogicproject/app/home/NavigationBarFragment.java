@@ -17,7 +17,7 @@ import com.sydarix.businesslogicproject.browser.model.UrlInfo;
 import com.sydarix.businesslogicproject.browser.storage.StoreQueries;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -168,21 +168,21 @@ public final class NavigationBarFragment extends Fragment implements
 		// The keyword determines which analytics event is logged. Items with other keywords are
 		// still opened, but without an event.
 		if ("应用".equals(urlInfo.keyword)) {
-			f.a(b(),
+			MobclickAgent.onEvent(b(),
 					"Navigation_application");
 		} else if ("小说".equals(urlInfo.keyword)) {
 
-			f.a(b(),
+			MobclickAgent.onEvent(b(),
 					"Navigation_story");
 		} else if ("游戏".equals(urlInfo.keyword)) {
-			f.a(b(),
+			MobclickAgent.onEvent(b(),
 					"Navigation_game");
 		} else if ("购物".equals(urlInfo.keyword)) {
-			f.a(b(),
+			MobclickAgent.onEvent(b(),
 					"Navigation_shopping");
 		} else if ("视频".equals(urlInfo.keyword)) {
 
-			f.a(b(),
+			MobclickAgent.onEvent(b(),
 					"Navigation_video");
 		}
 

@@ -131,7 +131,7 @@ final class PageWebViewClient extends WebViewClient {
 					}
 					fragment.historyRecord.setDate(CommonUtils.getCurrentDate());
 					HistoryStore.getInstance(fragment.activity).recordVisit(fragment.historyRecord);
-					com.umeng.analytics.f.a(fragment.activity, "Navigation_Url");
+					com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "Navigation_Url");
 				}
 				PreferenceUtils.putBoolean(activity, "historyState", "historyState", false);
 				if (fragment.webViews != null

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Same dispatch as SearchTask, triggered from the keyboard action rather than the enter button.
@@ -29,12 +29,12 @@ final class SearchEditorTask implements Runnable {
         if (this.owner.searchItem == null || TextUtils.isEmpty(this.owner.searchItem.title)) {
             int composingMode = UserSettings.getComposingModel(this.owner.activity);
             if (composingMode == 0) {
-                f.a(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
+                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
                 searchUrl = "http://www.baidu.com/s?wd=" + trim;
                 this.owner.activity.onResult(searchUrl);
                 return;
             } else if (composingMode == 1) {
-                f.a(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
+                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
                 searchUrl = "http://www.sogou.com/web?query=" + trim;
                 this.owner.activity.onResult(searchUrl);
                 return;
@@ -42,7 +42,7 @@ final class SearchEditorTask implements Runnable {
                 return;
             }
         }
-        f.a(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
+        MobclickAgent.onEvent(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
         // Concatenates the title and the trimmed input with no separator or encoding.
         this.owner.activity.onResult(new StringBuilder(String.valueOf(this.owner.searchItem.title)).append(trim).toString());
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Turns the typed text into a URL and passes it to the activity.
@@ -30,12 +30,12 @@ final class SearchTask implements Runnable {
         if (this.owner.searchItem == null || TextUtils.isEmpty(this.owner.searchItem.title)) {
             int composingMode = UserSettings.getComposingModel(this.owner.activity);
             if (composingMode == 0) {
-                f.a(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
+                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
                 searchUrl = "http://www.baidu.com/s?wd=" + url;
                 this.owner.activity.onResult(searchUrl);
                 return;
             } else if (composingMode == 1) {
-                f.a(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
+                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
                 searchUrl = "http://www.sogou.com/web?query=" + url;
                 this.owner.activity.onResult(searchUrl);
                 return;
@@ -43,7 +43,7 @@ final class SearchTask implements Runnable {
                 return;
             }
         }
-        f.a(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
+        MobclickAgent.onEvent(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
         // The engine title is used as a URL prefix: title "x?q=" with input "cat" gives "x?q=cat".
         this.owner.activity.onResult(new StringBuilder(String.valueOf(this.owner.searchItem.title)).append(url).toString());
     }

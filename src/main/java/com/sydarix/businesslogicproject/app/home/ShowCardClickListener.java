@@ -33,7 +33,7 @@ final class ShowCardClickListener
             {
                 outer.categoryName = "ReMenYingShi";
             }
-            com.umeng.analytics.f.a(outer.b(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.url);
+            com.umeng.analytics.MobclickAgent.onEvent(outer.b(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.url);
             outer.activity.onResult(item.url);
         }
     }

@@ -117,7 +117,7 @@ public class HzydService extends Service implements Observer {
                         //流量超出提醒
                         String overflow = FlowIconProvider.getInstance(getApplicationContext()).getOverflowMessage(trafficInfo);
                         if (!TextUtils.isEmpty(overflow)) {
-                            com.umeng.analytics.f.a(getApplicationContext(), "FlowOverage");
+                            com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "FlowOverage");
                             Intent alert = new Intent(getApplicationContext(), DrainDialogActivity.class);
                             alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             alert.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -129,7 +129,7 @@ public class HzydService extends Service implements Observer {
                         //流量余量警示
                         String flowRemain = FlowIconProvider.getInstance(getApplicationContext()).getRemainWarning(trafficInfo);
                         if (!TextUtils.isEmpty(flowRemain)) {
-                            com.umeng.analytics.f.a(getApplicationContext(), "FlowWarning");
+                            com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "FlowWarning");
                             Intent remain = new Intent(getApplicationContext(), RemainDialogActivity.class);
                             remain.putExtra("content", flowRemain);
                             remain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -141,7 +141,7 @@ public class HzydService extends Service implements Observer {
                         NotificationInfo yyBalance = FlowIconProvider.getInstance(getApplicationContext()).getBalanceWarning();
                         if (yyBalance != null) {
                             //通知栏提醒
-                            com.umeng.analytics.f.a(getApplicationContext(), "BalanceWarning");
+                            com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "BalanceWarning");
                             NotificationHelper.showNotification(getApplicationContext(), R.drawable.app_icon_no,
                                     yyBalance.getId(), yyBalance.getContent(), yyBalance.getTitle(), yyBalance.getContent(),
                                     getPackageName() + ".DialTrafficActivity");

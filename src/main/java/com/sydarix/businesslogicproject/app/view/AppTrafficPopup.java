@@ -70,7 +70,7 @@ public final class AppTrafficPopup extends PopupWindow {
 		setTouchable(true);
 		update();
 		//添加自定义事件分析
-		com.umeng.analytics.f.a(activity, "FlowReportPopwindow");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "FlowReportPopwindow");
 		appNameText.setText(this.data.getAppName());
 		FlowReportAdapter adapter = new FlowReportAdapter(context,this.data);
 		listView.setAdapter(adapter);

@@ -22,12 +22,12 @@ final class SearchOrCopyListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent;
         if (type == 1) {
-            com.umeng.analytics.f.a(context, "copyUrl");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "copyUrl");
             intent = new Intent();
             intent.setAction("com.sydarix.androidbutler.browser.default");
             intent.putExtra("browser_url", url);
         } else {
-            com.umeng.analytics.f.a(context, "copySearch");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "copySearch");
             intent = new Intent();
             intent.setAction("com.sydarix.androidbutler.browser.default");
             intent.putExtra("browser_url", "http://www.baidu.com/s?wd=" + url);

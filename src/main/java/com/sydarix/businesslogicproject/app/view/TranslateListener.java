@@ -18,7 +18,7 @@ final class TranslateListener implements View.OnClickListener {
      * is hidden.
      */
     public final void onClick(View v) {
-        com.umeng.analytics.f.a(context, "copyTranslate");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "copyTranslate");
         Intent intent = new Intent();
         intent.setAction("com.sydarix.androidbutler.browser.default");
         intent.putExtra("browser_url", "http://fanyi.baidu.com/#zh/en/" + url);
