@@ -35,7 +35,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.cache.ImageLoader;
+import com.image.loader.ImageLoader;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.home.OrderFragment;
 import com.sydarix.businesslogicproject.app.home.TrafficFragment;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.imagecache.loader.ImageLoader;
+import com.image.loader.ImageLoader;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.UrlInfo;
 import com.sydarix.businesslogicproject.browser.model.WebListInfo;
