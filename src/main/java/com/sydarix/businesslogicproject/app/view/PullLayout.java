@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.animation.view.ViewAnimator;
+import com.anim.view.ViewAnimator;
 import com.sydarix.businesslogicproject.R;
 
 /**
