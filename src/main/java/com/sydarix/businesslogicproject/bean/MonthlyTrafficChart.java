@@ -21,10 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.chartdemo.demo.chart.AbstractDemoChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.chart.p {
+public final class MonthlyTrafficChart extends AbstractDemoChart {
 
-	private org.achartengine.a.b chart;
+	private BarChart chart;
 	private GraphicalView chartView;
 
 	/**
@@ -32,8 +36,8 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 	 * the chart field for a_.
 	 */
 	public final synchronized void buildChart(final Context context, Handler handler) {
-		org.achartengine.b.g dataset = null;
-		org.achartengine.c.e renderer = null;
+		XYMultipleSeriesDataset dataset = null;
+		XYMultipleSeriesRenderer renderer = null;
 		String[] titles = new String[] { "已用" };
 		List<double[]> values = new ArrayList<double[]>();
 		int[] colors = new int[] { Color.rgb(151, 182, 106) };
@@ -46,7 +50,7 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 		double[] curDatas;
 		double[] curHasUseDatas = null;
 
-		renderer = b(colors);
+		renderer = buildBarRenderer(colors);
 		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = TrafficDbHelper.getDatabase(context);
@@ -59,7 +63,7 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 			if (cursor.getCount() <= 0) {
 				handler.post(new NoDataToast(this, context));
 			}
-			renderer.o(0);
+			renderer.setXLabels(0);
 			
 			String lastMonth = "";
 			
@@ -108,7 +112,7 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 				
 				// The x label is set after i is increased, so labels are 1-based to match x
 				// positions 1..n.
-				renderer.a(i, cursor.getString(2));
+				renderer.addXTextLabel(i, cursor.getString(2));
 				
 				next = cursor.moveToNext();
 			}
@@ -134,7 +138,7 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 						maxValue = curHasUseDatas[i];
 					}
 					++i;
-					renderer.a(i, currentMonth);
+					renderer.addXTextLabel(i, currentMonth);
 				}
 			}
 			
@@ -167,57 +171,57 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 		
 		
 		
-		a(renderer, "", "", "单位：MB" , 0.0, 6.0, 0, maxY, Color.rgb(204, 204, 204), Color.rgb(204, 204, 204));
-		renderer.v(Color.rgb(0x8f, 0x8e, 0x8e));
-		renderer.a(0, Color.rgb(0x8f, 0x8e, 0x8e));
-		renderer.a(0).a(true);
-		renderer.f(false);
-		renderer.e(false);
+		setChartSettings(renderer, "", "", "单位：MB" , 0.0, 6.0, 0, maxY, Color.rgb(204, 204, 204), Color.rgb(204, 204, 204));
+		renderer.setXLabelsColor(Color.rgb(0x8f, 0x8e, 0x8e));
+		renderer.setYLabelsColor(0, Color.rgb(0x8f, 0x8e, 0x8e));
+		renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
+		renderer.setShowGridX(false);
+		renderer.setShowLegend(false);
 		
-		renderer.a(true);
-		renderer.d(true);
-		renderer.q(5);
-		renderer.a(true,false);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setShowGrid(true);
+		renderer.setYLabels(5);
+		renderer.setPanEnabled(true,false);
 		
 		// The x range runs from 0.5 to i+0.5, so every one of the i bars keeps half a slot of
 		// margin.
-		renderer.a(new double[] { 0.5, i + 0.5, 0, 0 });
+		renderer.setPanLimits(new double[] { 0.5, i + 0.5, 0, 0 });
 		
 		
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		displayMetrics = context.getResources().getDisplayMetrics();
 		// Sizes below are in dp and are multiplied by the screen density to get pixels.
 		float scale = displayMetrics.density;
 		
-		renderer.a(20 * scale);
-		renderer.b(12 * scale);
-		renderer.h(15 * scale);
-		renderer.g(15 * scale);
+		renderer.setChartTitleTextSize(20 * scale);
+		renderer.setAxisTitleTextSize(12 * scale);
+		renderer.setLabelsTextSize(15 * scale);
+		renderer.setLegendTextSize(15 * scale);
 		
-		renderer.b(Color.rgb(248, 248, 248));
+		renderer.setBackgroundColor(Color.rgb(248, 248, 248));
 		
-		renderer.r(Color.WHITE);
-		renderer.e(1.0f);
-		renderer.a(new int[] { 100, 130, 35, 110 });
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setScale(1.0f);
+		renderer.setMargins(new int[] { 100, 130, 35, 110 });
 		
-		renderer.e(3.0);
-		renderer.b(false, false);
+		renderer.setBarSpacing(3.0);
+		renderer.setZoomEnabled(false, false);
 		
-		dataset = a(titles, values);
+		dataset = buildBarDataset(titles, values);
 		
 		// The dataset and renderer must have the same number of series; here that is one.
 		if (dataset == null || renderer == null
-				|| dataset.a() != renderer.c()) {
+				|| dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		} else {
 			// The dataset is rebuilt here rather than reusing the one that was just checked.
-			chart = new org.achartengine.a.b(
-					a(titles, values), renderer,
-					org.achartengine.a.b.a.DEFAULT);
+			chart = new BarChart(
+					buildBarDataset(titles, values), renderer,
+					BarChart.Type.DEFAULT);
 		}
 
 		

@@ -12,6 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.LineChart;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.chart.XYChart;
+import org.achartengine.chartdemo.demo.chart.AbstractDemoChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import com.sydarix.businesslogicproject.service.RecordRepository;
 import com.sydarix.common.CommonUtils;
@@ -21,8 +28,8 @@ import com.sydarix.storetraffic.db.TrafficDbHelper;
  * Builds line charts of traffic in MB; each load method replaces the chart that createView later
  * wraps, so a load must run before createView.
  */
-public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p {
-    private org.achartengine.a.s chart;
+public final class TrafficChart extends AbstractDemoChart {
+    private XYChart chart;
     private GraphicalView chartView;
 
     public TrafficChart() {
@@ -36,8 +43,8 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
         String[] categories = new String[]{"全部"};
         List list_value = new ArrayList();
         List list = new ArrayList();
-        org.achartengine.c.e renderer = this.a(new int[]{-1}, new org.achartengine.a.m[]{org.achartengine.a.m.CIRCLE});
-        renderer.i(6.0f);
+        XYMultipleSeriesRenderer renderer = this.buildRenderer(new int[]{-1}, new PointStyle[]{PointStyle.CIRCLE});
+        renderer.setPointSize(6.0f);
         Cursor cursor = null;
         double d = 0.0d;
         List values = null;
@@ -68,7 +75,7 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
                         values.add(Double.valueOf(0));
                         list_busyres.add(Double.valueOf(0));
                         index++;
-                        renderer.a(index, CommonUtils.addDays((String) records.get(i - 1), "yyyyMMdd", m));
+                        renderer.addXTextLabel(index, CommonUtils.addDays((String) records.get(i - 1), "yyyyMMdd", m));
                     }
                 }
                 // Stored values are divided by 1024, so a stored 2048 plots as 2.0 under the MB
@@ -82,7 +89,7 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
                     d = (Double) values.get(index);
                 }
                 index++;
-                renderer.a(index, day);
+                renderer.addXTextLabel(index, day);
 
             }
             // Pads from the last stored day up to today, today itself excluded, so the chart ends
@@ -94,7 +101,7 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
                     values.add(Double.valueOf(0));
                     list_busyres.add(Double.valueOf(0));
                     index++;
-                    renderer.a(index, CommonUtils.addDays((String) records.get(records.size() - 1), "yyyyMMdd", x));
+                    renderer.addXTextLabel(index, CommonUtils.addDays((String) records.get(records.size() - 1), "yyyyMMdd", x));
                 }
             }
             int size = values.size();
@@ -112,72 +119,72 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
                 cursor.close();
         }
 
-        renderer.j(true);
-        renderer.l(true);
+        renderer.setAntialiasing(true);
+        renderer.setInScroll(true);
         // The y bound comes from the largest daily value; with no rows d is 0, so the bound is 20.
-        this.a(renderer, "", "", "单位：MB", 0.0D, 10.0D, 0.0D, roundUpBound(d), Color.rgb(204, 204, 204), Color.rgb(204, 204, 204));
-        renderer.o(0);
-        renderer.q(6);
-        renderer.b(true);
-        renderer.e(false);
-        renderer.a(true);
-        renderer.b(Color.rgb(248, 248, 248));
-        renderer.r(Color.WHITE);
+        this.setChartSettings(renderer, "", "", "单位：MB", 0.0D, 10.0D, 0.0D, roundUpBound(d), Color.rgb(204, 204, 204), Color.rgb(204, 204, 204));
+        renderer.setXLabels(0);
+        renderer.setYLabels(6);
+        renderer.setShowAxes(true);
+        renderer.setShowLegend(false);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(Color.rgb(248, 248, 248));
+        renderer.setMarginsColor(Color.WHITE);
         DisplayMetrics dm = new DisplayMetrics();
         float scale = context.getResources().getDisplayMetrics().density;
-        renderer.a(20f * scale);
-        renderer.b(12f * scale);
-        renderer.h(15f * scale);
-        renderer.g(15f * scale);
-        renderer.d(true);
-        renderer.c(Color.rgb(204, 204, 204));
-        renderer.a(Paint.Align.CENTER);
-        renderer.b(Paint.Align.RIGHT);
+        renderer.setChartTitleTextSize(20f * scale);
+        renderer.setAxisTitleTextSize(12f * scale);
+        renderer.setLabelsTextSize(15f * scale);
+        renderer.setLegendTextSize(15f * scale);
+        renderer.setShowGrid(true);
+        renderer.setGridColor(Color.rgb(204, 204, 204));
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
         int size2 = 0;
         if (values != null) {
             size2 = values.size();
         }
         // The window shows about the last seven days: with 30 points x runs from 22.7 to 30.3, a
         // 0.3 margin around the end points.
-        renderer.a(size2 - 7.3);
-        renderer.b(size2 + 0.3);
+        renderer.setXAxisMin(size2 - 7.3);
+        renderer.setXAxisMax(size2 + 0.3);
 
         // Pan limits stop the view from scrolling past the first point or the last point.
-        renderer.a(new double[]{0.5, size2 + 0.5, 0, size2 + 0.5});
-        renderer.k(30.0F);
-        renderer.j(20.0F);
+        renderer.setPanLimits(new double[]{0.5, size2 + 0.5, 0, size2 + 0.5});
+        renderer.setXLabelsPadding(30.0F);
+        renderer.setYLabelsPadding(20.0F);
 
-        renderer.h(false);
-        renderer.g(false);
-        renderer.b(false, false);
-        renderer.e(1.0f);
+        renderer.setClickEnabled(false);
+        renderer.setShowGridY(false);
+        renderer.setZoomEnabled(false, false);
+        renderer.setScale(1.0f);
 
-        renderer.v(Color.rgb(143, 142, 142));
-        renderer.a(0, Color.rgb(143, 142, 142));
+        renderer.setXLabelsColor(Color.rgb(143, 142, 142));
+        renderer.setYLabelsColor(0, Color.rgb(143, 142, 142));
 
-        renderer.a(new int[]{100, 120, 20, 120});
+        renderer.setMargins(new int[]{100, 120, 20, 120});
 
-        renderer.a(true, false);
+        renderer.setPanEnabled(true, false);
 
 
-        int length = renderer.c();
+        int length = renderer.getSeriesRendererCount();
         for (int i = 0; i < length; i++) {
-            org.achartengine.c.f r = (org.achartengine.c.f) renderer.a(i);
-            r.d(true);
-            r.c(Color.argb(204, 233, 239, 222));
-            r.a(Color.rgb(151, 182, 106));
-            r.c(3.0f);
-            r.e(true);
-            r.a(true);
-            r.b(30);
-            r.b(10.0F);
+            XYSeriesRenderer r = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+            r.setFillBelowLine(true);
+            r.setFillBelowLineColor(Color.argb(204, 233, 239, 222));
+            r.setColor(Color.rgb(151, 182, 106));
+            r.setLineWidth(3.0f);
+            r.setFillPoints(true);
+            r.setDisplayChartValues(true);
+            r.setDisplayChartValuesDistance(30);
+            r.setChartValuesTextSize(10.0F);
 
         }
         // One category gives one series, matching the single renderer made above; validateSeries
         // throws if the two counts differ.
-        org.achartengine.b.g dataset = a(categories, list);
+        XYMultipleSeriesDataset dataset = buildBarDataset(categories, list);
         validateSeries(dataset, renderer);
-        chart = new org.achartengine.a.i(dataset, renderer);
+        chart = new LineChart(dataset, renderer);
     }
 
     // 将最大值向上取整为图表的纵轴上限
@@ -213,8 +220,8 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
         }
         double[] dates = new double[seriesLength];
         double d = 0.0f;
-        org.achartengine.c.e renderer = a(new int[]{-1},
-                new org.achartengine.a.m[]{org.achartengine.a.m.CIRCLE});
+        XYMultipleSeriesRenderer renderer = buildRenderer(new int[]{-1},
+                new PointStyle[]{PointStyle.CIRCLE});
         RecordRepository repository = RecordRepository
                 .getInstance(context);
         for (int i = 0; i < seriesLength; i++) {
@@ -228,7 +235,7 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
                         .getTrafficTotal() / 1048576.0f));
             }
             d = (dates[i] > d) ? dates[i] : d;
-            renderer.a(i + 1, (i + 1) + "");
+            renderer.addXTextLabel(i + 1, (i + 1) + "");
         }
         // scores is filled but never reaches the dataset; only the values in list are plotted.
         for (int k = 0; k < categories.length; k++) {
@@ -241,61 +248,61 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
 
         list.add(dates);
 
-        renderer.i(6.0f);
-        renderer.j(true);
-        renderer.l(true);
-        a(renderer, "", "", "单位：MB", 0.0D, 10.0D, 0.0D, roundUpBound(d),
+        renderer.setPointSize(6.0f);
+        renderer.setAntialiasing(true);
+        renderer.setInScroll(true);
+        setChartSettings(renderer, "", "", "单位：MB", 0.0D, 10.0D, 0.0D, roundUpBound(d),
                 Color.rgb(204, 204, 204), Color.rgb(204, 204, 204));
-        renderer.o(0);
-        renderer.q(6);
-        renderer.b(true);
-        renderer.e(false);
-        renderer.a(true);
-        renderer.b(Color.rgb(248, 248, 248));
-        renderer.r(Color.WHITE);
+        renderer.setXLabels(0);
+        renderer.setYLabels(6);
+        renderer.setShowAxes(true);
+        renderer.setShowLegend(false);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(Color.rgb(248, 248, 248));
+        renderer.setMarginsColor(Color.WHITE);
         DisplayMetrics dm = new DisplayMetrics();
         float scale = context.getResources().getDisplayMetrics().density;
-        renderer.a(20f * scale);
-        renderer.b(12f * scale);
-        renderer.h(15f * scale);
-        renderer.g(15f * scale);
-        renderer.d(true);
-        renderer.c(Color.rgb(204, 204, 204));
-        renderer.a(Paint.Align.CENTER);
-        renderer.b(Paint.Align.RIGHT);
+        renderer.setChartTitleTextSize(20f * scale);
+        renderer.setAxisTitleTextSize(12f * scale);
+        renderer.setLabelsTextSize(15f * scale);
+        renderer.setLegendTextSize(15f * scale);
+        renderer.setShowGrid(true);
+        renderer.setGridColor(Color.rgb(204, 204, 204));
+        renderer.setXLabelsAlign(Paint.Align.CENTER);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
         // With n points the x range is n-7 to n+1, so about the last seven bars show at first.
-        renderer.a((double) (seriesLength - 7));
-        renderer.b((double) (seriesLength + 1));
-        renderer.k(10.0F);
-        renderer.j(20.0F);
+        renderer.setXAxisMin((double) (seriesLength - 7));
+        renderer.setXAxisMax((double) (seriesLength + 1));
+        renderer.setXLabelsPadding(10.0F);
+        renderer.setYLabelsPadding(20.0F);
 
-        renderer.h(false);
-        renderer.g(false);
-        renderer.b(false, false);
-        renderer.e(1.0f);
+        renderer.setClickEnabled(false);
+        renderer.setShowGridY(false);
+        renderer.setZoomEnabled(false, false);
+        renderer.setScale(1.0f);
 
-        renderer.v(Color.rgb(143, 142, 142));
-        renderer.a(0, Color.rgb(143, 142, 142));
+        renderer.setXLabelsColor(Color.rgb(143, 142, 142));
+        renderer.setYLabelsColor(0, Color.rgb(143, 142, 142));
 
-        renderer.a(new int[]{100, 120, 20, 120});
+        renderer.setMargins(new int[]{100, 120, 20, 120});
 
-        renderer.a(true, false);
+        renderer.setPanEnabled(true, false);
 
-        int length = renderer.c();
+        int length = renderer.getSeriesRendererCount();
         for (int i = 0; i < length; i++) {
-            org.achartengine.c.f r = (org.achartengine.c.f) renderer.a(i);
-            r.d(true);
-            r.c(Color.argb(204, 233, 239, 222));
-            r.a(Color.rgb(151, 182, 106));
-            r.c(3.0f);
-            r.e(true);
-            r.a(true);
-            r.b(30);
-            r.b(10.0F);
+            XYSeriesRenderer r = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+            r.setFillBelowLine(true);
+            r.setFillBelowLineColor(Color.argb(204, 233, 239, 222));
+            r.setColor(Color.rgb(151, 182, 106));
+            r.setLineWidth(3.0f);
+            r.setFillPoints(true);
+            r.setDisplayChartValues(true);
+            r.setDisplayChartValuesDistance(30);
+            r.setChartValuesTextSize(10.0F);
         }
-        org.achartengine.b.g dataset = a(categories, list);
+        XYMultipleSeriesDataset dataset = buildBarDataset(categories, list);
         validateSeries(dataset, renderer);
-        chart = new org.achartengine.a.i(dataset, renderer);
+        chart = new LineChart(dataset, renderer);
     }
 
     public View createView(Context context) {
@@ -309,10 +316,10 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
      * Rejects null arguments and any mismatch between series and renderer counts before the chart
      * is built.
      */
-    private static void validateSeries(org.achartengine.b.g series,
-                                       org.achartengine.c.e renderer) {
+    private static void validateSeries(XYMultipleSeriesDataset series,
+                                       XYMultipleSeriesRenderer renderer) {
         if (series == null || renderer == null
-                || series.a() != renderer.c()) {
+                || series.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
                     "Dataset and renderer should be not null and should have the same number of series");
         }
