@@ -33,30 +33,30 @@ public final class ScanResultParser {
 					ServiceDataBundle.ItemDetail item = new ServiceDataBundle.ItemDetail();
 					if (JsonUtil.hasNonEmptyString(o, "vid")) {
 						String vid = o.getString("vid");
-						item.setVid(vid);
+						item.setValue(vid);
 					}
 					if (JsonUtil.hasNonEmptyString(o, "mid")) {
 						String mid = o.getString("mid");
-						item.setMid(mid);
+						item.setName(mid);
 					}
 					if (JsonUtil.hasNonEmptyString(o, "level")) {
 						String level = o.getString("level");
-						item.setLevel(level);
+						item.setUnit(level);
 					}
 					if (JsonUtil.hasNonEmptyString(o, "name")) {
 						String name = o.getString("name");
-						item.setName(name);
+						item.setDescription(name);
 					}
 					virusItems.add(item);
 				}
-				result.setVirusItems(virusItems);
+				result.setItemDetails(virusItems);
 			}
 			// ad info
 			if (JsonUtil.hasValue(json, "ads")) {
 				ArrayList<ServiceDataBundle.ItemGroup> ads = new ArrayList<ServiceDataBundle.ItemGroup>();
 				JSONArray adsArray = json.getJSONArray("ads");
 				ads = parseAds(adsArray);
-				result.setAds(ads);
+				result.setItemGroups(ads);
 			}
 		} catch (Exception e) {
 			result = null;
@@ -80,12 +80,12 @@ public final class ScanResultParser {
 			// name
 			if (o.has("name")) {
 				String name = o.getString("name");
-				itemGroup.setName(name);
+				itemGroup.setSubtitle(name);
 			}
 			// level
 			if (o.has("level")) {
 				String level = o.getString("level");
-				itemGroup.setLevel(level);
+				itemGroup.setTitle(level);
 			}
 
 			// actions
@@ -99,7 +99,7 @@ public final class ScanResultParser {
 					} catch (Exception e) {
 					}
 				}
-				itemGroup.setActions(actions);
+				itemGroup.setTags(actions);
 			}
 
 			// styles
@@ -113,7 +113,7 @@ public final class ScanResultParser {
 					} catch (Exception e) {
 					}
 				}
-				itemGroup.setStyles(styles);
+				itemGroup.setKeywords(styles);
 			}
 			itemGroups.add(itemGroup);
 		}

@@ -1,0 +1,10 @@
+package com.draderex.kvcore.api;
+
+/**
+ * Creates checkers.
+ */
+public interface Factory {
+
+	KVChecker createKVChecker();
+
+}

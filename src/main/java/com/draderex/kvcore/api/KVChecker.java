@@ -1,0 +1,25 @@
+package com.draderex.kvcore.api;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * A virus and ad checker: opened with a certificate, fed with signature data, then asked to scan
+ * packages; each scan answers a JSON text.
+ */
+public interface KVChecker {
+
+	void open(Context context, String fileName, int flags) throws KVException;
+
+	void open(Context context, String fileName) throws KVException;
+
+	void close();
+
+	int update(byte[] content) throws KVException;
+
+	int update(String filename, String content) throws KVException;
+
+	String scan(PackageInfo anInfo) throws KVException;
+
+	String scan(String apkFileName) throws KVException;
+}
