@@ -127,7 +127,7 @@ public class AdActivity extends Activity {
 			// Clearing scanDone stops a second call from starting a duplicate scan until the flag
 			// is set again.
 			scanDone = false;
-			new Thread(new AdScanRunnable(this, info)).start();
+			new Thread(new AdActivityInstallRunnable(this, info)).start();
 		}
 	}
 

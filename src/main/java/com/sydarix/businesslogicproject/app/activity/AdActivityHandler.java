@@ -61,16 +61,16 @@ final class AdActivityHandler extends Handler {
                         }
                         // A non-null group list, even an empty one, marks the ad version as
                         // available.
-                        activity.setAdVersion(true);
+                        activity.showScanResult(true);
                     } else {
-                        activity.setAdVersion(false);
+                        activity.showScanResult(false);
                     }
                 }
                 break;
             case 6:
                 Log.d("KvDemo", "VIRUSSCAN_END");
                 // Ending the scan also stops the rotation started when file init ended.
-                activity.setAdInfo(true);
+                activity.scanDone = true;
                 activity.scanBackground.clearAnimation();
                 break;
             case 7:
@@ -83,7 +83,7 @@ final class AdActivityHandler extends Handler {
                 break;
             case 9:
                 Log.d("KvDemo", "VERCHECK_END");
-                activity.setAdLib(true);
+                activity.analysisDone = true;
                 break;
             case 1:
                 Log.d("KvDemo", "FILEINIT_START");
@@ -93,17 +93,17 @@ final class AdActivityHandler extends Handler {
                 Log.d("KvDemo", "FILEINIT_END");
 
                 // Both flags are set before the scan starts, so the rotating background and
-                // StartANT run with them already true.
-                activity.setAdInfo(true);
-                activity.setAdLib(true);
+                // startAdScan run with them already true.
+                activity.scanDone = true;
+                activity.analysisDone = true;
                 final Animation animation = AnimationUtils.loadAnimation(
                         activity.getApplicationContext(), R.anim.rotate);
                 final LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
                 activity.scanBackground.startAnimation(animation);
-                // A failure in StartANT is only printed, so the animation keeps running.
+                // A failure in startAdScan is only printed, so the animation keeps running.
                 try {
-                    activity.StartANT(activity.packageInfo);
+                    activity.startAdScan(activity.packageInfo);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

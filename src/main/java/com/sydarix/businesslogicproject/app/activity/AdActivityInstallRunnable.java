@@ -22,8 +22,8 @@ final class AdActivityInstallRunnable implements Runnable {
 	public final void run() {
         this.activity.handler.sendEmptyMessage(4);
         try {
-            this.activity.scanHelper.prepare(2);
-            ServiceDataBundle result = this.activity.scanHelper.query(packageInfo);
+            this.activity.scanHelper.open(2);
+            ServiceDataBundle result = this.activity.scanHelper.scan(packageInfo);
             if (result != null) {
                 // Labels the result with the app's display name before posting it as what 5.
                 result.setMessage(packageInfo.applicationInfo.loadLabel(activity.context.getPackageManager()).toString());
@@ -33,7 +33,7 @@ final class AdActivityInstallRunnable implements Runnable {
                 this.activity.handler.sendMessage(message);
             }
             // release is skipped when query throws, since the exception jumps to the catch.
-            this.activity.scanHelper.release();
+            this.activity.scanHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

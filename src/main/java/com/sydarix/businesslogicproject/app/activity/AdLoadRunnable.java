@@ -14,7 +14,7 @@ final class AdLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 	    owner.handler.sendEmptyMessage(1);
-        owner.adScanner.scan();
+        owner.adScanner.initFiles();
         owner.handler.sendEmptyMessage(3);
 	}
 }

@@ -21,7 +21,7 @@ final class AdScanAllActionClickListener
   {
     if (this.activity.scanState == 1000)
     {
-      this.activity.stopScan(true);
+      AdScanAllActivity.setScanCompleted(this.activity, true);
       return;
     }
     if (this.activity.scanState == 1001)
@@ -31,7 +31,7 @@ final class AdScanAllActionClickListener
       return;
     }
     if (this.activity.scanState == 1002) {
-      this.activity.startScan();
+      AdScanAllActivity.restartScan(this.activity);
     }
   }
 }

@@ -146,6 +146,7 @@ public class AdScanAllActivity extends Activity {
 		IntentFilter appStateFilter = new IntentFilter(
 				Intent.ACTION_PACKAGE_REMOVED);
 		appStateFilter.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+		appStateFilter.addDataScheme("package");
 		// onDestroy unregisters this receiver, so it never outlives the activity.
 		registerReceiver(installReceiver, appStateFilter);
 		context = this;
@@ -243,7 +244,7 @@ public class AdScanAllActivity extends Activity {
 			// A new adapter is built on every result, bound to the current adApps list.
 			activity.adAdapter = new VirusScanAllAdapter(activity, activity.adApps);
 			activity.discoverListView.setAdapter(activity.adAdapter);
-			activity.discoverListView.setOnItemClickListener(new AdScanAllDiscoverItemClickListener(activity));
+			activity.discoverListView.setOnItemClickListener(new AdScanItemClickListener(activity));
 			// The button shows the number of ad apps, for example "一键卸载(3)".
 			activity.startButton.setText("一键卸载(" + activity.adApps.size() + ")");
 			evaluate = "手机存在广告平台，建议您立即卸载!";
@@ -272,7 +273,7 @@ public class AdScanAllActivity extends Activity {
 			activity.progressBar.setProgress(0);
 			// Clears the shared list before the rescan thread refills it.
 			activity.scanAdapter.clear();
-			new Thread(new AdScanAllRescanTask(activity)).start();
+			new Thread(new AdScanLoaderTask(activity)).start();
 		}
 	}
 

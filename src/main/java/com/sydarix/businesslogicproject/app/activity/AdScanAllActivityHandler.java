@@ -36,7 +36,7 @@ final class AdScanAllActivityHandler
       // every 100 ms.
       this.activity.scanProgress += 10;
       this.activity.scanProgress %= 360;
-      this.activity.scanIcon.setImageBitmap(this.activity.fanPicture(this.activity.scanProgress));
+      this.activity.scanIcon.setImageBitmap(AdScanAllActivity.rotateScanIcon(this.activity, this.activity.scanProgress));
       // Once started, this loop keeps running until messages of code 10 are removed.
       sendEmptyMessageDelayed(10, 100L);
       return;
@@ -44,7 +44,7 @@ final class AdScanAllActivityHandler
       Log.d("KvDemo", "VIRUSSCAN_MID");
       Object data = (ServiceDataBundle)paramMessage.obj;
       // The bundle is dereferenced before its null check, so a null bundle throws here.
-      this.activity.scanAdapter.addItem(((ServiceDataBundle)data).getSummary());
+      this.activity.scanAdapter.add(((ServiceDataBundle)data).getSummary());
       this.activity.scanListView.setSelection(this.activity.scanListView.getBottom());
       // Progress in percent, e.g. 30 scanned of 120 installed gives 25; integer division rounds
       // down.
@@ -73,9 +73,9 @@ final class AdScanAllActivityHandler
       return;
     case 3: 
       Log.d("KvDemo", "FILEINIT_END");
-      this.activity.setStartBtnActive(true);
-      this.activity.setCheckBtnActive(true);
-      this.activity.startScan();
+      AdScanAllActivity.setPkgScanDone(this.activity, true);
+      AdScanAllActivity.setAdScanDone(this.activity, true);
+      AdScanAllActivity.restartScan(this.activity);
       return;
     case 4: 
       Log.d("KvDemo", "VIRUSSCAN_START");
@@ -88,11 +88,11 @@ final class AdScanAllActivityHandler
       // Every found app starts selected, so the pending count starts at the full list size.
       this.activity.pendingCount = this.activity.adApps.size();
       if (this.activity.adApps.size() > 0) {
-        this.activity.showScanResult(true);
+        AdScanAllActivity.showScanResult(this.activity, true);
       } else {
-        this.activity.showScanResult(false);
+        AdScanAllActivity.showScanResult(this.activity, false);
       }
-      this.activity.setStartBtnActive(true);
+      AdScanAllActivity.setPkgScanDone(this.activity, true);
       return;
     case 7: 
       Log.d("KvDemo", "VERCHECK_START");
@@ -103,7 +103,7 @@ final class AdScanAllActivityHandler
       return;
     case 9: 
       Log.d("KvDemo", "VERCHECK_END");
-      this.activity.setCheckBtnActive(true);
+      AdScanAllActivity.setAdScanDone(this.activity, true);
       return;
     }
   }

@@ -33,7 +33,7 @@ final class AdScanLoaderTask implements Runnable {
 
             // startScan is always paired with finishScan, but finishScan is skipped when an
             // exception escapes the loop.
-            activity.scanHelper.startScan(2);
+            activity.scanHelper.open(2);
             int totalApps = activity.installedPackages.size();
 
             // Setting scanCompleted stops the loop early; packages after that point are never
@@ -67,7 +67,7 @@ final class AdScanLoaderTask implements Runnable {
                 }
             }
 
-            activity.scanHelper.finishScan();
+            activity.scanHelper.close();
 
         } catch (Exception e) {
             e.printStackTrace();

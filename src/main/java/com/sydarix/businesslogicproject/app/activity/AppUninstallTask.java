@@ -28,6 +28,6 @@ final class AppUninstallTask implements Runnable {
         this.host.activity.startActivity(intent);
         // The flag is set right after the uninstall screen is requested, not after removal has
         // finished.
-        this.host.activity.setUninstallStarted(true);
+        this.host.activity.uninstallPending = true;
     }
 }

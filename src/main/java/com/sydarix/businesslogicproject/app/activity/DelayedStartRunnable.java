@@ -9,7 +9,7 @@ final class DelayedStartRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Starts the host's worker thread; calling start on a thread that has already started throws.
-    this.owner.host.worker.start();
+    // The package is gone, so the screen shows it as uninstalled, as the virus scan screen does.
+    this.owner.host.activity.showUninstalled();
   }
 }

@@ -27,7 +27,7 @@ final class PackageScanTask
     try
     {
       // The scanner's begin and finish calls bracket each scan; finish is skipped if scan throws.
-      this.activity.scanner.begin(1);
+      this.activity.scanner.open(1);
       Object data = this.activity.scanner.scan(this.packageInfo);
       if (data != null)
       {
@@ -37,7 +37,7 @@ final class PackageScanTask
         localMessage.what = 5;
         this.activity.handler.sendMessage(localMessage);
       }
-      this.activity.scanner.finish();
+      this.activity.scanner.close();
     }
     catch (Exception localException)
     {

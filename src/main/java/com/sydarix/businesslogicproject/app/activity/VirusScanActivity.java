@@ -100,6 +100,7 @@ public class VirusScanActivity extends Activity {
 		// REPLACED branches in the receiver never fire from this registration.
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		intentFilter.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+		intentFilter.addDataScheme("package");
 		registerReceiver(installReceiver, intentFilter);
 		packageInfo = (PackageInfo)getIntent().getParcelableExtra("packageInfo");
 
@@ -193,7 +194,7 @@ public class VirusScanActivity extends Activity {
 		// Clearing resultReady blocks a second scan until the flag is set again.
 		if (resultReady && iconReady && !scanStarting) {
 			resultReady = false;
-			new Thread(new VirusScanPackageTask(this, info)).start();
+			new Thread(new PackageScanTask(this, info)).start();
 		}
 	}
 

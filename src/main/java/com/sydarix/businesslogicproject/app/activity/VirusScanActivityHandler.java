@@ -67,8 +67,8 @@ final class VirusScanActivityHandler
       return;
     case 3: 
       Log.d("KvDemo", "FILEINIT_END");
-      this.activity.setStartBtnActive(true);
-      this.activity.setCheckBtnActive(true);
+      this.activity.setResultReady(true);
+      this.activity.setIconReady(true);
       // The rotation starts when init ends and is only cleared by code 6, so every scan must send
       // 6.
       Animation localAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.rotate);
@@ -77,7 +77,7 @@ final class VirusScanActivityHandler
       // Any failure while showing results is logged and swallowed so the handler keeps running.
       try
       {
-        this.activity.showViruses(this.activity.packageInfo);
+        this.activity.startPackageScan(this.activity.packageInfo);
         return;
       }
       catch (Exception localException)
@@ -90,7 +90,7 @@ final class VirusScanActivityHandler
       return;
     case 6: 
       Log.d("KvDemo", "VIRUSSCAN_END");
-      this.activity.setStartBtnActive(true);
+      this.activity.setResultReady(true);
       this.activity.background.clearAnimation();
       return;
     case 7: 
@@ -103,7 +103,7 @@ final class VirusScanActivityHandler
       return;
     case 9: 
       Log.d("KvDemo", "VERCHECK_END");
-      this.activity.setCheckBtnActive(true);
+      this.activity.setIconReady(true);
       return;
     }
   }

@@ -21,7 +21,7 @@ final class VirusScanAllActionClickListener
   {
     if (this.activity.scanState == 1000)
     {
-      this.activity.stopScan(true);
+      VirusScanAllActivity.markScanStopped(this.activity, true);
       return;
     }
     if (this.activity.scanState == 1001)
@@ -31,7 +31,7 @@ final class VirusScanAllActionClickListener
       return;
     }
     if (this.activity.scanState == 1002) {
-      this.activity.startScan();
+      VirusScanAllActivity.restartScan(this.activity);
     }
   }
 }

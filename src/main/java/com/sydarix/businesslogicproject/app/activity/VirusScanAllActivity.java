@@ -138,6 +138,7 @@ public class VirusScanAllActivity extends Activity {
 		installReceiver = new AppInstallReceiver();
 		IntentFilter intent = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		intent.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+		intent.addDataScheme("package");
 		this.registerReceiver(installReceiver, intent);
 		
 		context = this;
@@ -251,7 +252,7 @@ public class VirusScanAllActivity extends Activity {
 			activity.noVirusScroll.setVisibility(View.GONE);
 			activity.discoverLayout.setVisibility(View.GONE);
 			activity.progressBar.setProgress(0);
-			activity.scanAdapter.clearData();
+			activity.scanAdapter.clear();
 			new Thread(new VirusScanAllScanTask(activity)).start();
 		}
 	}

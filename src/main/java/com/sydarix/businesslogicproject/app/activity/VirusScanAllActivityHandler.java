@@ -34,16 +34,16 @@ final class VirusScanAllActivityHandler
     case 10: 
       // Adds 10 degrees per tick and wraps at 360, so 350 becomes 0; a tick reschedules itself
       // every 100 ms.
-      this.activity.progressStep += 10;
-      this.activity.progressStep %= 360;
-      this.activity.scanBackground.setImageBitmap(this.activity.fanPicture(this.activity.progressStep));
+      this.activity.scannedCount += 10;
+      this.activity.scannedCount %= 360;
+      this.activity.scanBackground.setImageBitmap(VirusScanAllActivity.rotateScanIcon(this.activity, this.activity.scannedCount));
       sendEmptyMessageDelayed(10, 100L);
       return;
     case 5: 
       Log.d("KvDemo", "VIRUSSCAN_MID");
       Object data = (ServiceDataBundle)paramMessage.obj;
       // The bundle is dereferenced before its null check, so a null bundle throws here.
-      this.activity.scanAdapter.addItem(((ServiceDataBundle)data).getSummary());
+      this.activity.scanAdapter.add(((ServiceDataBundle)data).getSummary());
       this.activity.scanList.setSelection(this.activity.scanList.getBottom());
       // Progress in percent, e.g. 30 scanned of 120 installed gives 25; integer division rounds
       // down.
@@ -72,9 +72,9 @@ final class VirusScanAllActivityHandler
       return;
     case 3: 
       Log.d("KvDemo", "FILEINIT_END");
-      this.activity.setStartBtnActive(true);
-      this.activity.setCheckBtnActive(true);
-      this.activity.startScan();
+      VirusScanAllActivity.markListScanDone(this.activity, true);
+      VirusScanAllActivity.markIconScanDone(this.activity, true);
+      VirusScanAllActivity.restartScan(this.activity);
       return;
     case 4: 
       Log.d("KvDemo", "VIRUSSCAN_START");
@@ -86,11 +86,11 @@ final class VirusScanAllActivityHandler
       // The counter starts at the number of virus apps, the same value shown on the clear button.
       this.activity.counter = this.activity.virusApps.size();
       if (this.activity.virusApps.size() > 0) {
-        this.activity.showScanResult(true);
+        VirusScanAllActivity.showScanResult(this.activity, true);
       } else {
-        this.activity.showScanResult(false);
+        VirusScanAllActivity.showScanResult(this.activity, false);
       }
-      this.activity.setStartBtnActive(true);
+      VirusScanAllActivity.markListScanDone(this.activity, true);
       return;
     case 7: 
       Log.d("KvDemo", "VERCHECK_START");
@@ -101,7 +101,7 @@ final class VirusScanAllActivityHandler
       return;
     case 9: 
       Log.d("KvDemo", "VERCHECK_END");
-      this.activity.setCheckBtnActive(true);
+      VirusScanAllActivity.markIconScanDone(this.activity, true);
       return;
     }
   }

@@ -30,7 +30,7 @@ final class VirusScanAllScanTask
       // The package list is replaced before the scan, and the progress math divides by its size.
       this.activity.installedPackages = CommonUtils.getInstalledPackages(this.activity.getApplicationContext());
       this.activity.virusApps.clear();
-      this.activity.helper.begin(1);
+      this.activity.helper.open(1);
       int k = this.activity.installedPackages.size();
       // The loop checks scanStopped before each package, so a stop takes effect after the current
       // one.
@@ -58,7 +58,7 @@ final class VirusScanAllScanTask
         }
       }
       // Skipped if anything above throws.
-      this.activity.helper.finish();
+      this.activity.helper.close();
     }
     catch (Exception localException)
     {
