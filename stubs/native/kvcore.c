@@ -90,6 +90,9 @@ static int load(struct engine *e, const char *data, size_t size)
 {
 	int count = 0;
 	const char *line = data, *end = data + size;
+	struct sig **tail = &e->sigs;
+	while (*tail != NULL)
+		tail = &(*tail)->next;
 	while (line < end) {
 		const char *eol = memchr(line, '\n', end - line);
 		const char *stop = eol != NULL ? eol : end;
@@ -118,8 +121,8 @@ static int load(struct engine *e, const char *data, size_t size)
 				s->field[i] = copy(f[i + 1], n[i + 1]);
 			s->pattern = copy(f[5], n[5]);
 			s->length = n[5];
-			s->next = e->sigs;
-			e->sigs = s;
+			*tail = s;
+			tail = &s->next;
 			count++;
 		}
 		line = eol != NULL ? eol + 1 : end;
