@@ -65,8 +65,8 @@ public final class MessageQueue {
 					arrayList.add(message2.payload);
 					// ACK
 					String msgId = message2.msgId;
-					AckMessage ackMessage = AckMessage.builder().msgId(msgId)
-							.success(true).build();
+					AckMessage ackMessage = AckMessage.newBuilder().setMessageId(msgId)
+							.setConfirmed(true).build();
 					MessageBean messageAck = new MessageBean(
 							MessageDispatcher.messageCounter++,
 							MessageType.ACKNOWLEDGEMENT, ackMessage);

@@ -52,9 +52,9 @@ public final class Tunnel {
   private MessageDispatcher chokeController = null;
 
   /**
-   * Session ID.
+   * Heartbeat interval in seconds.
    */
-  public static int sessionId = PreferenceUtil.getHeartBeatInterval();
+  public static int heartbeatInterval = PreferenceUtil.getHeartBeatInterval();
 
   /**
    * Private construct.

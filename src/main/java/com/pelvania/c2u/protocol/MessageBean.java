@@ -2,7 +2,7 @@ package com.pelvania.c2u.protocol;
 
 import com.pelvania.c2u.protocol.Protocol.MessageType;
 import com.pelvania.c2u.util.CommonUtils;
-import com.google.a.i;
+import com.google.protobuf.MessageLite;
 
 /**
  * 消息数据对象，用于存放用户定义的消息内容。
@@ -24,7 +24,7 @@ public final class MessageBean {
   /**
    * PB消息结构
    */
-  public i messageBody;
+  public MessageLite messageBody;
 
   /**
    * 构造函数，用于初始化消息的数据段。
@@ -33,11 +33,11 @@ public final class MessageBean {
    * @param type
    * @param messageBody
    */
-  public MessageBean(int label, MessageType type, i messageBody) {
+  public MessageBean(int label, MessageType type, MessageLite messageBody) {
     this.messageBody = messageBody;
     this.label = label;
     this.type = type;
-    this.msgLength = messageBody.i();
+    this.msgLength = messageBody.getSerializedSize();
   }
 
   /**
@@ -57,7 +57,7 @@ public final class MessageBean {
 
     System.arraycopy(CommonUtils.toBytes(msgLength), 0, resultBuffer, 8, 4);
 
-    byte[] bData = messageBody.D();
+    byte[] bData = messageBody.toByteArray();
 
     System.arraycopy(bData, 0, resultBuffer, 12, msgLength);
 

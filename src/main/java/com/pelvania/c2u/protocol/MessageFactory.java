@@ -1,8 +1,8 @@
 package com.pelvania.c2u.protocol;
 
 import com.pelvania.c2u.protocol.Protocol.MessageType;
-import com.google.a.h;
-import com.google.a.i;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class MessageFactory {
   /**
    * 编解码集合。
    */
-  private Map<MessageType, i> codecs = null;
+  private Map<MessageType, MessageLite> codecs = null;
 
   /**
    * 获取单件消息工厂
@@ -45,9 +45,9 @@ public final class MessageFactory {
    * @param msgData
    *          消息数据。
    * @return 消息对象，解码失败时为<code>null</code>。
-   * @throws h
+   * @throws InvalidProtocolBufferException
    */
-  public final MessageBean decode(int label, int msgType, byte[] msgData) throws h {
+  public final MessageBean decode(int label, int msgType, byte[] msgData) throws InvalidProtocolBufferException {
 
     MessageBean msgBean = null;
 
@@ -56,10 +56,10 @@ public final class MessageFactory {
     try {
       type = Protocol.MessageType.valueOf(msgType);
 
-      i.a codec_builder = codecs.get(type).k();
+      MessageLite.Builder codec_builder = codecs.get(type).newBuilderForType();
 
-      codec_builder.a(msgData);
-      i message = codec_builder.b();
+      codec_builder.mergeFrom(msgData);
+      MessageLite message = codec_builder.build();
 
       msgBean = new MessageBean(label, type, message);
     } catch (Exception e) {}
@@ -73,7 +73,7 @@ public final class MessageFactory {
    * @param type
    * @param builder
    */
-  private void register(MessageType type, i builder) {
+  private void register(MessageType type, MessageLite builder) {
     codecs.put(type, builder);
   }
 
@@ -82,7 +82,7 @@ public final class MessageFactory {
    */
   private MessageFactory() {
     if (codecs == null) {
-      codecs = new HashMap<MessageType, i>();
+      codecs = new HashMap<MessageType, MessageLite>();
 
       register(MessageType.HEARTBEAT_INIT, Protocol.HeartbeatInitMessage.getDefaultInstance());
       register(MessageType.HEARTBEAT, Protocol.HeartbeatMessage.getDefaultInstance());

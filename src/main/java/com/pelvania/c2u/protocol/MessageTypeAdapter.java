@@ -1,10 +1,14 @@
 package com.pelvania.c2u.protocol;
 
-import com.google.a.g;
+import com.google.protobuf.Internal;
 
 /**
  * Enum map for the message type.
  */
-final class MessageTypeAdapter implements g.a<Protocol.MessageType> {
+final class MessageTypeAdapter implements Internal.EnumLiteMap<Protocol.MessageType> {
 
+  @Override
+  public Protocol.MessageType findValueByNumber(int number) {
+    return Protocol.MessageType.forNumber(number);
+  }
 }

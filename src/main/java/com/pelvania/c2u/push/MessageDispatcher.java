@@ -40,7 +40,6 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public final class MessageDispatcher {
-    static MessageListener listener = new MessageListener();
     private static ConcurrentHashMap<String, MessageBean> pendingMessages = new ConcurrentHashMap<String, MessageBean>();
     public static ConcurrentHashMap<String, String> msgIdToClientId = new ConcurrentHashMap<String, String>();
 
@@ -101,9 +100,8 @@ public final class MessageDispatcher {
                     String deviceKey = inputCredentialPayload.getDeviceKey();
                     RegistrationService.setDeviceId(deviceId);
                     Logger.info("HandleMessage", "Server response DeviceId is -->" + deviceId);
-                    RegistrationService.checkDeviceId(deviceId);
                     RegistrationService.setDeviceKey(deviceKey);
-                    SubscriptionService.subscribeAll();
+                    SubscriptionService.sendSubscribeAll();
                     Logger.info("HandleMessage", "Get device Id & Key from Servier:[" + inputCredentialPayload.getDeviceId() + "][" + inputCredentialPayload.getDeviceKey() + "]");
                     ParametersSyncReceiver.broadcastParameters();
                     sendAuth();
@@ -121,7 +119,7 @@ public final class MessageDispatcher {
                             RegistrationService.subscriptionEnabled = true;
 
                             if (!PreferenceUtil.getRegisteredApps().isEmpty()) {
-                                SubscriptionService.subscribeAll();
+                                SubscriptionService.sendSubscribeAll();
                             }
 
                             // start to resend unbind
@@ -202,7 +200,7 @@ public final class MessageDispatcher {
         String deviceId = PreferenceUtil.getDeviceId();
         String deviceKey = PreferenceUtil.getDeviceKey();
         if (deviceId != null && deviceKey != null) {
-            CredentialMessage credentialMessage = CredentialMessage.newBuilder().deviceId(deviceId).deviceKey(deviceKey).build();
+            CredentialMessage credentialMessage = CredentialMessage.newBuilder().setDeviceId(deviceId).setDeviceKey(deviceKey).build();
             MessageBean msgBean = new MessageBean(messageCounter++, MessageType.AUTH, credentialMessage);
             sendPacket(msgBean);
         }
@@ -217,9 +215,9 @@ public final class MessageDispatcher {
     public final void sendServiceBind(String packageName, String clientId) {
 
         ServiceBindMessage.Builder bindMessage = ServiceBindMessage.newBuilder();
-        bindMessage.appId(packageName);
+        bindMessage.setAppId(packageName);
         if (clientId != null) {
-            bindMessage.clientId(clientId);
+            bindMessage.setClientId(clientId);
         }
         ServiceBindMessage requestMessage = bindMessage.build();
         MessageBean msgBean = new MessageBean(messageCounter++, MessageType.SERVICE_BIND, requestMessage);
@@ -237,9 +235,9 @@ public final class MessageDispatcher {
     public final void sendServiceUnbind(String packageName, String clientId) {
 
         ServiceBindMessage.Builder unbindMessage = ServiceBindMessage.newBuilder();
-        unbindMessage.appId(packageName);
+        unbindMessage.setAppId(packageName);
         if (clientId != null) {
-            unbindMessage.clientId(clientId);
+            unbindMessage.setClientId(clientId);
         }
         ServiceBindMessage requestMessage = unbindMessage.build();
         MessageBean msgBean = new MessageBean(messageCounter++, MessageType.SERVICE_UNBIND, requestMessage);
@@ -263,12 +261,12 @@ public final class MessageDispatcher {
                 .append(uuid.substring(14, 18))
                 .append(uuid.substring(19, 23))
                 .append(uuid.substring(24)).toString();
-        msg1.msgId(messageId);
-        msg1.destination(packageName + "@app");
-        msg1.source(msgid + "." + packageName + "@dev");
+        msg1.setMessageId(messageId);
+        msg1.setTo(packageName + "@app");
+        msg1.setSource(msgid + "." + packageName + "@dev");
         Date date = new Date();
-        msg1.timestamp(date.getTime());
-        msg1.payload(com.google.a.b.a(message));
+        msg1.setTimestamp(date.getTime());
+        msg1.setPayload(com.google.protobuf.ByteString.copyFrom(message));
 
         AppMessage msg = msg1.build();
         MessageBean msgBean = new MessageBean(messageCounter++, MessageType.MESSAGE, msg);
@@ -294,7 +292,6 @@ public final class MessageDispatcher {
         }
         // reopen the connection and try to resend the message
         if(exception){
-            pendingMessages.remove(String.valueOf(msgBean.label));
             try {
                 Logger.debug("HandleMessage", "Exception when sendMsg, try reOpen");
                 connection.reopen(true);
@@ -330,9 +327,9 @@ public final class MessageDispatcher {
     @SuppressWarnings("deprecation")
     public final void sendHeartbeatInit(HeartbeatInitMessage.ChokeState chokeState, String packageName) throws IOException {
         HeartbeatInitMessage.Builder heartbeatInitBuilder = HeartbeatInitMessage.newBuilder();
-        heartbeatInitBuilder.chokeState(chokeState);
-        heartbeatInitBuilder.heartbeatInterval(PreferenceUtil.getHeartBeatInterval());
-        heartbeatInitBuilder.clientId(packageName);
+        heartbeatInitBuilder.setChokeState(chokeState);
+        heartbeatInitBuilder.setHeartbeatInterval(PreferenceUtil.getHeartBeatInterval());
+        heartbeatInitBuilder.setClientId(packageName);
         HeartbeatInitMessage heartbeatInitMessage = heartbeatInitBuilder.build();
         Logger.info("HandleMessage", "Send heartbeat init!" + heartbeatInitMessage.toString());
         MessageBean msgBean = new MessageBean(0, MessageType.HEARTBEAT_INIT, heartbeatInitMessage);
@@ -357,29 +354,29 @@ public final class MessageDispatcher {
             DeviceRegisterMessage.Builder deviceRegisterBuilder = null;
             if (tagImei != null) {
                 deviceRegisterBuilder = DeviceRegisterMessage.newBuilder()
-                        .imei(tagImei)
-                        .screenWidth(display.getWidth())
-                        .screenHeight(display.getHeight())
-                        .osName("Android")
-                        .deviceModel(android.os.Build.MODEL)
-                        .connectionType(0)
-                        .macAddress(getMacAddress())
-                        .osVersion(android.os.Build.VERSION.RELEASE)
-                        .deviceName(android.os.Build.MODEL)
-                        .charset("UTF-8")
-                        .extra("");
+                        .setImei(tagImei)
+                        .setScreenWidth(display.getWidth())
+                        .setScreenHeight(display.getHeight())
+                        .setOsName("Android")
+                        .setDeviceModel(android.os.Build.MODEL)
+                        .setConnectionType(0)
+                        .setMacAddress(getMacAddress())
+                        .setOsVersion(android.os.Build.VERSION.RELEASE)
+                        .setDeviceName(android.os.Build.MODEL)
+                        .setCharset("UTF-8")
+                        .setExtra("");
             } else {
                 deviceRegisterBuilder = DeviceRegisterMessage.newBuilder()
-                        .screenWidth(display.getWidth())
-                        .screenHeight(display.getHeight())
-                        .osName("Android")
-                        .deviceModel(android.os.Build.MODEL)
-                        .connectionType(0)
-                        .macAddress(getMacAddress())
-                        .osVersion(android.os.Build.VERSION.RELEASE)
-                        .deviceName(android.os.Build.MODEL)
-                        .charset("UTF-8")
-                        .extra("");
+                        .setScreenWidth(display.getWidth())
+                        .setScreenHeight(display.getHeight())
+                        .setOsName("Android")
+                        .setDeviceModel(android.os.Build.MODEL)
+                        .setConnectionType(0)
+                        .setMacAddress(getMacAddress())
+                        .setOsVersion(android.os.Build.VERSION.RELEASE)
+                        .setDeviceName(android.os.Build.MODEL)
+                        .setCharset("UTF-8")
+                        .setExtra("");
             }
             DeviceRegisterMessage deviceRegisterMessage = deviceRegisterBuilder.build();
             MessageBean msgBean = new MessageBean(messageCounter++, MessageType.DEVICE_REGISTER, deviceRegisterMessage);

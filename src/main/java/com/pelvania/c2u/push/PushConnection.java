@@ -12,7 +12,7 @@ import com.pelvania.c2u.protocol.Protocol.MessageType;
 import com.pelvania.c2u.exception.ProtocolException;
 import com.pelvania.c2u.net.Tunnel;
 import com.pelvania.c2u.communication.MessageQueue;
-import com.pelvania.c2u.communication.model.CachedMessage;
+import com.pelvania.c2u.communication.model.Message2;
 import com.pelvania.c2u.receiver.ParametersSyncReceiver;
 import com.pelvania.c2u.util.Logger;
 import com.pelvania.c2u.util.MessageStatusDao;
@@ -168,13 +168,11 @@ public final class PushConnection {
 				appId = to.substring(0, idx);
 
 				String[] ts = appId.split("\\.");
-				// A malformed address still gets queued, acknowledged and delivered, with appId
-				// and topId set to null.
+				// A malformed address is dropped.
 				if (ts.length != 2) {
 					Logger.debug("PushConnection",
 							"Readed Message [TO] is Error Format!");
-					appId = null;
-					topId = null;
+					return;
 				} else {
 					appId = ts[1];
 					topId = ts[0];
@@ -224,14 +222,14 @@ public final class PushConnection {
 				 *  保存消息到消息队列
 				 */
 				long msgReceiveTime = System.currentTimeMillis();
-				CachedMessage msg2 = new CachedMessage(messageTempId, appId, topId, msgTemp
+				Message2 msg2 = new Message2(messageTempId, appId, topId, msgTemp
 						.getPayload().toByteArray(), msgReceiveTime);
 
 				MessageQueue queue = MessageQueue
 						.getInstance();
 				// The message is queued before the duplicate check, so repeated messages are
 				// queued again too.
-				queue.add(msg2);
+				queue.enqueue(msg2);
 
 				// No stored status means a new message: record it, deliver it, then reset its
 				// status once delivery returns.
@@ -283,7 +281,7 @@ public final class PushConnection {
 
 			}else {
 				try {
-					dispatcher.dispatch(msg);
+					dispatcher.handleMessage(msg);
 				} catch (ProtocolException e) {
 					Logger.info("PushConnection", "Service busy! enter retry mode!");
 					handleError();

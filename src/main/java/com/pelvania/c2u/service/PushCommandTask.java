@@ -25,7 +25,7 @@ final class PushCommandTask implements Runnable {
         // Catching Throwable, Errors included, keeps a failing command from leaving run(); it is
         // only logged.
         try {
-            service.dispatchIntent(target, intent);
+            PushService.handleIntent(service, target, intent);
         } catch (Throwable e) {
             Logger.log("PushService", "[jdoe]onHandleCommand error", e);
         }

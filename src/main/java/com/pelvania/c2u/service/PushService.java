@@ -33,7 +33,7 @@ public class PushService extends Service {
 	public void onDestroy() { 
 		super.onDestroy();
 
-        TaskExecutor.execute(new ServiceDestroyTask(this));
+        TaskExecutor.execute(new PushServiceTask(this));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class PushService extends Service {
     }
 
     private void dispatchIntent(Service service, Intent intent) {
-        TaskExecutor.execute(new ServiceIntentTask(this, service, intent));
+        TaskExecutor.execute(new PushCommandTask(this, service, intent));
     }
 
     // A null intent or a start command starts the push connection.

@@ -14,7 +14,7 @@ final class PushServiceTask implements Runnable {
     @Override
     public final void run() {
         // The controller is static, so every task drives the same controller.
-        PushService.controller.process();
+        PushService.controller.stop();
     }
 
 }

@@ -68,7 +68,7 @@ public class RegistrationService extends IntentService {
 				PreferenceUtil.setRegisteredApps(registeredApps);
 
 				if (subscriptionEnabled) {
-					SubscriptionService.subscribe();
+					SubscriptionService.sendSubscribeAll();
 				}
 			}
 
@@ -92,7 +92,7 @@ public class RegistrationService extends IntentService {
                 Logger.debug("RegistrationService", "Target:" + target + "[" + appId + "]is already unbinded!");
 				sendRegisterResult(target, null, true, null);
 			} else {
-				SubscriptionService.unsubscribe(appId, clientId);
+				SubscriptionService.sendUnsubscribe(appId, clientId);
 			}
 		}
 	}

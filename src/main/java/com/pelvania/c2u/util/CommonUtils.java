@@ -15,12 +15,15 @@ public final class CommonUtils {
 	 */
 	public static int readInt(InputStream input) throws IOException {
 		byte[] bytes = new byte[4];
-		// A single read may return fewer than 4 bytes; only end of stream (-1) is rejected, so a
-		// short read leaves trailing bytes at zero.
-		int len = input.read(bytes, 0, 4);
+		// Reads until all 4 bytes are in; end of stream (-1) is rejected.
+		int len = 0;
+		while (len < 4) {
+			int n = input.read(bytes, len, 4 - len);
+			if (-1 == n)
+				throw new IOException("CommonUtils::readInteger$trigger");
+			len += n;
+		}
 		Logger.log("CommonUtils", "input.read len:" + len);
-		if (-1 == len)
-			throw new IOException("CommonUtils::readInteger$trigger");
 
 		int mask = 0xff;
 		int res = 0;
