@@ -20,8 +20,8 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.b.a_2;
-import com.google.b.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
 import com.mining.app.zxing.decoding.InactivityTimer;
 import com.mining.app.zxing.source.CameraManager;
@@ -55,7 +55,7 @@ public class MipcaActivityCapture extends Activity implements Callback {
     private String characterSet;
 
     private ViewfinderView viewfinderView;
-    private Vector<a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     String resultString;
 
     @Override
@@ -184,12 +184,12 @@ public class MipcaActivityCapture extends Activity implements Callback {
     /**
      * 扫描成功后振动与声音提示，并显示结果
      */
-    public void handleDecode(l obj) {
+    public void handleDecode(Result obj) {
         // The result is kept in a field because the dialog buttons read it later. An empty result
         // shows only a toast.
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
-        resultString = obj.a();
+        resultString = obj.getText();
         if (resultString.equals("")) {
             Toast.makeText(MipcaActivityCapture.this, "Scan failed!", Toast.LENGTH_SHORT).show();
         } else {
