@@ -195,7 +195,7 @@ public class NetAkey extends Activity {
         // it.
         activity.checking = true;
         activity.postProgress("正在检查您的上网速度...");
-        activity.handler.post(new SpeedCheckRunnable(activity));
+        activity.handler.post(new SpeedTestStarter(activity));
     }
 
     /**

@@ -122,7 +122,7 @@ final class NetCheckRunnable implements Runnable {
 
             // Only reached when one of the paths passed, so the next stage never runs without a
             // network.
-            NetAkey.access$2200(owner);
+            NetAkey.startSpeedCheck(owner);
 
         } else {
         	

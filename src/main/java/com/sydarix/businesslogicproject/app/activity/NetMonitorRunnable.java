@@ -36,7 +36,7 @@ final class NetMonitorRunnable implements Runnable {
         // below the limit.
         if (time >= owner.owner.timeout) {
 
-        	NetAkey.access$1600(owner.owner, false);
+        	NetAkey.resetChecking(owner.owner, false);
 
             owner.owner.handler.post(new NetStatusHintRunnable(this));
         }

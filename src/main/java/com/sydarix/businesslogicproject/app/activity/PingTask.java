@@ -113,7 +113,7 @@ final class PingTask extends AsyncTask  {
                 if (owner.owner.checking) {
 
                 	// Clearing the flag here lets the watcher loop stop before the timeout.
-                	NetAkey.access$1600(owner.owner, false);
+                	NetAkey.resetChecking(owner.owner, false);
 
                 	return avgTime;
                 }

@@ -22,7 +22,7 @@ final class ShowProblemIcon implements Runnable {
 	@Override
 	public final void run() {
 	    // The row must hold a child with id label, or the cast line below fails.
-	    LinearLayout layout = NetAkey.access$2100(owner, tag);
+	    LinearLayout layout = (LinearLayout) NetAkey.addResultItem(owner, tag);
         ImageView iv = (ImageView) layout.findViewById(R.id.label);
         iv.setImageResource(R.drawable.problem);
 	}

@@ -22,7 +22,7 @@ final class ShowRightIcon implements Runnable {
 	@Override
 	public final void run() {
 		// Each run looks the row up again, so a tag with no matching row fails here.
-		LinearLayout layout = NetAkey.access$2100(owner, tag);
+		LinearLayout layout = (LinearLayout) NetAkey.addResultItem(owner, tag);
         ImageView iv = (ImageView)layout.findViewById(R.id.label);
         iv.setImageResource(R.drawable.right);
 	}

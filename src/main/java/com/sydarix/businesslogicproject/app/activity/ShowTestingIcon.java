@@ -22,7 +22,7 @@ final class ShowTestingIcon implements Runnable {
 	@Override
 	public final void run() {
     	// The row is looked up by tag on each run, so the tag must match a row already on screen.
-    	LinearLayout layout = NetAkey.access$2100(owner, tag);
+    	LinearLayout layout = (LinearLayout) NetAkey.addResultItem(owner, tag);
         ImageView iv = (ImageView) layout.findViewById(R.id.label);
         iv.setImageResource(R.drawable.swpz_testing);
 	}

@@ -22,7 +22,7 @@ final class ShowWrongIcon implements Runnable {
 	@Override
 	public final void run() {
 	    // The row is found by the same tag used for the in-progress icon.
-	    LinearLayout layout = NetAkey.access$2100(owner, tag);
+	    LinearLayout layout = (LinearLayout) NetAkey.addResultItem(owner, tag);
         ImageView iv = (ImageView)layout.findViewById(R.id.label);
         iv.setImageResource(R.drawable.wrong);
 	}
