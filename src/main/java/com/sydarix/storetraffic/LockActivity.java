@@ -41,7 +41,7 @@ public class LockActivity extends ListActivity{
 
 		String trafficvalue = lockedInfos.getStrLockedTraffic(); // 流量值和单位
 		// Index 0 is taken as the traffic value and index 1 as its unit.
-		String[] trafficvalueandunits = CommonUtils.splitTraffic(false,
+		String[] trafficvalueandunits = CommonUtils.splitValueAndUnit(false,
 				trafficvalue);
 		//设置流量
 		startTimeView.setText(trafficvalueandunits[0]);

@@ -88,10 +88,10 @@ public final class TrafficListAdapter extends BaseAdapter {
 		holder.nameView.setText(items.get(position).getAppName());
 		// The stored rx and tx are Strings, so Long.valueOf throws if a value is not numeric.
 		holder.rxView.setText(CommonUtils
-				.formatTraffic("k",
+				.formatWithUnit("k",
 						Long.valueOf(items.get(position).getRx())));
 		holder.txView.setText(CommonUtils
-				.formatTraffic("k",
+				.formatWithUnit("k",
 						Long.valueOf(items.get(position).getTx())));
 
 		return convertview;

@@ -69,7 +69,7 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 			
 			// The current month comes from the stored pay start date turned into yyyyMM, for
 			// example 2024-03-15 to 202403, to match the month column.
-			final String currentMonth = CommonUtils.formatDate(PreferenceUtils.getString(context, "property_name", "paybegintime", ""), "yyyy-MM-dd", "yyyyMM");
+			final String currentMonth = CommonUtils.convertDateFormat(PreferenceUtils.getString(context, "property_name", "paybegintime", ""), "yyyy-MM-dd", "yyyyMM");
 			
 			// An extra slot is kept when the latest stored month is not the current one, so live
 			// traffic can fill it.
@@ -95,9 +95,9 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 				// SHAN_XI packages use the float formatter and all others the double one; both
 				// results must parse as a double.
 				if( AppConfig.resolveProvince(context.getPackageName() ) == AppConfig.Province.SHAN_XI ) {
-					curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatTrafficFloat(cursor.getFloat(1)));
+					curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatNumber(cursor.getFloat(1)));
 				} else {
-					curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatTraffic((double)cursor.getFloat(1)));
+					curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatNumber((double)cursor.getFloat(1)));
 				}
 				
 				if (curHasUseDatas[i] > maxValue) {
@@ -125,9 +125,9 @@ public final class MonthlyTrafficChart extends org.achartengine.chartdemo.demo.c
 				if (null != (info = TrafficSource.getInstance(context).getTrafficInfo("total"))){
 					Log.e("chart", info.getHasUse()+"");
 					if( AppConfig.resolveProvince(context.getPackageName() ) == AppConfig.Province.SHAN_XI ) {
-						curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatTrafficFloat(Float.parseFloat(info.getHasUse())));
+						curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatNumber(Float.parseFloat(info.getHasUse())));
 					} else {
-						curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatTraffic((double)Float.parseFloat(info.getHasUse())));
+						curHasUseDatas[i] =  Double.parseDouble(CommonUtils.formatNumber((double)Float.parseFloat(info.getHasUse())));
 					}
 					
 					if (curHasUseDatas[i] > maxValue) {

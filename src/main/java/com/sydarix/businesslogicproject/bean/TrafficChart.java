@@ -89,7 +89,7 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
             // the day before today when today has no row.
             if (records.size() > 0) {
                 // 补齐最后一条记录到今天之间缺失的日期
-                int gg = CommonUtils.daysBetween((String) records.get(records.size() - 1), CommonUtils.currentDate("yyyyMMdd"), "yyyyMMdd");
+                int gg = CommonUtils.daysBetween((String) records.get(records.size() - 1), CommonUtils.formatNow("yyyyMMdd"), "yyyyMMdd");
                 for (int x = 1; x < gg; x++) {
                     values.add(Double.valueOf(0));
                     list_busyres.add(Double.valueOf(0));
@@ -221,8 +221,8 @@ public final class TrafficChart extends org.achartengine.chartdemo.demo.chart.p 
             // Here x is the i-th day counted from the first of the current month, read from daily
             // traffic rather than from the record itself; bytes divided by 1048576 give MB.
             if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI) {
-                dates[i] = Double.parseDouble(CommonUtils.formatTraffic(repository
-                        .getDailyTraffic(CommonUtils.addDays(CommonUtils.currentDate("yyyy-MM-01"), "yyyy-MM-dd", i)) / 1048576.0d));
+                dates[i] = Double.parseDouble(CommonUtils.formatDecimal(repository
+                        .getDailyTraffic(CommonUtils.addDays(CommonUtils.formatNow("yyyy-MM-01"), "yyyy-MM-dd", i)) / 1048576.0d));
             } else {
                 dates[i] = Double.parseDouble(CommonUtils.formatDecimal(records.get(i)
                         .getTrafficTotal() / 1048576.0f));

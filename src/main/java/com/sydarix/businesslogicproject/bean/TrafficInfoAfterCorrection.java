@@ -82,7 +82,7 @@ public class TrafficInfoAfterCorrection {
     public float getCorrectedUse() {
         // The sum is rounded through formatFloat's text and parsed back, so its rounding rule
         // applies to every corrected value.
-        return Float.valueOf(CommonUtils.formatFloat(hasUse + instrument));
+        return Float.valueOf(CommonUtils.formatDecimal(hasUse + instrument));
     }
 
     /**
@@ -106,7 +106,7 @@ public class TrafficInfoAfterCorrection {
         float toDouble = 0;
         try {
             // Any parse failure is swallowed, and the difference then reads as 0.
-            toDouble = Float.parseFloat(CommonUtils.formatFloat(allUse - getCorrectedUse()));
+            toDouble = Float.parseFloat(CommonUtils.formatDecimal(allUse - getCorrectedUse()));
         } catch (Exception e) {
         }
         return toDouble;

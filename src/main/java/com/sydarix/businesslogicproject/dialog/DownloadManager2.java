@@ -457,8 +457,8 @@ public final class DownloadManager2 {
 
 		float ts = task.totalSize / 1024.0f / 1024.0f;
 		TextView downloadCount = (TextView) container.findViewById(R.id.count);
-		downloadCount.setText(CommonUtils.formatSize(fs) + "M" + "/"
-				+ CommonUtils.formatSize(ts) + "M");
+		downloadCount.setText(CommonUtils.formatDecimal(fs) + "M" + "/"
+				+ CommonUtils.formatDecimal(ts) + "M");
 
 		if (task.paused) {
 			iconRight.setImageResource(R.drawable.download_pause);

@@ -70,8 +70,8 @@ public final class PhoneTrafficStore extends RecordStore
 				// formatAmount before they are returned.
 				if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI)
 				{
-					remain = CommonUtils.formatAmount(Double.valueOf(remain));
-					margin = CommonUtils.formatAmount(Double.valueOf(margin));
+					remain = CommonUtils.formatDecimal(Double.valueOf(remain));
+					margin = CommonUtils.formatDecimal(Double.valueOf(margin));
 				}
 				balanceInfo.setTelnum(c.getString(c.getColumnIndex("phonenumber")));
 				balanceInfo.setHasUse(remain);

@@ -34,7 +34,7 @@ public final class ProblemListRequest extends ItemListLoader
 		JSONObject object = new JSONObject();
 		// Relies on ServerApi.cachedValue having been set by a successful login.
 		object.put("userTel", ServerApi.cachedValue);
-		object.put("date", CommonUtils.getCurrentDate());
+		object.put("date", CommonUtils.getToday());
 		object.put("pageno", "1");
 
 		String jsonData = object.toString();

@@ -100,8 +100,8 @@ public final class PromotionDao extends NameStore{
     public final List<NewActivityInfo> listByCategory(String category) {
         StringBuilder sql = new StringBuilder();
         // The date comparison is textual, so it only orders correctly if endtime is stored in the
-        // same format CommonUtils.getCurrentDate returns.
-        sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(category)) + " and endtime >= '" + CommonUtils.getCurrentDate() + "' and isdelete!=1");
+        // same format CommonUtils.getToday returns.
+        sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(category)) + " and endtime >= '" + CommonUtils.getToday() + "' and isdelete!=1");
         // The literal comparison is always false, so this always reads the promotion table.
         return (List<NewActivityInfo>) queryTable(sql.toString(),null,"MarketingInfo".equals("") ? null : "ActivityInfo");
     }
@@ -122,7 +122,7 @@ public final class PromotionDao extends NameStore{
         StringBuilder sql = new StringBuilder();
         // Despite the parameter name, this filters by ptype, not code; it returns the first row in
         // sequencing, releasetime order, or null when nothing matches.
-        sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(code)) + " and endtime >= '" + CommonUtils.getCurrentDate() + "' and isdelete!=1");
+        sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(code)) + " and endtime >= '" + CommonUtils.getToday() + "' and isdelete!=1");
         List<NewActivityInfo> packageInfoList = queryTable(sql.toString(),null,"ActivityInfo");
         if (packageInfoList != null && packageInfoList.size() > 0
                 && packageInfoList.get(0) != null) {
@@ -156,7 +156,7 @@ public final class PromotionDao extends NameStore{
         // The endtime cutoff uses the yyyy年MM月dd日 format, so it only compares correctly against
         // endtime stored that way. queryActivities then adds its own cutoff, so with this filter
         // the expired half is always empty.
-        sql.append("ptype like '%A%' and endtime >= '" + CommonUtils.formatCurrentDate("yyyy年MM月dd日") + "' and isdelete!=1");
+        sql.append("ptype like '%A%' and endtime >= '" + CommonUtils.formatNow("yyyy年MM月dd日") + "' and isdelete!=1");
         return queryActivities(sql.toString());
     }
 
@@ -190,11 +190,11 @@ public final class PromotionDao extends NameStore{
     @SuppressWarnings("unchecked")
     private List<NewActivityInfo> queryActivities(String where) {
         List<NewActivityInfo> datas = (List<NewActivityInfo>) queryTable(where+" and endtime"
-                        + " >= '" + CommonUtils.formatCurrentDate("yyyy年MM月dd日") + "'", null,"ActivityInfo");
+                        + " >= '" + CommonUtils.formatNow("yyyy年MM月dd日") + "'", null,"ActivityInfo");
 
         // addAll is safe because queryTable never returns null, only an empty list on failure.
         datas.addAll((List<NewActivityInfo>) queryTable(where+" and endtime"
-                + " < '" + CommonUtils.formatCurrentDate("yyyy年MM月dd日") + "'", null,"ActivityInfo"));
+                + " < '" + CommonUtils.formatNow("yyyy年MM月dd日") + "'", null,"ActivityInfo"));
         return datas;
     }
 

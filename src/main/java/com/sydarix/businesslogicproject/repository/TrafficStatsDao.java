@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.bean.TrafficDailyReport;
 import com.sydarix.businesslogicproject.bean.TrafficEstimateMonthReport;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
@@ -13,6 +14,7 @@ import com.sydarix.businesslogicproject.bean.TrafficMaxApplication;
 import com.sydarix.businesslogicproject.bean.TrafficRankFirewallInfo;
 import com.sydarix.businesslogicproject.bean.TrafficThisMonthDetailInfo;
 import com.sydarix.businesslogicproject.dialog.PhoneNumberStore;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.businesslogicproject.service.TrafficSource;
 import com.sydarix.common.CommonUtils;
@@ -205,7 +207,7 @@ public final class TrafficStatsDao extends TrafficStore{
                         // For example, 3000000 bytes over 10 days gives 300000 per day.
                         // getPassedDays() must not return 0, or this throws ArithmeticException,
                         // which the NumberFormatException catch does not handle.
-                        long perDay = (g_rx + g_tx) / CommonUtils.getPassedDays();
+                        long perDay = (g_rx + g_tx) / CommonUtils.getDayOfMonth();
                         // When used traffic has reached or passed the plan total, remaining days
                         // is "0" whatever the app's usage is.
                         if (planTotal > used) {
@@ -481,9 +483,9 @@ public final class TrafficStatsDao extends TrafficStore{
             TrafficMonitor trafficMonitor = TrafficMonitor.getInstance(appContext);
             String provinceName = trafficMonitor.provinceTraffic.getProvinceName();
             if (TextUtils.isEmpty(provinceName)) {
-                provinceName = CommonUtils.getDefaultProvince();
+                provinceName = AppTextProvider.getInstance(appContext).getText(ConfigKey.PROVINCE);
             }
-            int currentMonth = CommonUtils.getCurrentMonth();
+            int currentMonth = CommonUtils.getMonth();
             try {
                 // The last entry's month decides whether current traffic is added to that entry or
                 // appended as a new one. When the list is empty, this throws and the current
@@ -494,7 +496,7 @@ public final class TrafficStatsDao extends TrafficStore{
             }
             // The province is compared with itself, so only the month test decides the branch
             // here.
-            if (CommonUtils.isSameProvince(provinceName, provinceName) && currentMonth >= CommonUtils.getCurrentMonth()) {
+            if (TextUtils.equals(provinceName, provinceName) && currentMonth >= CommonUtils.getMonth()) {
                 // With an empty list and a current month that passes the test, get(-1) throws. The
                 // catch then returns the empty list without the current traffic entry.
                 TrafficEstimateMonthReport lastReport = list.get(list.size() - 1);
@@ -548,7 +550,7 @@ public final class TrafficStatsDao extends TrafficStore{
         String[] columns = { "app_name", "package_name", "SUM(g_rx+g_tx) AS traffic" };
         TrafficMaxApplication summary = null;
         try {
-            String date = CommonUtils.getQueryDate();
+            String date = CommonUtils.getToday();
             cursor = TrafficDbHelper.getDatabase(appContext).query(TrafficDbHelper.trafficLockedTable, columns, "date=? and package_name!=?",
                     new String[] { date, appContext.getPackageName() }, "uid", null, " traffic ");
             while (cursor.moveToNext()) {

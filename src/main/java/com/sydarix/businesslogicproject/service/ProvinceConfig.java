@@ -77,7 +77,7 @@ public final class ProvinceConfig extends AppTextProvider {
 		try {
 			Date dateFlag1 = format.parse(getText(ConfigKey.IDLE_START_TIME)), dateFlag2 = format
 					.parse(getText(ConfigKey.IDLE_END_TIME)), dateFlag3 = format
-					.parse(CommonUtils.getCurrentTime("HH:mm:ss"));
+					.parse(CommonUtils.formatNow("HH:mm:ss"));
 			if (dateFlag3.before(dateFlag2) || dateFlag3.after(dateFlag1)) {
 				isHavingSpecialStream = true;
 			}

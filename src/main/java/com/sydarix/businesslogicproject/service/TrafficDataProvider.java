@@ -167,7 +167,7 @@ public final class TrafficDataProvider extends RecordRepository {
 				.parseInt(monthKey.split("-")[1])) {
 			maxDay = CommonUtils.getDayOfMonth();
 		} else {
-			maxDay = CommonUtils.getDaysOfMonth(monthKey);
+			maxDay = CommonUtils.getDaysInMonth(monthKey);
 		}
 
 		for (int i = 1; i <= maxDay; i++) {

@@ -62,7 +62,7 @@ public abstract class TrafficMonitor {
 
     public void refresh() {
         // An empty phone number is passed on to every store lookup as it is.
-        String phoneNum = PreferenceUtils.getPreference(context, context.getString(R.string.netmonitor), "phoneNum", "");
+        String phoneNum = PreferenceUtils.getString(context, context.getString(R.string.netmonitor), "phoneNum", "");
 
         provinceInfo = trafficStore.findByName(phoneNum);
         // Each category falls back to a ZeroMetricsBean when its record is correctable; otherwise
@@ -300,7 +300,7 @@ public abstract class TrafficMonitor {
             info = provinceInfo;
         float flow;
         if (!info.isCorrectable())
-            flow = Float.valueOf(CommonUtils.roundValue(1.0F * TrafficTotalReader.getInstance(context).parseTime(info.getUpdateDate()) / 1024F / 1024F));
+            flow = Float.valueOf(CommonUtils.formatDecimal(1.0F * TrafficTotalReader.getInstance(context).parseTime(info.getUpdateDate()) / 1024F / 1024F));
         else
             flow = 0.0F;
         return flow;
@@ -314,7 +314,7 @@ public abstract class TrafficMonitor {
             info = provinceInfo;
         float flow;
         if (!info.isCorrectable())
-            flow = Float.valueOf(CommonUtils.roundValue(1.0F * TrafficTotalReader.getInstance(context).computeTimeMillis(sywPackage.isCorrectable() ^ true, filter2, info.getUpdateDate()) / 1024F / 1024F));
+            flow = Float.valueOf(CommonUtils.formatDecimal(1.0F * TrafficTotalReader.getInstance(context).computeTimeMillis(sywPackage.isCorrectable() ^ true, filter2, info.getUpdateDate()) / 1024F / 1024F));
         else
             flow = 0.0F;
         return flow;

@@ -449,7 +449,7 @@ public class TrafficReminder extends FlowIconProvider {
 					text = "您当前可用流量已用完，网络已断开，是否重新开启？\n*提示*：实际流量使用情况，请以上网管家首页查询结果为准！";
 					// Mobile data is turned off only when the settings store reports it is
 					// available, which matches the text asking the user whether to reconnect.
-					LoginPreferences.setMobileDataEnabled(context, false);
+					LoginPreferences.setDataEnabled(context, false);
 				} else {
 					text = "您当前可用流量已用完，推荐您订购更多流量包！\n*提示*：实际流量使用情况，请以上网管家首页查询结果为准！";
 				}

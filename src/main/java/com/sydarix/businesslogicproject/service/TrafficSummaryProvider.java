@@ -85,7 +85,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 		if(AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.HE_NAN){
 			return formatFlow(flow)+"M";
 		}else if(AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI){
-			return CommonUtils.formatSize((float) flow);
+			return CommonUtils.formatDecimal((float) flow);
 		}else{
 			Log.e("流量", "省份判断有问题！");
 			return "--M";

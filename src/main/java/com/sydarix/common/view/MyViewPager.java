@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.sydarix.common.CommonR;
+import com.sydarix.businesslogicproject.R;
 
 public class MyViewPager extends ViewPager {
 
@@ -19,7 +19,7 @@ public class MyViewPager extends ViewPager {
 		super(context, attrs);
 		// Index 0 of the styled attributes is read as the ratio flag and defaults to false when
 		// the attribute is absent.
-		TypedArray array = context.obtainStyledAttributes(attrs, CommonR.StyleableAttrs.viewPagerAttrs, 0, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.h, 0, 0);
 		measureByRatio = array.getBoolean(0, false);
 		array.recycle();
 	}

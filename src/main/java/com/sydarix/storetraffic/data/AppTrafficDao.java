@@ -121,7 +121,7 @@ public final class AppTrafficDao extends TrafficStore
     if (paramBoolean2)
       str = "1";
     if (paramBoolean1)
-      PreferenceUtils.put(this.context, "setting", "screamLockedTraffic", 0L);
+      PreferenceUtils.putLong(this.context, "setting", "screamLockedTraffic", 0L);
     // Creates today's zeroed total row; the first flag also resets the stored locked-screen
     // traffic to 0.
     TrafficDbHelper.getDatabase(this.context).execSQL("insert into " + TrafficDbHelper.trafficTotalTable + " (g_rx,g_tx,date,time_range) values (0,0,'" + CommonUtils.getToday() + "'," + str + ")");

@@ -44,7 +44,7 @@ public final class MessageCenterDao extends MessageStore {
 			this.database.insert(TrafficDbHelper.messageCenterTable, null, localContentValues);
 			Intent intentGo = new Intent("message_center");
 			appContext.sendBroadcast(intentGo);
-			PreferenceUtils.put(appContext, "property_name", "message_red_point", true);
+			PreferenceUtils.putBoolean(appContext, "property_name", "message_red_point", true);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 

@@ -22,8 +22,8 @@ public abstract class ScreenTimeConfig {
 		startTime = context.getString(R.string.start_time);
 		endTime = context.getString(R.string.end_time);
 		// Keeps only the hour. For example, a start of "08:30:00" gives startHour "08".
-		startHour = CommonUtils.convertTimeFormat("HH:mm:ss", startTime, "HH");
-		endHour = CommonUtils.convertTimeFormat("HH:mm:ss", endTime, "HH");
+		startHour = CommonUtils.convertDateFormat(startTime, "HH:mm:ss", "HH");
+		endHour = CommonUtils.convertDateFormat(endTime, "HH:mm:ss", "HH");
 	}
 
 	public static ScreenTimeConfig getInstance(Context context) {

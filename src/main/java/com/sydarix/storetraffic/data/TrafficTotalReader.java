@@ -87,7 +87,7 @@ public final class TrafficTotalReader extends ScreenTimeConfig
     String[] arrayOfString = { "sum(g_rx)", "sum(g_tx)" };
     // Dates not after the default date are replaced by the start date; otherwise only the year
     // part of the argument is used as the lower bound.
-    String str1 = !CommonUtils.isDateAfter(paramString, CommonUtils.getDefaultDate()) ? CommonUtils.getStartDate() : CommonUtils.getYearPart(paramString);
+    String str1 = !CommonUtils.isDateAfter(paramString, CommonUtils.getCycleStart()) ? CommonUtils.getCycleStart() : CommonUtils.getYearPart(paramString);
     // Hours are compared as integers here, unlike the padded text comparison above, so "7" and
     // "07" give the same result.
     String str2 = " and (CAST(hour AS INTEGER)>=" + startHour + " or CAST(hour AS INTEGER)<" + endHour + ")";
@@ -105,6 +105,6 @@ public final class TrafficTotalReader extends ScreenTimeConfig
   public final String getDateKey()
   {
     // Bytes to megabytes: 5242880 bytes / 1024 / 1024 gives 5.0.
-    return new StringBuilder(String.valueOf(CommonUtils.formatMegabytes(TrafficStore.getInstance(this.context).getDailyTraffic(CommonUtils.getToday()) * 1.0F / 1024.0F / 1024.0F))).toString();
+    return new StringBuilder(String.valueOf(CommonUtils.formatDecimal(TrafficStore.getInstance(this.context).getDailyTraffic(CommonUtils.getToday()) * 1.0F / 1024.0F / 1024.0F))).toString();
   }
 }

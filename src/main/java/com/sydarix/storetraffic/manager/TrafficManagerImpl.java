@@ -25,7 +25,7 @@ public final class TrafficManagerImpl extends TrafficManager {
 				.getLockedApps();
 		long flows = trafficStore.getTotalTraffic();
 		// The total traffic is passed to the formatter as a decimal string.
-		String trafficvalue = CommonUtils.formatTrafficString(String
+		String trafficvalue = CommonUtils.formatTraffic(String
 				.valueOf(flows));
 		// Both times are formatted as HH:mm:ss, so the lock screen shows only the time of day
 		// without a date.

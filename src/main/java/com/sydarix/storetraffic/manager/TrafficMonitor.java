@@ -221,7 +221,7 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 			info.setSending(t0); // 是否有上行流量
 			info.setRxSpeed(rxSpeed); // 显示用下行流量
 			info.setTxSpeed(txSpeed); // 显示用上行流量
-			info.setFlowText(CommonUtils.formatSpeed(Float.valueOf(rxSpeed + txSpeed))); // 本次的总流量
+			info.setFlowText(CommonUtils.formatTraffic(String.valueOf(rxSpeed + txSpeed))); // 本次的总流量
 
 			notifyObservers(info);
 

@@ -54,7 +54,7 @@ public class FeiXiangPlanActivity extends Activity {
 		service = ProductStore.getInstance(getApplicationContext());
 		// Plans are loaded off the UI thread; showPlans must then be called back on the UI thread
 		// because it touches views.
-		CommonUtils.runInBackground(new LoadPlansTask(this));
+		CommonUtils.execute(new LoadPlansTask(this));
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class LoginActivity extends Activity {
 			this.getContentResolver().unregisterContentObserver(smsObserver);
 		}
 		// Clearing switch_user here stops WelcomeActivity from forcing login on the next launch.
-		PreferenceUtils.save(getApplicationContext(), "user_setting",
+		PreferenceUtils.putBoolean(getApplicationContext(), "user_setting",
 				"switch_user", false);
 	}
 

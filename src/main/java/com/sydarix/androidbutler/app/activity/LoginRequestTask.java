@@ -78,33 +78,33 @@ final class LoginRequestTask implements Runnable {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				CommonUtils.sendCode(
+				CommonUtils.sendMessage(
 						this.loginClick.activity.handler,
 						4097);
 			} else {
-				CommonUtils.sendText(
+				CommonUtils.sendMessage(
 						this.loginClick.activity.handler,
 						message, 4098);
 			}
 		} catch (SocketTimeoutException e2) {
-			CommonUtils.sendText(
+			CommonUtils.sendMessage(
 					this.loginClick.activity.handler,
 					"\u767b\u5f55\u8d85\u65f6,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
 					4098);
 			e2.printStackTrace();
 		} catch (SocketException e3) {
-			CommonUtils.sendText(
+			CommonUtils.sendMessage(
 					this.loginClick.activity.handler,
 					"\u901a\u8baf\u5f02\u5e38,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
 					4098);
 			e3.printStackTrace();
 		} catch (JSONException e4) {
-			CommonUtils.sendText(
+			CommonUtils.sendMessage(
 					this.loginClick.activity.handler,
 					"\u901a\u8baf\u5f02\u5e38!",
 					4098);
 		} catch (Exception e5) {
-			CommonUtils.sendText(
+			CommonUtils.sendMessage(
 					this.loginClick.activity.handler,
 					"\u9a8c\u8bc1\u5bc6\u7801\u6216\u624b\u673a\u53f7\u7801\u8f93\u5165\u9519\u8bef!",
 					4098);

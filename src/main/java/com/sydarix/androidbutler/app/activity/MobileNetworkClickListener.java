@@ -21,8 +21,8 @@ final class MobileNetworkClickListener implements View.OnClickListener {
      activity.gprsIcon.setImageResource(R.drawable.welcome_gprs);
      activity.lastNetType = 2;
      activity.toastView.setText("\u7F51\u7EDC\u8FDE\u63A5\u540E\u5C06\u81EA\u52A8\u767B\u5F55\uFF0C\u8BF7\u7A0D\u5019...");
-     // Stores the auto-login flag so login can continue once the network connects.
-     LoginPreferences.setGprsAutoLogin(activity.getApplicationContext(), true);
+     // Turns mobile data on; NetworkStateReceiver continues the login once the network connects.
+     LoginPreferences.setDataEnabled(activity.getApplicationContext(), true);
  }
 
  final WelcomeActivity activity;

@@ -22,14 +22,14 @@ final class SimOneClickListener implements View.OnClickListener {
 		if (activity.simOneIcon.isSelected() || activity.simTwoIcon.isSelected()) {
 			return;
 		}
-		String imsi_1 = PreferenceUtils.load(context,
+		String imsi_1 = PreferenceUtils.getString(context,
 				"property_name", "imsi_1", "");
 		if (TextUtils.isEmpty(imsi_1)) {
 			activity.toastView.setText("SIM1未插入卡，请重新选择！");
 		} else {
 			activity.simOneIcon.setSelected(true);
 			// The chosen SIM1 IMSI is saved under double_sim before login begins.
-			PreferenceUtils.save(context,
+			PreferenceUtils.putString(context,
 					"property_name", "double_sim", imsi_1);
 			activity.showLoggingIn();
 		}

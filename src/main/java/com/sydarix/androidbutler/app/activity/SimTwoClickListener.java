@@ -24,14 +24,14 @@ final class SimTwoClickListener implements View.OnClickListener {
 				|| activity.simTwoIcon.isSelected()) {
 			return;
 		}
-		String imsi_2 = PreferenceUtils.load(context,
+		String imsi_2 = PreferenceUtils.getString(context,
 				"property_name", "imsi_2", "");
 		if (TextUtils.isEmpty(imsi_2)) {
 			activity.toastView.setText("SIM2未插入卡，请重新选择！");
 		} else {
 			activity.simTwoIcon.setSelected(true);
 			// The chosen SIM2 IMSI overwrites double_sim before login begins.
-			PreferenceUtils.save(context,
+			PreferenceUtils.putString(context,
 					"property_name", "double_sim", imsi_2);
 			activity.showLoggingIn();
 		}

@@ -88,7 +88,7 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String configVersion = PreferenceUtils.load(getApplicationContext(),
+		String configVersion = PreferenceUtils.getString(getApplicationContext(),
 				"user_setting", "is_show_guide_pages", "");
 
 		// A stored version other than the current one, including the "" default on first install,
@@ -105,7 +105,7 @@ public class WelcomeActivity extends Activity {
 			if (HzydService.isUpdateAvailable) {
 				needLogin = false;
 				enterApp();
-			} else if (PreferenceUtils.load(getApplicationContext(),
+			} else if (PreferenceUtils.getBoolean(getApplicationContext(),
 					"user_setting", "switch_user", false)) {
 				needLogin = true;
 				enterApp();
@@ -147,7 +147,7 @@ public class WelcomeActivity extends Activity {
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 		// 保存的IMSI
-		String storedImsi = PreferenceUtils.load(this,
+		String storedImsi = PreferenceUtils.getString(this,
 				"property_name", "imsi_store_key", "");
 
 		// 当前IMSI
@@ -241,14 +241,14 @@ public class WelcomeActivity extends Activity {
 	 */
 	private void checkSimCards(Context context) {
 		String storedImsi;
-		storedImsi = PreferenceUtils.load(context,
+		storedImsi = PreferenceUtils.getString(context,
 				"property_name", "imsi_store_key", "");
 		// The SIM chooser is shown only when a SIM is present and no IMSI has been stored;
 		// otherwise login starts at once.
 		if (CommonUtils.hasSimCard(context) && TextUtils.isEmpty(storedImsi)) {
-			String imsi_1 = PreferenceUtils.load(context,
+			String imsi_1 = PreferenceUtils.getString(context,
 					"property_name", "imsi_1", "");
-			String imsi_2 = PreferenceUtils.load(context,
+			String imsi_2 = PreferenceUtils.getString(context,
 					"property_name", "imsi_2", "");
 			// If neither slot IMSI is known, enterApp is called, yet the chooser is still set up
 			// below.
@@ -306,7 +306,7 @@ public class WelcomeActivity extends Activity {
 			if (needLogin) {
 				// 清空保存的IMSI
 				PreferenceUtils
-						.save(WelcomeActivity.this,
+						.putString(WelcomeActivity.this,
 								"property_name", "imsi_store_key", "");
 				intent = new Intent(this, LoginActivity.class);
 			} else {

@@ -18,7 +18,7 @@ final class AppUninstallTask implements Runnable {
     @Override
     public final void run() {
         // On result 1 the work is handed to the UI thread instead of starting the uninstall.
-        if (AppInstallChecker.checkPackage(this.host.activity.context, this.host.activity.packageInfo.applicationInfo.packageName) == 1) {
+        if (AppInstallChecker.silentUninstall(this.host.activity.context, this.host.activity.packageInfo.applicationInfo.packageName) == 1) {
             this.host.activity.handler.post(new DelayedStartRunnable(this));
             return;
         }

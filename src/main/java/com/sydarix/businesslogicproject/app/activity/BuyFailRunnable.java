@@ -28,7 +28,7 @@ final class BuyFailRunnable
     // server's message is shown instead.
     if ("68".equals(this.result[1]))
     {
-      PreferenceUtils.saveValue(this.task.activity.getApplicationContext(), "OrderToChargeTime", this.task.activity.product.getDeviceId(), CommonUtils.getCurrentTime());
+      PreferenceUtils.putString(this.task.activity.getApplicationContext(), "OrderToChargeTime", this.task.activity.product.getDeviceId(), CommonUtils.getCurrentTime());
       this.task.activity.orderButton.setVisibility(8);
       str = this.result[2];
     }

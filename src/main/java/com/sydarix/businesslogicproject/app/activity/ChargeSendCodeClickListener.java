@@ -21,7 +21,7 @@ final class ChargeSendCodeClickListener
 
   public final void onClick(View paramView)
   {
-    CommonUtils.runInBackground(new SendCodeRunnable(this, this.phoneNumber));
+    CommonUtils.execute(new SendCodeRunnable(this, this.phoneNumber));
     // Countdown of 30 s with 1 s ticks: 30000 / 1000 gives 30 ticks.
     this.activity.new ResendCountDownTimer(30000L, 1000L).start();
   }

@@ -22,7 +22,7 @@ final class ClearDataClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.stopService(new Intent(activity.getApplicationContext(),
 				HzydService.class));
-		CommonUtils.runInBackground(new ClearDataRunnable(this));
+		CommonUtils.execute(new ClearDataRunnable(this));
 		activity.dismissPopup();
 	}
 }

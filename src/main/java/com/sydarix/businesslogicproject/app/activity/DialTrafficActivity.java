@@ -241,7 +241,7 @@ View.OnClickListener {
 			return;
 		}
 
-		String buildNumber = CommonUtils.getBuildNumber(getApplicationContext());
+		String buildNumber = CommonUtils.getVersionName(getApplicationContext());
 
 		String showGuidePageBuildNumber = com.sydarix.common.PreferenceUtils.getString(getApplicationContext(),
 				"user_setting", "is_show_guide_pages", "");
@@ -859,8 +859,8 @@ View.OnClickListener {
 
 				} else if (isSign == 1) {
 					if ("".equals(signTime)
-							|| CommonUtils.timeDifference(
-									CommonUtils.getCurrentTime(), signTime) <= 0) {
+							|| CommonUtils.daysBetween(
+									signTime, CommonUtils.getCurrentTime()) <= 0) {
 						signContainer.setEnabled(false);
 						signText.setText("已签到" + "(" + signNum + ")");
 						signText.setTextColor(Color.rgb(156, 156, 156));

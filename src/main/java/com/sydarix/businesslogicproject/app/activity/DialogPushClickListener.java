@@ -29,8 +29,8 @@ final class DialogPushClickListener implements View.OnClickListener {
 			// counts the clicks on this push message
 			if (!TextUtils.isEmpty(dialogActivity.pushId)) {
 				int count = PreferenceUtils.getInt(context, "push_clicks",
-						CommonUtils.getKeyPrefix() + "&" + dialogActivity.pushId, 0);
-				PreferenceUtils.putInt(context, "push_clicks", CommonUtils.getKeyPrefix()
+						CommonUtils.getToday() + "&" + dialogActivity.pushId, 0);
+				PreferenceUtils.putInt(context, "push_clicks", CommonUtils.getToday()
 						+ "&" + dialogActivity.pushId, count + 1);
 			}
 			if (!TextUtils.isEmpty(dialogActivity.pushType)) {

@@ -51,7 +51,7 @@ final class FavorableItemClickListener implements
 			favorableActivity.startActivity(intent);
 		} else if ("2".equals(orderWay)) {
 			String[] actions = activityInfo.getOrdercode().split(":");
-			AppLauncher.launch(actions[1], actions[0]);
+			AppLauncher.launch(favorableActivity, actions[1], actions[0]);
 		} else if ("3".equals(orderWay)) {
 			UserSettings.recordClick(favorableActivity,activityInfo.getPcode());
 			favorableActivity.startActivity(BrowserIntent.createBrowserIntent(activityInfo.getOrdercode()));

@@ -32,7 +32,7 @@ public class MonthActivity extends Activity {
 		setContentView(R.layout.traffic_history);
 		ViewGroup traffic_upper = (ViewGroup) findViewById(R.id.root);
 		// Loading runs off the main thread and takes the root view group to fill in.
-		CommonUtils.runInBackground(new MonthLoadRunnable(this, traffic_upper));
+		CommonUtils.execute(new MonthLoadRunnable(this, traffic_upper));
 		findViewById(R.id.cancel).setOnClickListener(new MonthBackClick(this));
 		findViewById(R.id.enter).setOnClickListener(new MonthOrderClickListener(this));
 		MobclickAgent.onEvent(this.getApplicationContext(), "MonthActivity");

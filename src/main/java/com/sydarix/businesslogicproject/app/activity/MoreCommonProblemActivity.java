@@ -28,7 +28,7 @@ public class MoreCommonProblemActivity extends Activity {
         listSetting = (LinearLayoutForListView)findViewById(R.id.listSetting);
         // The problem list is loaded off the main thread; listSetting is set before the task
         // starts so the task can use it.
-        CommonUtils.runInBackground(new MoreCommonProblemLoadTask(this));
+        CommonUtils.execute(new MoreCommonProblemLoadTask(this));
     }
     
     @Override

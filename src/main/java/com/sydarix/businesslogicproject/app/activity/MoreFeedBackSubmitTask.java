@@ -28,7 +28,7 @@ final class MoreFeedBackSubmitTask implements Runnable {
             // Any reply other than "success" sends no message, so the submit control stays
             // disabled and firstRun stays false.
             if (commitResult.equals("success")) {
-                CommonUtils.sendArgMessage(activity.handler, 2);
+                CommonUtils.sendMessage(activity.handler, 2);
                 // Pauses one second so the thank-you toast is seen before the activity closes.
                 Thread.sleep(1000);
                 activity.finish();

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sydarix.util.PreferenceUtil;
+import com.sydarix.common.PreferenceUtils;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.data.SettingsPrefs;
 
@@ -191,7 +191,7 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 				mCbx.setVisibility(View.VISIBLE);
 				// Full screen is read straight from the user_setting preferences, with false as
 				// the default.
-				boolean fullScreen = PreferenceUtil.getBoolean(getApplicationContext(),"user_setting", "fullscreenModel", false);
+				boolean fullScreen = PreferenceUtils.getBoolean(getApplicationContext(),"user_setting", "fullscreenModel", false);
 				if (fullScreen) {
 					mCbx.setChecked(true);
 				} else {

@@ -26,7 +26,7 @@ final class PicSaveClickListener
     // The bitmap is saved before recycle; it cannot be used after recycle.
     this.activity.saveBitmap(localBitmap);
     localBitmap.recycle();
-    CommonUtils.runInBackground(new PicSaveRunnable(this));
+    CommonUtils.execute(new PicSaveRunnable(this));
     this.activity.setResult(-1);
     this.activity.finish();
   }

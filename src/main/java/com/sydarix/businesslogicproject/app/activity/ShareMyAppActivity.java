@@ -121,7 +121,7 @@ public class ShareMyAppActivity extends Activity {
         // field handler.
         loadData(0);
         this.handler.postDelayed(new ShareRefreshRunnable(this), 100);
-        CommonUtils.runInBackground(new ContactsReadRunnable(this));
+        CommonUtils.execute(new ContactsReadRunnable(this));
     }
     
     @Override

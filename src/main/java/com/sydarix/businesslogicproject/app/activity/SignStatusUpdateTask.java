@@ -46,7 +46,7 @@ final class SignStatusUpdateTask
       }
       else
       {
-        message.setMessage(new StringBuilder(String.valueOf(CommonUtils.formatCurrentDate("MM月dd日"))).append("已成功签到").toString());
+        message.setMessage(new StringBuilder(String.valueOf(CommonUtils.formatNow("MM月dd日"))).append("已成功签到").toString());
       }
       RecordManager.getInstance(this.context).addRecord(message);
       this.task.activity.signText.setText("已签到(" + count + "次)");

@@ -61,7 +61,7 @@ public class TrafficBigGunActivity extends Activity {
 				String endtime = c.getString(c.getColumnIndex("updatetime"));
 				endtimeText.setText("数据统计截至："+endtime);
 				float usedata = c.getFloat(c.getColumnIndex("usedata"));
-				trafficText.setText(CommonUtils.formatMegabytes(usedata)+"M");
+				trafficText.setText(CommonUtils.formatDecimal(usedata)+"M");
 				String selfrank = c.getString(c.getColumnIndex("selfrank"));
 				rankTotalText.setText(selfrank+"名");
 				// The parse result is discarded; a non-numeric rank throws here, and the catch
@@ -78,7 +78,7 @@ public class TrafficBigGunActivity extends Activity {
 				record.city = c.getString(c.getColumnIndex("city"));
 				record.userTel = c.getString(c.getColumnIndex("usertel"));
 				float usedata = c.getFloat(c.getColumnIndex("usedata"));
-				record.useData = CommonUtils.formatMegabytes(usedata);
+				record.useData = CommonUtils.formatDecimal(usedata);
 				list.add(record);
 			}
 			
@@ -95,7 +95,7 @@ public class TrafficBigGunActivity extends Activity {
 		}
 
 		// Runs whether or not the query above succeeded.
-		CommonUtils.runInBackground(new TrafficBigGunEmptyTask(this));
+		CommonUtils.execute(new TrafficBigGunEmptyTask(this));
 	}
 	
 	@Override

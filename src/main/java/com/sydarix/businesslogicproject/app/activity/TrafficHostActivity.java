@@ -31,7 +31,7 @@ public class TrafficHostActivity extends TabActivity {
 	/**
 	 * Taken when the activity is created; the date buttons change it from there.
 	 */
-	String date = CommonUtils.getCurrentDate();
+	String date = CommonUtils.getToday();
 	int selectedTab = 0;
 
 	private RadioGroup tabRadioGroup;
@@ -61,7 +61,7 @@ public class TrafficHostActivity extends TabActivity {
 		leftDateButton = (ImageButton) findViewById(R.id.leftDate);
 		rightDateButton = (ImageButton) findViewById(R.id.rightDate);
 		dateText = (TextView) findViewById(R.id.date);
-		dateText.setText(CommonUtils.formatDate(date));
+		dateText.setText(CommonUtils.formatDisplayDate(date));
 
 		tabRadioGroup = (RadioGroup) findViewById(R.id.tab_radiogroup);
 		radioButton3G2G = (RadioButton) findViewById(R.id.radio_button_3G2G);

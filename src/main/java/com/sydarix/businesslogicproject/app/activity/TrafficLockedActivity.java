@@ -44,7 +44,7 @@ public class TrafficLockedActivity extends Activity{
 		
 
 		// The first element is the number and the second its unit, shown in separate text views.
-		String[] dataUnit = CommonUtils.splitTraffic(false, trafficData.getStrLockedTraffic());
+		String[] dataUnit = CommonUtils.splitValueAndUnit(false, trafficData.getStrLockedTraffic());
 		
 		// 设置显示流量和单位
 		trafficText.setText(dataUnit[0]);

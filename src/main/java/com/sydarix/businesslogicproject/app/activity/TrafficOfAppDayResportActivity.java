@@ -30,7 +30,7 @@ public class TrafficOfAppDayResportActivity extends Activity {
 	private ImageButton leftDateButton;
 	private ImageButton rightDateButton;
 	TextView dateText;
-	String currentDate = CommonUtils.getCurrentDate();
+	String currentDate = CommonUtils.getToday();
 	private ArrayList<TrafficDailyReport> dataList;
 	private int uid;
 	private String appName;
@@ -74,7 +74,7 @@ public class TrafficOfAppDayResportActivity extends Activity {
     	leftDateButton = (ImageButton)findViewById(R.id.leftDate);
     	rightDateButton = (ImageButton)findViewById(R.id.rightDate);
         dateText = (TextView)findViewById(R.id.date);
-        dateText.setText(CommonUtils.formatDate(currentDate));
+        dateText.setText(CommonUtils.formatDisplayDate(currentDate));
         leftDateButton.setOnClickListener(new TrafficDayIncrementClickListener(this));
         rightDateButton.setOnClickListener(new TrafficDayDecrementClickListener(this));
         
@@ -150,9 +150,9 @@ public class TrafficOfAppDayResportActivity extends Activity {
 		scrollContainer.setScrollListener(new TrafficDayScrollSyncListener(this, listView));
 		listView.setOnScrollListener(new TrafficDayListScrollListener(this, listView));
 		
-		// Compares today's number with the second dash-separated part of currentDate; on a match
-		// it scrolls toward today, otherwise it jumps to the left edge.
-		if (CommonUtils.getCurrentDay() == Integer.parseInt(currentDate.split("-")[1])) {
+		// Compares this month with the month part of currentDate; on a match it scrolls toward
+		// today, otherwise it jumps to the left edge.
+		if (CommonUtils.getMonth() == Integer.parseInt(currentDate.split("-")[1])) {
 			// 从当月的今日开始滚动
 			Thread scrollbarMoveThread = new Thread(new TrafficDayScrollWaitTask(this, listView));
 			scrollbarMoveThread.start();

@@ -70,7 +70,7 @@ public class TrafficUsedReportActivity extends Activity
 		listView.setVisibility(android.view.View.GONE);
 		progressLayout.setVisibility(android.view.View.VISIBLE);
 		
-		CommonUtils.runInBackground(new LoadReportDataRunnable(this));
+		CommonUtils.execute(new LoadReportDataRunnable(this));
 	}
 	
 	/**

@@ -98,7 +98,7 @@ public final class AppFirewallAdapter extends BaseAdapter {
 					+ AppTextProvider.getInstance(activity).getText(
 							ConfigKey.THIS_MONTH_OR_DATA) + trafficThisMonth);
 		}
-		if (FirewallUtil.isRooted()) { // 获取root权限后
+		if (FirewallUtil.hasRootAccess()) { // 获取root权限后
 			if (mode == 0) {// gprs
 				// Checked means allowed: the boxes show the inverse of the forbid flags.
 				holder.normalCheck.setChecked(!app.isForbidGprs());

@@ -35,7 +35,7 @@ public final class FavAdapter extends BaseAdapter {
         this.favorites = favorites;
         // The date is captured once, so an adapter kept past midnight keeps judging expiry against
         // the old day.
-        currentDate = CommonUtils.getCurrentDate();
+        currentDate = CommonUtils.getToday();
     }
 
     /**

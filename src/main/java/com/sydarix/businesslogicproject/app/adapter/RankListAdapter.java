@@ -69,7 +69,7 @@ public final class RankListAdapter extends BaseAdapter {
 			holder.cityView.setText(items.get(position).city);
 			holder.phoneView.setText(items.get(position).phoneNumber);
 			// Traffic is parsed as a float, formatted by CommonUtils and suffixed with "M".
-			String traffic = String.valueOf(CommonUtils.formatFloat(Float.parseFloat(items.get(position).traffic)));
+			String traffic = String.valueOf(CommonUtils.formatDecimal(Float.parseFloat(items.get(position).traffic)));
 			holder.trafficView.setText(traffic+ "M");
 		} catch (Exception ex) {
 			view = null;

@@ -15,7 +15,7 @@ final class FullScreenToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PreferenceUtils.getValue(owner.b(), "FloatView",
+        if (PreferenceUtils.getBoolean(owner.b(), "FloatView",
                 "FloatView", false)) {
             owner.b().getWindow().clearFlags(1024);
             owner.fullScreenButton
@@ -25,7 +25,7 @@ final class FullScreenToggleListener implements View.OnClickListener {
             }
             owner.bottomBar.setVisibility(0);
             owner.activity.setContentVisible(false);
-            PreferenceUtils.putValue(owner.b(), "FloatView", "FloatView", false);
+            PreferenceUtils.putBoolean(owner.b(), "FloatView", "FloatView", false);
         } else {
             owner.b().getWindow().addFlags(1024);
             owner.fullScreenButton
@@ -37,7 +37,7 @@ final class FullScreenToggleListener implements View.OnClickListener {
             }
             owner.bottomBar.setVisibility(8);
             owner.activity.setContentVisible(true);
-            PreferenceUtils.putValue(owner.b(), "FloatView", "FloatView", true);
+            PreferenceUtils.putBoolean(owner.b(), "FloatView", "FloatView", true);
         }
         owner.menuPopup.dismiss();
     }

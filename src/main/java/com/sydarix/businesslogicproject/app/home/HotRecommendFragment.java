@@ -126,7 +126,7 @@ public final class HotRecommendFragment extends Fragment{
             // Data loading runs off the main thread. The inflater must be stored before this
             // starts, because later filling inflates the footer and rows through it.
             NaviSyncRunnable naviSyncRunnable = new NaviSyncRunnable(this, true);
-            CommonUtils.runInBackground(naviSyncRunnable);
+            CommonUtils.execute(naviSyncRunnable);
         }
         return rootLayout;
     }

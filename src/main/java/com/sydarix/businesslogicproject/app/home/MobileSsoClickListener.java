@@ -14,7 +14,7 @@ final class MobileSsoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = PreferenceUtils.getValue(owner.context, "property_name",
+        int i = PreferenceUtils.getInt(owner.context, "property_name",
                 TrafficFragment.mailStatusKey, 2);
         if (i == 0) {
             owner.a(BrowserIntent

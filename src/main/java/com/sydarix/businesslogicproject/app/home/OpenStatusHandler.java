@@ -30,14 +30,14 @@ final class OpenStatusHandler extends Handler {
       return;
     case 0: 
       System.out.println("没开通");
-      PreferenceUtils.saveInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 0);
+      PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 0);
       // Colour -65536 is opaque red (0xFFFF0000), used for both the prompt and the unread count.
       this.host.mailStatusText.setText("开通");
       this.host.mailStatusText.setTextColor(-65536);
       return;
     case 1: 
       System.out.println("已开通");
-      PreferenceUtils.saveInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 1);
+      PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 1);
       this.host.mailStatusText.setTextColor(this.host.getResources().getColor(R.color.editor_txt_colors));
       // The suffix "封未读邮件" is five characters, so the span below colours only the number, e.g.
       // "12封未读邮件" colours "12".
@@ -49,7 +49,7 @@ final class OpenStatusHandler extends Handler {
       return;
     case 2: 
       System.out.println("开通查询异常");
-      PreferenceUtils.saveInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 2);
+      PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 2);
       return;
     case 3: 
       System.out.println("SSO注册成功");

@@ -14,11 +14,11 @@ final class OrientationLockListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreferenceUtils.putValue(owner.b(), "orientationCount",
+        PreferenceUtils.putInt(owner.b(), "orientationCount",
                 "orientationCount", 0);
         if (owner.attached) {
             owner.lockButton.setImageResource(R.drawable.select_nolock);
-            PreferenceUtils.putValue(owner.b(), "orientation",
+            PreferenceUtils.putString(owner.b(), "orientation",
                     "orientation", "sensor");
             owner.b().setRequestedOrientation(4);
             owner.attached = false;
@@ -28,13 +28,13 @@ final class OrientationLockListener implements View.OnClickListener {
             if (orientation == 2) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_landscape_lock);
-                PreferenceUtils.putValue(owner.b(), "orientation",
+                PreferenceUtils.putString(owner.b(), "orientation",
                         "orientation", "landscape");
                 owner.b().setRequestedOrientation(6);
             } else if (orientation == 1) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_portrait_lock);
-                PreferenceUtils.putValue(owner.b(), "orientation",
+                PreferenceUtils.putString(owner.b(), "orientation",
                         "orientation", "portrait");
                 owner.b().setRequestedOrientation(7);
             }

@@ -129,7 +129,7 @@ final class PageWebViewClient extends WebViewClient {
 					if("头条网".equals(view.getTitle()) && !url.equals("http://m.toutiao.com/")){
 						return;
 					}
-					fragment.historyRecord.setDate(CommonUtils.getCurrentDate());
+					fragment.historyRecord.setDate(CommonUtils.getToday());
 					HistoryStore.getInstance(fragment.activity).recordVisit(fragment.historyRecord);
 					com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "Navigation_Url");
 				}

@@ -18,7 +18,7 @@ final class ScrollRunnable implements Runnable {
     @Override
     public void run() {
         // calc the day
-        float weekPercent = (CommonUtils.getCurrentDay()-5) * 1f / CommonUtils.getDayCount();
+        float weekPercent = (CommonUtils.getDayOfMonth()-5) * 1f / CommonUtils.getDaysInMonth();
 
         HorizontalScrollView container = (HorizontalScrollView) this.owner.rootView.findViewById(R.id.container);
         container.smoothScrollBy((int) (weekPercent * this.owner.trafficPlanView.getWidth()), 0);

@@ -283,7 +283,7 @@ public final class SearchFragment extends Fragment {
             resultList.setVisibility(View.GONE);
         } else {
             resultList.setVisibility(View.VISIBLE);
-            CommonUtils.runInBackground(new LoadResultsRunnable(this, query));
+            CommonUtils.execute(new LoadResultsRunnable(this, query));
         }
         // Runs on every call, so historyFragment must already have been created by the pager.
         historyFragment.refreshList();

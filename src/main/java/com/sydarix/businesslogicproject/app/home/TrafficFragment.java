@@ -164,7 +164,7 @@ public final class TrafficFragment extends Fragment
     {
         // The default is the first 8 characters of the current date followed by "31".
         // updateAccountingDate later replaces payTime with the begin time.
-        payTime = PreferenceUtils.getString(context1, "property_name", "payendtime", (new StringBuilder(String.valueOf(CommonUtils.getCurrentDate().substring(0, 8)))).append("31").toString());
+        payTime = PreferenceUtils.getString(context1, "property_name", "payendtime", (new StringBuilder(String.valueOf(CommonUtils.getToday().substring(0, 8)))).append("31").toString());
         TrafficMonitor trafficMonitor = TrafficMonitor.getInstance(context1);
         trafficMonitor.refresh();
         // This empties the previous list object before the field is pointed at the monitor's
@@ -237,7 +237,7 @@ public final class TrafficFragment extends Fragment
             TrafficInfoAfterCorrection trafficinfoaftercorrection = list.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.dial_traffic_instrument_view_pager_adapter, null);
             float f = trafficinfoaftercorrection.getAllUse();
-            String s = CommonUtils.formatTraffic((double)trafficinfoaftercorrection.getHasUse());
+            String s = CommonUtils.formatNumber((double)trafficinfoaftercorrection.getHasUse());
             String s1 = s;
             // A value such as "40.0" is shown as "40".
             if (s.endsWith(".0"))
@@ -276,7 +276,7 @@ public final class TrafficFragment extends Fragment
         viewPager.a(currentPage);
         updateAccountingDate();
         requestTrafficUpdate();
-        CommonUtils.runInBackground(new LoadTrafficRunnable(this));
+        CommonUtils.execute(new LoadTrafficRunnable(this));
         if (b() != null)
         {
             list = TrafficMonitor.getInstance(context).getTrafficList(false);
@@ -342,7 +342,7 @@ public final class TrafficFragment extends Fragment
                 }
             } else
             {
-                l = CommonUtils.daysBetween(payTime.substring(0, 10), CommonUtils.getCurrentDate());
+                l = CommonUtils.daysBetween(payTime.substring(0, 10), CommonUtils.getToday());
             }
             accountingDate.setText((new StringBuilder(String.valueOf(l))).toString());
         }
@@ -350,7 +350,7 @@ public final class TrafficFragment extends Fragment
 
     final void requestTrafficUpdate()
     {
-        CommonUtils.runInBackground(new FetchTextRunnable(this));
+        CommonUtils.execute(new FetchTextRunnable(this));
     }
 
     @Override

@@ -199,7 +199,7 @@ public final class WindowThumbnailFragment extends Fragment implements View.OnCl
      super.q();
      // Records zero windows in preferences when the fragment has none.
      if ((this.windowViews == null) || (this.windowViews.size() == 0))
-       PreferenceUtils.saveString(getActivity(), "window_amount", "window_amount", "0");
+       PreferenceUtils.putString(getActivity(), "window_amount", "window_amount", "0");
    }
 
    @Override

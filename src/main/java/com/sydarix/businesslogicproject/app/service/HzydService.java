@@ -222,7 +222,7 @@ public class HzydService extends Service implements Observer {
         }
 
         // 启动监控子线程
-        CommonUtils.runInBackground(new MonitorTask());
+        CommonUtils.execute(new MonitorTask());
 
         if (CommonUtils.getDayOfMonth() == 1) {//重置首次提醒标记
             PreferenceUtils.putBoolean(getApplicationContext(), "traffic", "HasRemindNotify", false);
@@ -249,7 +249,7 @@ public class HzydService extends Service implements Observer {
 
         String userReport= PreferenceUtils.getString(context.getApplicationContext(), "property_name","user_enter_report_time",
                 CommonUtils.getToday());
-        String report=CommonUtils.formatDate(c.getTimeInMillis());
+        String report=CommonUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
         int renew=CommonUtils.daysBetween(userReport,report,"yyyy-MM-dd");
         if(renew<=5)   c.add(Calendar.MONTH, 1);//如果上次用户录入时间距离此次不超过5天，则不提醒，月份往下走一个
         AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);

@@ -112,7 +112,7 @@ public final class FloatTrafficWindow {
      * two. For example, 123.7 gives "123" and 5.1 gives "5.10".
      */
     static String formatBytes(double bytes) {
-        return bytes >= 100.0d ? String.valueOf((int) bytes) : bytes >= 10.0d ? CommonUtils.formatOneDecimal((float) bytes) : CommonUtils.formatTwoDecimals(bytes);
+        return bytes >= 100.0d ? String.valueOf((int) bytes) : bytes >= 10.0d ? CommonUtils.formatNumber((float) bytes) : CommonUtils.formatDecimal(bytes);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class FloatTrafficWindow {
         if (megabytes >= 1024000.0f && megabytes < 1048576.0f) {
             strResult = String.valueOf(Math.round(megabytes / 1024.0f)) + 'G';
         } else if (megabytes >= 1024.0f && megabytes < 1024000.0f) {
-            strResult = CommonUtils.formatTwoDecimals(megabytes / 1024.0f);
+            strResult = CommonUtils.formatDecimal(megabytes / 1024.0f);
             if (strResult.endsWith(".00")) {
                 strResult = String.valueOf(Float.valueOf(strResult).intValue()) + 'G';
             } else {
@@ -136,7 +136,7 @@ public final class FloatTrafficWindow {
         } else if (megabytes >= 1000.0f && megabytes < 1024.0f) {
             strResult = String.valueOf(Math.round(megabytes)) + 'M';
         } else {
-            strResult = CommonUtils.formatTwoDecimals(megabytes);
+            strResult = CommonUtils.formatDecimal(megabytes);
             if (strResult.endsWith(".00")) {
                 strResult = String.valueOf(Float.valueOf(strResult).intValue()) + 'M';
             } else {

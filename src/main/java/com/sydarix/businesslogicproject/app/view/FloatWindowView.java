@@ -300,7 +300,7 @@ public class FloatWindowView extends LinearLayout {
                     closeButton.setVisibility(View.GONE);
 
                     if (hideTimer != null) {
-                        hideTimer.cancel();
+                        hideTimer.stop();
                     }
                 }
             }

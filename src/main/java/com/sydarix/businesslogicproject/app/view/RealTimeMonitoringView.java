@@ -167,8 +167,8 @@ public class RealTimeMonitoringView extends View {
 		// drawTimeScale leaves this paint centered, so grid labels need right alignment restored
 		// on each draw.
 		tickPaint.setTextAlign(Paint.Align.RIGHT);
-		String dString = CommonUtils.formatCurrentTime("HH:mm:");
-		String numString = CommonUtils.formatCurrentTime("ss");
+		String dString = CommonUtils.formatNow("HH:mm:");
+		String numString = CommonUtils.formatNow("ss");
 		
 		canvas.drawText(numString, viewWidth - tickWidth, timePaint.getTextSize(), timePaint);
 		canvas.drawText(dString, viewWidth - tickWidth - timePaint.measureText(numString), timePaint.getTextSize(), tickPaint);
@@ -333,9 +333,9 @@ public class RealTimeMonitoringView extends View {
 	public final void addSample(long sample) {
 		Pattern pattern = Pattern.compile("[a-zA-Z]{1,2}");
 		// maxValue only ever grows, so the vertical scale never shrinks.
-		if(maxValue < CommonUtils.scaleMaximum(sample)) {
-			maxValue = CommonUtils.scaleMaximum(sample);
-			String string = CommonUtils.formatSize(maxValue + "");
+		if(maxValue < CommonUtils.roundUpTraffic(sample)) {
+			maxValue = CommonUtils.roundUpTraffic(sample);
+			String string = CommonUtils.formatTraffic(maxValue + "");
 			Matcher matcher = pattern.matcher(string);
 			// Unit is the first one or two letters; scaleValue is the number before it. E.g.
 			// "2.0KB" gives unit "KB" and scaleValue 2.
@@ -350,7 +350,7 @@ public class RealTimeMonitoringView extends View {
 			samples.remove(0);
 		}
 		
-		String string = CommonUtils.formatSize(sample + "");
+		String string = CommonUtils.formatTraffic(sample + "");
 		Matcher matcher = pattern.matcher(string);
 		if(matcher.find()) {
 			Double.valueOf(string.split(matcher.group(0))[0]).longValue();

@@ -62,7 +62,7 @@ public class ThisMonthTrafficChart extends View {
 
     public ThisMonthTrafficChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        selectedIndex = CommonUtils.getCurrentDay();
+        selectedIndex = CommonUtils.getDayOfMonth();
         screenWidth = CommonUtils.getScreenWidth(context);
         // Scale factor relative to a 320 px wide screen; a 720 px screen gives 2.25, so columns
         // are 112.5 px apart.
@@ -127,7 +127,7 @@ public class ThisMonthTrafficChart extends View {
         path.reset();
         // Only days up to today are plotted; missing days count as zero. maxValue is never set in
         // the shown code, so while it stays 0 every y value comes out as infinity or NaN.
-        for (int i = 1; i <= CommonUtils.getCurrentDay(); i++) {
+        for (int i = 1; i <= CommonUtils.getDayOfMonth(); i++) {
             downDstDrawX = columnWidth * (i - 1);
             long value = upTrafficData.get(i) == null ? 0 : upTrafficData.get(i);
             downDstDrawY = (float) (originY + value * 1.0f / maxValue * ((chartHeight - unitSize) / 2));
@@ -148,7 +148,7 @@ public class ThisMonthTrafficChart extends View {
 
             // On the last plotted day the path drops back to the band edge so that the fill closes
             // against it.
-            if (i == CommonUtils.getCurrentDay()) {
+            if (i == CommonUtils.getDayOfMonth()) {
                 path.lineTo(downDstDrawX, originY);
                 path.lineTo(columnWidth * (i - 1), originY);
                 canvas.drawPath(path, negativeAreaPaint);
@@ -170,7 +170,7 @@ public class ThisMonthTrafficChart extends View {
         float downDstDrawY;
         Path path = new Path();
         path.reset();
-        for (int i = 1; i <= CommonUtils.getCurrentDay(); i++) {
+        for (int i = 1; i <= CommonUtils.getDayOfMonth(); i++) {
             downDstDrawX = columnWidth * (i - 1);
             long value = downTrafficData.get(i) == null ? 0 : downTrafficData.get(i);
             downDstDrawY = (float) (originY - value * 1.0f / maxValue * originY);
@@ -186,7 +186,7 @@ public class ThisMonthTrafficChart extends View {
                 path.lineTo(downDstDrawX, downDstDrawY);
             }
 
-            if (i == CommonUtils.getCurrentDay()) {
+            if (i == CommonUtils.getDayOfMonth()) {
                 path.lineTo(downDstDrawX, originY);
                 path.lineTo(columnWidth * (i - 1), originY);
                 canvas.drawPath(path, positiveAreaPaint);
@@ -264,7 +264,7 @@ public class ThisMonthTrafficChart extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width follows the days in the month: 31 days give 30 gaps of columnWidth, and the
         // measure spec width is ignored.
-        pointCount = CommonUtils.getMonthDayCount();
+        pointCount = CommonUtils.getDaysInMonth();
         chartWidth = columnWidth * (pointCount - 1);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         chartHeight = MeasureSpec.getSize(heightMeasureSpec);

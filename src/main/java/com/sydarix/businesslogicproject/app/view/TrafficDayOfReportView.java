@@ -153,7 +153,7 @@ public class TrafficDayOfReportView extends View {
 
     private void drawGrid(Canvas canvas) {
         // 画日期  
-        for (int i = 1; i <= (CommonUtils.getMonthDayCount() + 1); i++) {
+        for (int i = 1; i <= (CommonUtils.getDaysInMonth() + 1); i++) {
             // 画日期的边界竖线  
             canvas.drawLine(i * columnWidth, 0, i * columnWidth, chartHeight, dashPaint);
             if (i == 1) {
@@ -182,7 +182,7 @@ public class TrafficDayOfReportView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // chartWidth--图的宽度
-        chartWidth = (CommonUtils.getMonthDayCount() - 1) * columnWidth;
+        chartWidth = (CommonUtils.getDaysInMonth() - 1) * columnWidth;
         // chartHeight---图的高度
         chartHeight = rowHeight * dayCount;
         // textPaint.measureText("30") / 2---文字宽度的一半

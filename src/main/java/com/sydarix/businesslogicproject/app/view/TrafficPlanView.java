@@ -119,7 +119,7 @@ public class TrafficPlanView extends View {
                 maxValue = value;
             }
         }
-        maxValue = CommonUtils.roundUpMaxValue(maxValue);
+        maxValue = CommonUtils.roundUpTraffic(maxValue);
         invalidate();
     }
 

@@ -35,35 +35,35 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 		case 0: {
 			// The position is stored as the setting value, so array order must stay stable between
 			// releases or saved choices shift meaning.
-			PreferenceUtils.saveInt(this.activity.getApplicationContext(), 
+			PreferenceUtils.putInt(this.activity.getApplicationContext(), 
 					"user_setting", "fontTextsizeType", position);
 			titleView.setText(this.activity.networkOptions[position]);
 			break;
 		}
 
 		case 1: {
-			PreferenceUtils.saveInt(this.activity.getApplicationContext(), 
+			PreferenceUtils.putInt(this.activity.getApplicationContext(), 
 					"user_setting", "openWebPage", position);
 			titleView.setText(this.activity.pageModeOptions[position]);
 			break;
 		}
 
 		case 2: {
-			PreferenceUtils.saveInt(this.activity.getApplicationContext(), 
+			PreferenceUtils.putInt(this.activity.getApplicationContext(), 
 					"user_setting", "openWindowWay", position);
 			titleView.setText(this.activity.zoomOptions[position]);
 			break;
 		}
 
 		case 3: {
-			PreferenceUtils.saveInt(this.activity.getApplicationContext(),
+			PreferenceUtils.putInt(this.activity.getApplicationContext(),
 					"user_setting", "readType", position);
 			titleView.setText(this.activity.cacheOptions[position]);
 			break;
 		}
 
 		case 6: {
-			PreferenceUtils.saveInt(this.activity.getApplicationContext(), 
+			PreferenceUtils.putInt(this.activity.getApplicationContext(), 
 					"user_setting", "composingModel", position);
 			titleView.setText(this.activity.fontOptions[position]);
 			break;

@@ -65,8 +65,8 @@ public final class BrowseHistoryDbHelper extends SQLiteOpenHelper {
 					int id = cursor.getInt(cursor.getColumnIndex("id"));
 					String url = cursor.getString(cursor.getColumnIndex("url"));
 					ContentValues values = new ContentValues();
-					values.put("top_domain_name", UrlUtils.getTopDomainName(url));
-					values.put("domain_name", UrlUtils.getDomainName(url));
+					values.put("top_domain_name", UrlUtils.getTopDomain(url));
+					values.put("domain_name", UrlUtils.getDomain(url));
 
 					// Each row is updated with its own domains. If an error occurs, it is printed
 					// and the rows not yet reached keep the '' default.

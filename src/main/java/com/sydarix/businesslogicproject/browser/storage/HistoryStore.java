@@ -46,7 +46,7 @@ public   final  class HistoryStore {
 	  public    static  void  deleteToday(){
 			// Matches any row whose date text contains today's date string, so it depends on the
 			// date column storing text that includes that string.
-			String where="date like '%"+CommonUtils.getTodayDate()+"%'";
+			String where="date like '%"+CommonUtils.getToday()+"%'";
 			BrowseHistoryDbHelper.getDatabase(appContext).delete(BrowseHistoryDbHelper.historyTable, where, null);
 	  }  
 		 
