@@ -21,7 +21,15 @@ public final class UrlUtils {
 		if (url == null) {
 			return "";
 		}
-		String host = Uri.parse(url.contains("://") ? url.trim() : "http://" + url.trim()).getHost();
+		String text = url.trim();
+		if (!text.contains("://")) {
+			if (text.matches("[a-zA-Z][a-zA-Z0-9+.-]*:(?!\\d).*")) {
+				// about:, javascript:, mailto: and the like name no host
+				return "";
+			}
+			text = "http://" + text;
+		}
+		String host = Uri.parse(text).getHost();
 		return host == null ? "" : host.toLowerCase(Locale.US);
 	}
 

@@ -80,7 +80,7 @@ public class TrafficInfoAfterCorrection {
      * @return 校验完以后值
      */
     public float getCorrectedUse() {
-        // The sum is rounded through formatFloat's text and parsed back, so its rounding rule
+        // The sum is rounded through formatDecimal's text and parsed back, so its rounding rule
         // applies to every corrected value.
         return Float.valueOf(CommonUtils.formatDecimal(hasUse + instrument));
     }

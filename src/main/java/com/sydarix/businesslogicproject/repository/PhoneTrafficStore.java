@@ -67,7 +67,7 @@ public final class PhoneTrafficStore extends RecordStore
 				String remain = c.getString(c.getColumnIndex("used"));
 				String margin = c.getString(c.getColumnIndex("margin"));
 				// For the SHAN_XI province build only, stored amounts are reformatted through
-				// formatAmount before they are returned.
+				// formatDecimal before they are returned.
 				if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI)
 				{
 					remain = CommonUtils.formatDecimal(Double.valueOf(remain));

@@ -137,7 +137,7 @@ public final class PromotionDao extends NameStore{
     @Override
     public final List<NewActivityInfo> listFor(String type) {
         StringBuilder sql = new StringBuilder();
-        // Uses getCurrentTime, not getCurrentDate, so the cutoff can differ from the other list
+        // Uses getCurrentTime, not getToday, so the cutoff can differ from the other list
         // methods.
         sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(type)) + " and endtime >= '" + CommonUtils.getCurrentTime() + "' and isdelete!=1");
         return queryActivities(sql.toString());

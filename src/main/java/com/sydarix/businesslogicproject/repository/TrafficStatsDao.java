@@ -205,8 +205,6 @@ public final class TrafficStatsDao extends TrafficStore{
                         long used = new TrafficStatsDao(appContext).sumTrafficThisPeriod();
                         // Average daily use is the app's month traffic divided by the days passed.
                         // For example, 3000000 bytes over 10 days gives 300000 per day.
-                        // getPassedDays() must not return 0, or this throws ArithmeticException,
-                        // which the NumberFormatException catch does not handle.
                         long perDay = (g_rx + g_tx) / CommonUtils.getDayOfMonth();
                         // When used traffic has reached or passed the plan total, remaining days
                         // is "0" whatever the app's usage is.

@@ -235,7 +235,7 @@ public class OrderTrafficToCharge extends Activity {
 
 		// The order button is hidden when the last charge order was less than 4 days ago.
 		if (!TextUtils.isEmpty(lastOrderTime)) {
-			long days = CommonUtils.daysBetween(CommonUtils.getToday(), lastOrderTime);
+			long days = CommonUtils.daysBetween(lastOrderTime, CommonUtils.getToday());
 			if (days < 4L) {
 				orderButton.setVisibility(View.GONE);
 			}

@@ -112,7 +112,7 @@ public class TrafficPlanView extends View {
         }
         contentWidth = columnWidth * columnCount;
         // maxValue is never reset, so the scale can only grow across setData calls. An empty list
-        // with maxValue 0 leaves it to roundUpMaxValue.
+        // with maxValue 0 leaves it to roundUpTraffic.
         for (int i = 0; i < results.size(); i++) {
             long value = results.get(i).getTrafficTotal();
             if (value > maxValue) {
