@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * When the guide is opened from "about", swiping past the last page closes it.
  */
-final class GuidePageChangeListener implements ViewPager.e {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private int currentPage;
 
@@ -16,11 +16,11 @@ final class GuidePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageSelected(int state) {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		// A zero pixel offset while on page 1 means the page has settled there.
 		if ("about".equals(this.activity.aboutFrom)
 				&& arg2 == 0 && this.currentPage == 1) {
@@ -29,7 +29,7 @@ final class GuidePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		this.currentPage = arg0;
 	}
 

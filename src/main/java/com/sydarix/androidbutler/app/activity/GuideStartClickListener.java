@@ -32,7 +32,7 @@ final class GuideStartClickListener implements View.OnClickListener {
 						this.activity.getApplicationContext()));
 		// No stored IMSI means the user has never logged in.
 		if (TextUtils.isEmpty(imsi)) {
-			this.activity.startLogin();
+			GuidePageActivity.enterWelcome(this.activity);
 			return;
 		}
 		Intent intent = new Intent(String.valueOf(this.activity.getPackageName())

@@ -1,14 +1,14 @@
 package com.sydarix.businesslogicproject.app.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.util.List;
 
-public final class WebViewPagerAdapter extends k {
+public final class WebViewPagerAdapter extends PagerAdapter {
 	private List<View> views;
 
 	public WebViewPagerAdapter(List<View> webViews) {
@@ -17,19 +17,19 @@ public final class WebViewPagerAdapter extends k {
 
 	// 返回数量
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return views.size();
 	}
 
 	@Override
-	public final boolean a(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View arg0, Object arg1) {
 		// Pages are the views themselves, so a page object matches its view only by identity.
 		return arg0 == arg1;
 	}
 
 	public final void addView2(View view) {
 		views.add(view);
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -51,17 +51,17 @@ public final class WebViewPagerAdapter extends k {
 		}
 		finally
 		{
-			c();
+			notifyDataSetChanged();
 		}
 	}
 	// -2: pages are always re-created on data change
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// The size check skips removal when the page was already dropped from the list.
 		try {
 			if (views != null && views.size() > position)
@@ -72,7 +72,7 @@ public final class WebViewPagerAdapter extends k {
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 
 		try {
 			if(position >= views.size())
