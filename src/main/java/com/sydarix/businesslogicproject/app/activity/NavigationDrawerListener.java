@@ -8,9 +8,9 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.common.CommonUtils;
 
 /**
- * Drawer callbacks: a(int) for state changes, a() when opened, b() when closed.
+ * Drawer callbacks: a(int) for state changes, a() when opened, getActivity() when closed.
  */
-final class NavigationDrawerListener implements DrawerLayout.b {
+final class NavigationDrawerListener implements DrawerLayout.DrawerListener {
 
    final NavigationActivity activity;
 
@@ -20,7 +20,7 @@ final class NavigationDrawerListener implements DrawerLayout.b {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onDrawerStateChanged(int state) {
         // Captures the tips' full height once, at the first state change where it is still 0.
         if (activity.tabCount == 0)
             activity.tabCount = activity.tips.getHeight();
@@ -39,7 +39,7 @@ final class NavigationDrawerListener implements DrawerLayout.b {
     }
 
     @Override
-    public final void a() {
+    public final void onDrawerOpened(View drawerView) {
         // Marks the drawer open so the handler's collapse step runs.
         activity.hasPendingLoad = true;
 
@@ -56,7 +56,11 @@ final class NavigationDrawerListener implements DrawerLayout.b {
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public final void onDrawerClosed(View drawerView) {
         activity.hasPendingLoad = false;
     }
 }

@@ -58,7 +58,7 @@ final class NavigationHandler extends Handler {
                 new Thread(new NavigationRefreshTask(this)).start();
                 break;
             case 3:
-                activity.homeFragment.refreshData();
+                activity.homeFragment.onFirstLoadDone();
                 break;
         }
 

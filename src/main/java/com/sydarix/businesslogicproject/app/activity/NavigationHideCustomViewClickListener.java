@@ -9,9 +9,9 @@ import com.sydarix.businesslogicproject.app.view.MyWebView;
  */
 final class NavigationHideCustomViewClickListener implements View.OnClickListener {
     final NavigationActivity activity;
-    private final MyWebView.CustomViewCallback customViewCallback;
+    private final MyWebView.ChromeClient customViewCallback;
 
-    NavigationHideCustomViewClickListener(NavigationActivity activity, MyWebView.CustomViewCallback customViewCallback) {
+    NavigationHideCustomViewClickListener(NavigationActivity activity, MyWebView.ChromeClient customViewCallback) {
         this.activity = activity;
         this.customViewCallback = customViewCallback;
     }

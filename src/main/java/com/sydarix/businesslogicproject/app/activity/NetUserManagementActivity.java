@@ -21,7 +21,7 @@ public class NetUserManagementActivity extends FragmentActivity {
         titleBar = (TitleBarViewForTwoButton) findViewById(R.id.relativeTitleBar);
         folderFragment = BookmarkListFragment.newInstance();
         // Adds the folder list fragment into the test_bed container when the activity is created.
-        d().a().a(R.id.test_bed, folderFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.test_bed, folderFragment).commit();
         // The title bar's second button opens a URL through this listener.
         titleBar.setSecondButtonListener(new OpenUrlClickListener(this));
     }

@@ -30,12 +30,12 @@ final class AddListViewTask
         if (items.size() > 0)
         {
             ListView listview = new ListView(outer.outer.outer.activity);
-            listview.setAdapter(outer.outer.outer.new AppRankAdapter(outer.outer.outer.activity, items));
+            listview.setAdapter(outer.outer.outer.new AppRecommendAdapter(outer.outer.outer.activity, items));
             listview.setOnItemClickListener(new AppRankItemClickListener(this, items));
             pageViews.add(listview);
             // The adapter must be notified after the list changes, or the pager will not show the
             // new page.
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // The flag is cleared even on an empty batch, so the next swipe to the last page fetches
         // again.

@@ -51,13 +51,13 @@ final class AppRankClickListener
                 outer.activity.startActivity(intent);
             }
             // The event is logged even when no activity could be started.
-            com.umeng.analytics.MobclickAgent.onEvent(outer.b(), "YingYongPaiMing_CardModule", info.getDate());
+            com.umeng.analytics.MobclickAgent.onEvent(outer.getActivity(), "YingYongPaiMing_CardModule", info.getDate());
         } else
         if (outer.activity != null)
         {
             // For an app that is not installed, getImageUrl supplies the url that is both logged
             // and opened.
-            com.umeng.analytics.MobclickAgent.onEvent(outer.b(), "YingYongPaiMing_CardModule", info.getImageUrl());
+            com.umeng.analytics.MobclickAgent.onEvent(outer.getActivity(), "YingYongPaiMing_CardModule", info.getImageUrl());
             outer.activity.onResult(info.getImageUrl());
         }
     }

@@ -52,13 +52,13 @@ final class AppRankItemClickListener
             }
             // The trimmed package name is logged, whereas AppRankClickListener logs the untrimmed
             // value.
-            com.umeng.analytics.MobclickAgent.onEvent(outer.outer.outer.outer.b(), "YingYongPaiMing_CardModule", packageName);
+            com.umeng.analytics.MobclickAgent.onEvent(outer.outer.outer.outer.getActivity(), "YingYongPaiMing_CardModule", packageName);
         } else
         if (outer.outer.outer.outer.activity != null)
         {
             // For an app that is not installed, getImageUrl is the url that is both logged and
             // opened.
-            com.umeng.analytics.MobclickAgent.onEvent(outer.outer.outer.outer.b(), "YingYongPaiMing_CardModule", info.getImageUrl());
+            com.umeng.analytics.MobclickAgent.onEvent(outer.outer.outer.outer.getActivity(), "YingYongPaiMing_CardModule", info.getImageUrl());
             outer.outer.outer.outer.activity.onResult(info.getImageUrl());
         }
     }

@@ -110,6 +110,6 @@ final class CardInflateTask implements Runnable
         }
         // This runs last so the refresh sees every field set above. It passes false, whereas
         // PostUpdateTask passes true.
-        HotRecommendFragment.refreshHomeCards(outer.owner, false);
+        HotRecommendFragment.fillSections(outer.owner, false);
     }
 }

@@ -23,7 +23,7 @@ final class CardItemClickListener
     @Override
     public final void onClick(View view)
     {
-        com.umeng.analytics.MobclickAgent.onEvent(outer.b(), "_CardModule", item.url);
-        outer.activity.onResult(item.url);
+        com.umeng.analytics.MobclickAgent.onEvent(outer.getActivity(), "_CardModule", item.linkUrl);
+        outer.activity.onResult(item.linkUrl);
     }
 }

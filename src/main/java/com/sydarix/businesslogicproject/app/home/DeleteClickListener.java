@@ -33,7 +33,7 @@ final class DeleteClickListener implements View.OnClickListener {
             // Removing by position shifts later items, so the fresh listener below reads the
             // updated list.
             holder.fragment.items.remove(position);
-            holder.fragment.gridAdapter.b(holder.fragment.items);
+            holder.fragment.gridAdapter.set(holder.fragment.items);
             holder.fragment.historyGrid.setOnItemClickListener(new FolderItemClickListener3(this));
         }
     }

@@ -24,12 +24,12 @@ final class DeleteDialogCallback implements InputDialog.InputCallback {
     public final void onConfirm(String result) {
         // Cancels the task before its database row is removed. getTask must return a task for this
         // id, or both calls throw.
-        DownloadManager2.getInstance(owner.b()).getTask(position).cancel();
+        DownloadManager2.getInstance(owner.getActivity()).getTask(position).cancel();
         TrafficDbHelper.getDatabase(owner.activity).delete(TrafficDbHelper.downloadMissionTable, "id=" + position, null);
         // Only the exact result "true", ignoring surrounding whitespace, deletes the file from
         // disk. Otherwise the file stays and only the entry is removed.
         if (result.trim().equals("true")) {
-            DownloadManager2.getInstance(owner.b()).getTask(position).file.delete();
+            DownloadManager2.getInstance(owner.getActivity()).getTask(position).file.delete();
         }
         // Removes the row view so the list matches the deleted database row without a reload.
         owner.downloadList.removeView(container);
@@ -37,6 +37,6 @@ final class DeleteDialogCallback implements InputDialog.InputCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onConfirm() {
     }
 }

@@ -20,11 +20,11 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The stored position is the download task id from the database row, not a list index.
-        DownloadManager2.DownloadTask task = DownloadManager2.getInstance(owner.b()).getTask(position);
+        DownloadManager2.DownloadTask task = DownloadManager2.getInstance(owner.getActivity()).getTask(position);
         if (task != null) {
             File file = task.file;
             if (!file.exists()) {
-                Toast.makeText(owner.b(), "文件已删除，请长按后点击重新下载！", 0).show();
+                Toast.makeText(owner.getActivity(), "文件已删除，请长按后点击重新下载！", 0).show();
             } else if (file.length() >= task.totalSize) {
                 owner.navigateTo(ApkUtils.toUri(file.getPath()));
             } else {

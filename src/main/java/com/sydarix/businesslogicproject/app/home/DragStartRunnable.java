@@ -16,7 +16,7 @@ final class DragStartRunnable implements Runnable {
     @Override
     public final void run() {
         // Priority is the grid index plus one, so the first item gets priority 1.
-        for (int i = 0; i < owner.owner.gridAdapter.c().size(); i++) {
+        for (int i = 0; i < owner.owner.gridAdapter.getItems().size(); i++) {
             NaviDownloadFragment.NaviItem item = (NaviDownloadFragment.NaviItem) owner.owner.gridAdapter.getItem(i);
             // Items with key 0 are not saved.
             if (item.key != 0) {

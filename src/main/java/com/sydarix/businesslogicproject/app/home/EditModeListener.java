@@ -6,7 +6,7 @@ import org.askerov.dynamicgrid.DynamicGridView;
  * Edit mode change listener for the history grid.
  * Disables paging of the view pager while in edit mode.
  */
-final class EditModeListener implements DynamicGridView.d {
+final class EditModeListener implements DynamicGridView.OnEditModeChangeListener {
     final NaviDownloadFragment owner;
 
     EditModeListener(NaviDownloadFragment owner) {
@@ -14,10 +14,10 @@ final class EditModeListener implements DynamicGridView.d {
     }
 
     @Override
-    public final void a(boolean editMode) {
+    public final void onEditModeChanged(boolean editMode) {
         // viewPager may be null, in which case nothing changes.
         if (owner.viewPager != null) {
-            owner.viewPager.setPagingEnabled(!editMode);
+            owner.viewPager.setSwipeEnabled(!editMode);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.sydarix.businesslogicproject.app.activity.NetUserManagementActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item click listener for NaviDownloadFragment.
- * Records Umeng analytics on navigation clicks and opens UserManagementActivity
+ * Records Umeng analytics on navigation clicks and opens NetUserManagementActivity
  * when the last item is clicked.
  */
 final class FolderItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,10 +21,10 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last item always opens UserManagementActivity instead of a URL.
+        // The last item always opens NetUserManagementActivity instead of a URL.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, UserManagementActivity.class);
-            owner.a(intent);
+            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
+            owner.startActivity(intent);
             return;
         }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.sydarix.businesslogicproject.app.activity.NetUserManagementActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item click listener for NaviDownloadFragment.
- * Records Umeng analytics on navigation clicks and opens UserManagementActivity
+ * Records Umeng analytics on navigation clicks and opens NetUserManagementActivity
  * when the last item is clicked.
  */
 final class FolderItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -24,8 +24,8 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener 
         // This does the same as FolderItemClickListener: the last position opens
         // UserManagementActivity.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, UserManagementActivity.class);
-            owner.a(intent);
+            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
+            owner.startActivity(intent);
             return;
         }
 

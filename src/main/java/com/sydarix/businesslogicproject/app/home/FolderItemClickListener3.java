@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.sydarix.businesslogicproject.app.activity.NetUserManagementActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -20,10 +20,10 @@ final class FolderItemClickListener3 implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last position opens UserManagementActivity; the size is read at click time.
+        // The last position opens NetUserManagementActivity; the size is read at click time.
         if (position == owner.holder.fragment.items.size() - 1) {
-            Intent intent = new Intent(owner.holder.fragment.activity, UserManagementActivity.class);
-            owner.holder.fragment.a(intent);
+            Intent intent = new Intent(owner.holder.fragment.activity, NetUserManagementActivity.class);
+            owner.holder.fragment.startActivity(intent);
             return;
         }
 

@@ -15,9 +15,9 @@ final class FullScreenToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PreferenceUtils.getBoolean(owner.b(), "FloatView",
+        if (PreferenceUtils.getBoolean(owner.getActivity(), "FloatView",
                 "FloatView", false)) {
-            owner.b().getWindow().clearFlags(1024);
+            owner.getActivity().getWindow().clearFlags(1024);
             owner.fullScreenButton
                     .setImageResource(R.drawable.select_full_screen);
             if (owner.floatNetView != null) {
@@ -25,19 +25,19 @@ final class FullScreenToggleListener implements View.OnClickListener {
             }
             owner.bottomBar.setVisibility(0);
             owner.activity.setContentVisible(false);
-            PreferenceUtils.putBoolean(owner.b(), "FloatView", "FloatView", false);
+            PreferenceUtils.putBoolean(owner.getActivity(), "FloatView", "FloatView", false);
         } else {
-            owner.b().getWindow().addFlags(1024);
+            owner.getActivity().getWindow().addFlags(1024);
             owner.fullScreenButton
                     .setImageResource(R.drawable.select_exit_full_screen);
             if (owner.floatNetView == null) {
-                owner.showFloatView((Context) owner.b());
+                owner.showFloatView((Context) owner.getActivity());
             } else {
                 owner.floatNetView.setVisibility(0);
             }
             owner.bottomBar.setVisibility(8);
             owner.activity.setContentVisible(true);
-            PreferenceUtils.putBoolean(owner.b(), "FloatView", "FloatView", true);
+            PreferenceUtils.putBoolean(owner.getActivity(), "FloatView", "FloatView", true);
         }
         owner.menuPopup.dismiss();
     }

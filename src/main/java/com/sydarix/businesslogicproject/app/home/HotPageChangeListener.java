@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * of rows.
  */
 final class HotPageChangeListener
-    implements ViewPager.e
+    implements ViewPager.OnPageChangeListener
 {
     final HotRecommendFragment outer;
     private final WebViewPagerAdapter adapter;
@@ -31,22 +31,22 @@ final class HotPageChangeListener
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
         // reaching the last page loads the next batch in the background
-        if (i == adapter.a() - 1)
+        if (i == adapter.getCount() - 1)
         {
             (new Thread(new LoadMoreTask(this, i, pageViews, adapter))).start();
         }
     }
 
     @Override
-    public final void a(int i, float f, int j)
+    public final void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 }

@@ -26,11 +26,11 @@ import com.sydarix.businesslogicproject.app.adapter.WebViewPagerAdapter;
 import com.sydarix.businesslogicproject.app.view.MyGridView;
 import com.sydarix.businesslogicproject.app.view.MyViewPager;
 import com.sydarix.businesslogicproject.bean.NewActivityInfo;
-import com.sydarix.businesslogicproject.browser.data.RecommendDataLoader;
 import com.sydarix.businesslogicproject.browser.model.CardData;
 import com.sydarix.businesslogicproject.browser.model.ItemInfo;
 import com.sydarix.businesslogicproject.browser.model.NetRecordInfo;
-import com.sydarix.businesslogicproject.manager.ActivityInfoManager;
+import com.sydarix.businesslogicproject.browser.storage.StoreQueries;
+import com.sydarix.businesslogicproject.repository.NameStore;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.db.TrafficDbHelper;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -96,7 +96,7 @@ public final class HotRecommendFragment extends Fragment{
     }
     
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.activity = (NavigationActivity) getActivity();
         
         // The set is refilled on every view creation, so apps installed since the last visit show
@@ -149,11 +149,11 @@ public final class HotRecommendFragment extends Fragment{
         for (int index = 0; index < fragment.sectionList.size(); index++) {
             try {
                 ItemInfo section = fragment.sectionList.get(index);
-                int sectionId = section.getSectionId();
+                int sectionId = section.getType();
                 // A section id is used as an index into the array above. An id outside 0 to 16
                 // throws, and the try block swallows it, so that section is dropped.
                 if (sectionLayouts[sectionId] != null) {
-                    String title = section.getSectionTitle();
+                    String title = section.getName();
                     switch (sectionId) {
                     case 0:
                         if (!skipFill) {
@@ -207,13 +207,13 @@ public final class HotRecommendFragment extends Fragment{
                                 List<NetRecordInfo> pageItems = fragment.hotBookList.subList(page * 5,
                                         page * 5 + 5 > size ? size : page * 5 + 5);
                                 listView.setAdapter(fragment.new AppRecommendAdapter(fragment.activity, pageItems));
-                                listView.setOnItemClickListener(new AppItemClickListener(fragment, pageItems));
+                                listView.setOnItemClickListener(new AppRankClickListener(fragment, pageItems));
                                 pages.add(listView);
                             }
                             WebViewPagerAdapter pagerAdapter = new WebViewPagerAdapter(pages);
                             fragment.carouselPager.setAdapter(pagerAdapter);
                             fragment.carouselIndicator.setViewPager(fragment.carouselPager);
-                            fragment.carouselIndicator.setOnPageChangeListener(new AppPageChangeListener(fragment,
+                            fragment.carouselIndicator.setOnPageChangeListener(new HotPageChangeListener(fragment,
                                     pagerAdapter, pages));
                         }
                         break;
@@ -232,7 +232,7 @@ public final class HotRecommendFragment extends Fragment{
                             ImageLoader.getInstance(fragment.activity, fragment.activity.getString(R.string.cache_dir))
                                     .displayImage(fragment.featuredApp.getImageUrl(), imageView, 1,
                                             R.drawable.default_net_logo);
-                            nameView.setText(fragment.featuredApp.getName());
+                            nameView.setText(fragment.featuredApp.getPname());
                             Drawable drawable = fragment.getResources().getDrawable(R.drawable.recommend_vedio);
                             if (drawable != null) {
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -286,7 +286,7 @@ public final class HotRecommendFragment extends Fragment{
                     }
                     // A show state of 0 keeps a section hidden. Its content may still have been
                     // filled above, but it is not added to the root layout.
-                    if (section.getShowState() != 0 && sectionLayouts[sectionId] != null) {
+                    if (section.getCount() != 0 && sectionLayouts[sectionId] != null) {
                         ImageView moveUp = (ImageView) sectionLayouts[sectionId].findViewById(R.id.move_up);
                         // The first visible entry gets no move-up handler, because it cannot move
                         // higher.
@@ -315,11 +315,11 @@ public final class HotRecommendFragment extends Fragment{
      * fill methods, so filling must wait until it returns.
      */
     static void loadData(HotRecommendFragment fragment) {
-        fragment.sectionList = RecommendDataLoader.loadSections(fragment.activity);
-        fragment.categoryMap = RecommendDataLoader.loadCardMap(fragment.activity);
-        fragment.hotBookList = RecommendDataLoader.loadAppRecords(fragment.activity);
+        fragment.sectionList = StoreQueries.getHomeCards(fragment.activity);
+        fragment.categoryMap = StoreQueries.getNavItemsByType(fragment.activity);
+        fragment.hotBookList = StoreQueries.getAppItems(fragment.activity);
         fragment.netEntryMap = fragment.loadNetEntries();
-        fragment.featuredApp = ActivityInfoManager.getInstance(fragment.activity).getActivityInfo("K0");
+        fragment.featuredApp = NameStore.getInstance(fragment.activity).findByCode("K0");
     }
     
     /**
@@ -397,14 +397,14 @@ public final class HotRecommendFragment extends Fragment{
         // section finds the icons and the more link already gone.
         for (int index = 0; index < dataList.size(); index++) {
             CardData card = dataList.get(index);
-            if (card.flag == 0) {
+            if (card.viewType == 0) {
                 dataList.remove(index);
                 // After a removal, the index is stepped back so that the element that shifted into
                 // this slot is not skipped.
                 index--;
                 imageList.add(card);
-            } else if (card.flag == 2 && TextUtils.isEmpty(moreUrl)) {
-                moreUrl = card.moreLink;
+            } else if (card.viewType == 2 && TextUtils.isEmpty(moreUrl)) {
+                moreUrl = card.linkUrl;
                 dataList.remove(index);
                 index--;
             }
@@ -471,12 +471,12 @@ public final class HotRecommendFragment extends Fragment{
         String gotoUrl = null;
         for (int index = 0; index < dataList.size(); index++) {
             CardData card = dataList.get(index);
-            if (card.flag == 0) {
+            if (card.viewType == 0) {
                 dataList.remove(index);
                 index--;
                 imageList.add(card);
-            } else if (card.flag == 2 && TextUtils.isEmpty(gotoUrl)) {
-                gotoUrl = card.moreLink;
+            } else if (card.viewType == 2 && TextUtils.isEmpty(gotoUrl)) {
+                gotoUrl = card.linkUrl;
                 dataList.remove(index);
                 index--;
             }
@@ -506,7 +506,7 @@ public final class HotRecommendFragment extends Fragment{
             // between covers.
             cardLayoutParams1.setMargins(0, 0, minScreenWidth / 72, 0);
             itemView.setLayoutParams(cardLayoutParams1);
-            subtitleView.setText(card.title);
+            subtitleView.setText(card.name);
             bannerLayout.addView(itemView);
             // A cover is a quarter of the shorter side wide, with a 2:3 aspect ratio. For example,
             // 720 gives 180 × 270.
@@ -562,7 +562,7 @@ public final class HotRecommendFragment extends Fragment{
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageLoader mImageLoader = ImageLoader.getInstance(activity, activity.getString(R.string.cache_dir));
                     mImageLoader.displayImage(card.imageUrl, imageView, 0, R.drawable.chinamobile);
-                    imageView.setOnClickListener(new PhotoNewsClickListener(this, card));
+                    imageView.setOnClickListener(new CardItemClickListener(this, card));
                     viewList.add(imageView);
                 } else if (sectionIndex == 16) {
                     // one ranking page per five entries
@@ -581,7 +581,7 @@ public final class HotRecommendFragment extends Fragment{
                     textView.setTextColor(Color.rgb(159, 108, 53));
                     textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
-                    textView.setText(card.summary);
+                    textView.setText(card.subtitle);
                     textView.setOnClickListener(new CardItemClickListener(this, card));
                     viewList.add(textView);
                 }
@@ -616,7 +616,7 @@ public final class HotRecommendFragment extends Fragment{
                 textView.setVisibility(View.INVISIBLE);
             } else {
                 CardData card = dataList.get(index);
-                textView.setText(card.summary);
+                textView.setText(card.subtitle);
                 textView.setOnClickListener(new NewsCardClickListener(this, sectionIndex, card));
             }
         }
@@ -670,7 +670,7 @@ public final class HotRecommendFragment extends Fragment{
                 View view = null;
                 // A layout type of 2 uses the tool layout, and every other value uses the app card
                 // layout.
-                if (items.get(position).layoutType == 2) {
+                if (items.get(position).isApp == 2) {
                     view = LayoutInflater.from(context).inflate(R.layout.general_tool_adapter, null);
                     
                 } else {
@@ -687,8 +687,8 @@ public final class HotRecommendFragment extends Fragment{
             ImageLoader mImageLoader = ImageLoader.getInstance(context, context.getString(R.string.cache_dir));
             mImageLoader.displayImage(items.get(position).imageUrl, holder.iconView, 1, R.drawable.chinamobile);
             final CardData card = items.get(position);
-            holder.nameView.setText(card.title);
-            convertView.setOnClickListener(new NavigationCardClickListener(this, card));
+            holder.nameView.setText(card.name);
+            convertView.setOnClickListener(new CardItemClickListener(HotRecommendFragment.this, card));
             return convertView;
         }
     }
@@ -893,10 +893,10 @@ public final class HotRecommendFragment extends Fragment{
             int id = position + page * 5;
             CardData cardData = items.get(id);
             holder.rankView.setText(String.valueOf(id + 1));
-            holder.daysView.setText("上榜" + cardData.days + "天");
-            holder.titleView.setText(cardData.title);
-            holder.subtitleView.setText(cardData.summary);
-            holder.playView.setOnClickListener(new MusicRankClickListener(this, cardData));
+            holder.daysView.setText("上榜" + cardData.downloadNum + "天");
+            holder.titleView.setText(cardData.name);
+            holder.subtitleView.setText(cardData.subtitle);
+            holder.playView.setOnClickListener(new CardItemClickListener(HotRecommendFragment.this, cardData));
             
             return convertView;
         }
@@ -944,8 +944,8 @@ public final class HotRecommendFragment extends Fragment{
             // gets its own click listener.
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.grid_item_entry, null);
             final CardData item = items.get(position);
-            textView.setText(item.title);
-            textView.setOnClickListener(new NavigationItemClickListener(this, item));
+            textView.setText(item.name);
+            textView.setOnClickListener(new CardItemClickListener(HotRecommendFragment.this, item));
             return textView;
         }
     }
@@ -965,7 +965,7 @@ public final class HotRecommendFragment extends Fragment{
             mImageLoader.displayImage(dataList.get(index).imageUrl, imageView, 1, R.drawable.chinamobile);
             
             final CardData card = dataList.get(index);
-            imageView.setOnClickListener(new ColumnClickListener(this, cardId, card));
+            imageView.setOnClickListener(new ShowCardClickListener(this, cardId, card));
         }
     }
     
@@ -978,7 +978,7 @@ public final class HotRecommendFragment extends Fragment{
         List<CardData> dataList = categoryMap.get(cardId);
         CardData cardData = dataList.get(0);
         TextView textView = ((TextView) section.findViewById(R.id.content));
-        textView.setText(cardData.summary);
-        textView.setOnClickListener(new CategoryClickListener(this, cardId, cardData));
+        textView.setText(cardData.subtitle);
+        textView.setOnClickListener(new ShowCardClickListener(this, cardId, cardData));
     }
 }

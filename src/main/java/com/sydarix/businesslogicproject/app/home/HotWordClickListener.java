@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.browser.activity.StringResultListener;
-import com.sydarix.businesslogicproject.browser.settings.BrowserSettings;
+import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -33,7 +33,7 @@ final class HotWordClickListener implements android.view.View.OnClickListener {
 		// targetUrl stays on the fragment and is never reset here, so a word without a URL can
 		// reuse the previous click's URL.
 		if (TextUtils.isEmpty(this.fragment.targetUrl)) {
-			int model = BrowserSettings.getComposingModel(this.fragment.activity);
+			int model = UserSettings.getComposingModel(this.fragment.activity);
 			// Composing models other than 0 or 1 open nothing when no URL is stored.
 			if (model == 0) {
 				((StringResultListener) this.fragment.activity)

@@ -50,26 +50,26 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = getActivity();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootLayout = (RelativeLayout) inflater.inflate(R.layout.hotword, null);
 		rootLayout.setOnTouchListener(new HideKeyboardOnTouchListener(this));
 		refreshButton = (ImageButton) rootLayout.findViewById(R.id.repeat);
 		keywordsFlow = (KeywordsFlow) rootLayout.findViewById(R.id.frameLayout1);
 		keywordsFlow.setDuration(800L);
 		refreshButton.setOnClickListener(this);
-		keywordsFlow.setOnItemClickListener(new HotWordClickListener(this));
+		keywordsFlow.setClickListener(new HotWordClickListener(this));
 		// Words must be loaded before filling, because fillKeywords reads hotWords as it is at
 		// that moment.
 		loadHotWords();
 		this.keywordsFlow.clearKeywords();
 		this.fillKeywords(keywordsFlow, hotWords);// 展现数据
-		keywordsFlow.show(1);
+		keywordsFlow.animateOut(1);
 		return rootLayout;
 	}
 
@@ -118,7 +118,7 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 						cursor.getString(cursor.getColumnIndex("hotlevel")));
 				hotLevelMap.put(cursor.getString(cursor.getColumnIndex("hotword")),
 						cursor.getInt(cursor.getColumnIndex("hotlevel")));
-				keywordsFlow.setHotLevels(hotLevelMap);
+				keywordsFlow.setKeywordCounts(hotLevelMap);
 
 				int hotType = cursor.getInt(cursor.getColumnIndex("hottype"));
 				if (hotType == 1) {
@@ -139,7 +139,7 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 					// flow[0] picks the rule: 0 compares the remaining amount with flow[1],
 					// otherwise the used percent is compared, e.g. corrected 30 gives 70.
 					if (flow[0] == 0) {
-						int remain = info.getDifference();
+						int remain = (int) info.getDifference();
 						if (remain > flow[1]) {
 							continue;
 						}
@@ -175,7 +175,7 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 		if (v == refreshButton) {
 			this.keywordsFlow.clearKeywords();
 			this.fillKeywords(keywordsFlow, hotWords);// 展现数据
-			keywordsFlow.show(1);
+			keywordsFlow.animateOut(1);
 		}
 	}
 
@@ -186,7 +186,7 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 			loadHotWords();
 			this.keywordsFlow.clearKeywords();
 			this.fillKeywords(keywordsFlow, hotWords);// 展现数据
-			keywordsFlow.show(1);
+			keywordsFlow.animateOut(1);
 		}
 	}
 

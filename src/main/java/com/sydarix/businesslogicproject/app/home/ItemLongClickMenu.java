@@ -34,7 +34,7 @@ final class ItemLongClickMenu implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        View menuView = LayoutInflater.from(owner.b()).inflate(R.layout.navi_download, null);
+        View menuView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.navi_download, null);
         String[] menuItems;
         // A file at or above minSize offers no re-download option; smaller files get three
         // choices.
@@ -44,16 +44,16 @@ final class ItemLongClickMenu implements View.OnLongClickListener {
             menuItems = new String[]{"重命名", "删除", "重新下载"};
         }
 
-        owner.listView = (ListView) menuView.findViewById(R.id.listview);
+        owner.popupList = (ListView) menuView.findViewById(R.id.listview);
         // The menu index order here must match the switch cases in MenuItemClickListener.
-        owner.listView.setAdapter(owner.new MenuAdapter(owner.b(), menuItems));
-        owner.listView.setOnItemClickListener(
+        owner.popupList.setAdapter(owner.new NaviItemAdapter(owner.getActivity(), menuItems));
+        owner.popupList.setOnItemClickListener(
                 new MenuItemClickListener(this, fileName, minSize, position, anchor, menuItems));
 
         owner.popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so outside touches can dismiss the popup.
-        owner.popupWindow.setBackgroundDrawable(owner.c().getDrawable(R.color.transparents));
+        owner.popupWindow.setBackgroundDrawable(owner.getResources().getDrawable(R.color.transparents));
         owner.popupWindow.setOutsideTouchable(true);
         owner.popupWindow.setAnimationStyle(android.R.style.Animation);
         owner.popupWindow.update();

@@ -17,9 +17,9 @@ final class LongClickEditListener implements AdapterView.OnItemLongClickListener
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The editing flag is set before the grid calls that follow.
-        owner.setEditing(true);
-        owner.historyGrid.b();
-        owner.historyGrid.c();
+        NaviDownloadFragment.startEditing(owner, true);
+        owner.historyGrid.startEditMode();
+        owner.gridAdapter.notifyDataSetChanged();
         // Returning true consumes the long click, so no item click follows.
         return true;
     }

@@ -32,13 +32,13 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // three-item menu.
         switch (which) {
             case 0:
-                menu.owner.showRenameDialog(path, size, position, anchor, items, which);
+                NaviDownloadFragment.showRedownloadDialog(menu.owner, path, size, position, anchor, items, which);
                 break;
             case 1:
-                menu.owner.deleteDownload(path, position, anchor, items, which);
+                NaviDownloadFragment.showDeleteDialog(menu.owner, path, position, anchor, items, which);
                 break;
             case 2:
-                menu.owner.redownload(path, size, position, anchor);
+                NaviDownloadFragment.resumeDownload(menu.owner, path, size, position, anchor);
                 break;
         }
         // The popup is dismissed after every choice, including unknown indices.

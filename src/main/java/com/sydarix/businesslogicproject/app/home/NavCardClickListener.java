@@ -24,7 +24,7 @@ final class NavCardClickListener
     @Override
     public final void onClick(View view)
     {
-        FragmentActivity activity = outer.b();
+        FragmentActivity activity = outer.getActivity();
         if (activity != null)
         {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "ReMenWangZhan_CardModule", item.url);

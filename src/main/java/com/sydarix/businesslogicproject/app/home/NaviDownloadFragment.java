@@ -70,12 +70,12 @@ public final class NaviDownloadFragment extends Fragment {
     }
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The owning activity is assigned in a(Activity), which runs before this method, so
         // activity is non-null here.
         this.activity.resetContent();
@@ -85,8 +85,8 @@ public final class NaviDownloadFragment extends Fragment {
         this.downloadList = (LinearLayout) this.naviLayout.findViewById(R.id.download_list);
         this.memoryLayout = (RelativeLayout) this.rootView.findViewById(R.id.memory);
         this.gridContainer = (LinearLayout) this.rootView.findViewById(R.id.grid_container);
-        this.expandIcon = this.c().getDrawable(R.drawable.expand_to_close);
-        this.collapseIcon = this.c().getDrawable(R.drawable.expand_to_up);
+        this.expandIcon = this.getResources().getDrawable(R.drawable.expand_to_close);
+        this.collapseIcon = this.getResources().getDrawable(R.drawable.expand_to_up);
         // setCompoundDrawables draws nothing unless bounds are set, so both icons get their
         // intrinsic size once here.
         this.expandIcon.setBounds(0, 0, this.expandIcon.getMinimumWidth(), this.expandIcon.getMinimumHeight());
@@ -101,9 +101,9 @@ public final class NaviDownloadFragment extends Fragment {
         this.historyGrid = (MySelfGridView) this.naviLayout.findViewById(R.id.history);
         this.gridAdapter = new HistoryGridAdapter(this.activity, this.items);
         this.historyGrid.setAdapter(this.gridAdapter);
-        this.historyGrid.setDragStartListener(new DragStartListener(this));
+        this.historyGrid.setOnDropListener(new DragStartListener(this));
         this.historyGrid.setOnItemLongClickListener(new LongClickEditListener(this));
-        this.historyGrid.setEditModeListener(new EditModeListener(this));
+        this.historyGrid.setOnEditModeChangeListener(new EditModeListener(this));
         this.historyGrid.setOnItemClickListener(new FolderItemClickListener2(this));
         // This runs after the grid is set up because loadDownloads decides which of the two
         // sections is visible.
@@ -123,13 +123,13 @@ public final class NaviDownloadFragment extends Fragment {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // items is null until the view has been created.
         if (this.items != null) {
             this.items.clear();
             this.items.addAll(this.buildNaviItems());
-            this.gridAdapter.b(this.items);
+            this.gridAdapter.set(this.items);
             this.historyGrid.setOnItemClickListener(new NaviItemClickListener(this));
         }
         final ProgressBar progressBar = (ProgressBar)this.memoryLayout.findViewById(R.id.progress);
@@ -145,7 +145,7 @@ public final class NaviDownloadFragment extends Fragment {
         if (this.items != null) {
             this.items.clear();
             this.items.addAll(this.buildNaviItems());
-            this.gridAdapter.b(this.items);
+            this.gridAdapter.set(this.items);
             this.historyGrid.setOnItemClickListener(new FolderItemClickListener(this));
         }
     }
@@ -272,50 +272,50 @@ public final class NaviDownloadFragment extends Fragment {
 
     // Resumes an unfinished download that is not currently running.
     static void resumeDownload(final NaviDownloadFragment fragment, final String url, final long total, final int id, final ViewGroup group) {
-        final DownloadManager2.DownloadTask task = DownloadManager2.getInstance(fragment.b()).getTask(id);
+        final DownloadManager2.DownloadTask task = DownloadManager2.getInstance(fragment.getActivity()).getTask(id);
         // Only tasks whose file is shorter than totalSize count as unfinished. A running task is
         // left alone.
         if (task != null && task.file.length() < task.totalSize) {
             if (task != null) {
                 if (!task.downloading) {
-                    DownloadManager2.getInstance(fragment.b()).resume(task);
+                    DownloadManager2.getInstance(fragment.getActivity()).submitTask(task);
                 }
             } else {
-                DownloadManager2.getInstance(fragment.activity).startDownload(fragment.activity, url, task.name, total, id, group, true);
+                DownloadManager2.getInstance(fragment.activity).startDownload(fragment.activity, url, task.fileName, total, id, group, true);
             }
         }
     }
 
     // Asks for confirmation before deleting a download entry.
     static void showDeleteDialog(final NaviDownloadFragment fragment, final String url, final int id, final ViewGroup group, final String[] titles, final int index) {
-        final InputDialog dialog = new InputDialog(fragment.b(), InputDialog.DialogType.ENTER_CONTENT);
+        final InputDialog dialog = new InputDialog(fragment.getActivity(), InputDialog.InputMode.ENTER_CONTENT);
         // The dialog's confirm result decides whether the file is deleted as well (see
         // DeleteDialogCallback).
-        dialog.showInput(titles[index], "删除", "取消", "删除");
+        dialog.showPopup(titles[index], "删除", "取消", "删除");
         dialog.callback = new DeleteDialogCallback(fragment, id, group, dialog);
     }
 
     // Asks for confirmation before downloading an existing entry again.
     static void showRedownloadDialog(final NaviDownloadFragment fragment, final String url, final long total, final int id, final ViewGroup group, final String[] titles, final int index) {
-        final FragmentActivity activity = fragment.b();
+        final FragmentActivity activity = fragment.getActivity();
         final DownloadManager2.DownloadTask task = DownloadManager2.getInstance(activity).getTask(id);
         if (task != null) {
             // Re-downloading is refused when the file on disk is gone; the user is told to
             // download it again.
             if (!task.file.exists()) {
-                Toast.makeText(fragment.b(), "源文件不存在,请重新下载", 0).show();
+                Toast.makeText(fragment.getActivity(), "源文件不存在,请重新下载", 0).show();
             } else {
                 final InputDialog dialog = new InputDialog(activity);
-                dialog.showMessage(titles[index], task.name, "退出", "确定");
-                dialog.setCancelListener(new CancelDialogListener(fragment, dialog));
-                dialog.callback = new RedownloadConfirmCallback(fragment, dialog, task, id, activity, url, total, group);
+                dialog.showInput(titles[index], task.fileName, "退出", "确定");
+                dialog.setCancelListener(new DialogOkClickListener(fragment, dialog));
+                dialog.callback = new RenameDialogCallback(fragment, dialog, task, id, activity, url, total, group);
             }
         }
     }
 
     @Override
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The first attached activity is kept; a later attach only resets its content.
         if (this.activity == null) {
             this.activity = (NavigationActivity)activity;
@@ -390,8 +390,8 @@ public final class NaviDownloadFragment extends Fragment {
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onStop() {
+        super.onStop();
         if (this.handler != null) {
             // Drops pending messages 1000 and 1001 so that none are delivered while the fragment
             // is paused.
@@ -401,8 +401,8 @@ public final class NaviDownloadFragment extends Fragment {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onStart() {
+        super.onStart();
         if (this.handler != null) {
             this.handler.removeMessages(1000);
             this.handler.removeMessages(1001);
@@ -415,7 +415,7 @@ public final class NaviDownloadFragment extends Fragment {
 
     public final void navigateTo(final String url) {
         if (this.activity == null) {
-            this.activity = (NavigationActivity)this.b();
+            this.activity = (NavigationActivity)this.getActivity();
         }
         this.activity.onResult(url);
     }
@@ -471,6 +471,8 @@ public final class NaviDownloadFragment extends Fragment {
 
     public final class HistoryGridAdapter extends BaseDynamicGridAdapter
     {
+        final NaviDownloadFragment fragment = NaviDownloadFragment.this;
+
         public HistoryGridAdapter(final Context context, final List<NaviItem> list) {
             // The third argument, 4, is passed to the grid adapter base class.
             super(context, list, 4);
@@ -493,7 +495,7 @@ public final class NaviDownloadFragment extends Fragment {
             }
             final NaviItem naviItem = (NaviItem)this.getItem(position);
             if (naviItem.icon == null) {
-                ImageLoader.with(NaviDownloadFragment.this.activity, NaviDownloadFragment.this.activity.getString(R.string.cache_dir)).displayImage(naviItem.iconPath, tag.iconView, 0, R.drawable.chinamobile);
+                ImageLoader.getInstance(NaviDownloadFragment.this.activity, NaviDownloadFragment.this.activity.getString(R.string.cache_dir)).displayImage(naviItem.iconPath, tag.iconView, 0, R.drawable.chinamobile);
             }
             else {
                 tag.iconView.setImageBitmap(naviItem.icon);
@@ -539,8 +541,8 @@ public final class NaviDownloadFragment extends Fragment {
     public final boolean exitEditMode() {
         this.editing = false;
         if (this.historyGrid.isEditMode()) {
-            this.historyGrid.endEdit();
-            this.historyGrid.notifyDataChanged();
+            this.historyGrid.stopEditMode();
+            this.gridAdapter.notifyDataSetChanged();
             return true;
         }
         return false;

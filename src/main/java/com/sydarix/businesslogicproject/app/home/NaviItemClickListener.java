@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.activity.UserManagementActivity;
+import com.sydarix.businesslogicproject.app.activity.NetUserManagementActivity;
 import com.umeng.analytics.MobclickAgent;
 
 final class NaviItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,8 +19,8 @@ final class NaviItemClickListener implements AdapterView.OnItemClickListener {
         // The last grid position is always the configuration tile added by buildNaviItems; it
         // opens user management instead of a URL.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, UserManagementActivity.class);
-            owner.a(intent);
+            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
+            owner.startActivity(intent);
         } else {
             NaviDownloadFragment.NaviItem item = owner.items.get(position);
             // The click is reported to analytics with the bookmark URL before the page is opened.

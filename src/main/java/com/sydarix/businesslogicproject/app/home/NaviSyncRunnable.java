@@ -19,7 +19,7 @@ final class NaviSyncRunnable implements Runnable {
     @Override
     public void run() {
         // Cards are loaded and shown before any sync, so the page uses local data first.
-        this.owner.loadCardData();
+        HotRecommendFragment.loadData(this.owner);
 
         this.owner.handler.post(new CardInflateTask(this));
 

@@ -29,14 +29,14 @@ import java.util.List;
 public final class NavigationBarFragment extends Fragment implements
 		View.OnClickListener {
 	private NavigationActivity activity;
-	private android.support.v4.app.h host;
+	private android.support.v4.app.FragmentManager host;
 	private HistoryFragment tabFragment;
 	private HotRecommendFragment bookmarkFragment;
 	private List<UrlInfo> items;
 	private LinearLayout searchBar;
 	private View rootView;
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is inflated once and reused. On later calls it is detached from its
 		// previous parent before being returned again.
 		if(rootView == null){
@@ -46,7 +46,7 @@ public final class NavigationBarFragment extends Fragment implements
 		}
 		searchBar = (LinearLayout) rootView.findViewById(R.id.search_bar);
 		PullLayout pullLayout = (PullLayout) rootView.findViewById(R.id.pullLayout);
-		pullLayout.reset();
+		pullLayout.hideSearchBar();
 
 		// During first load the icon row is hidden. reloadData fills it in once loading completes.
 		if (PreferenceUtils.getBoolean(activity.getApplicationContext(),  "property_name", "navigationfragment_firstload", false)) {searchBar.setVisibility(View.INVISIBLE);
@@ -75,9 +75,9 @@ public final class NavigationBarFragment extends Fragment implements
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		activity = (NavigationActivity) b();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (NavigationActivity) getActivity();
 		// Engine items are loaded when the fragment is created. The view code assumes the list is
 		// non-null.
 		items = StoreQueries.getSearchEngines(activity);
@@ -85,27 +85,27 @@ public final class NavigationBarFragment extends Fragment implements
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
 		// The fragment manager is cached on first use and reused afterwards.
 		if(host==null){
-		    host = d();
+		    host = getChildFragmentManager();
 		}
-		activity = (NavigationActivity) b();
-		android.support.v4.app.p transaction = host.a();
+		activity = (NavigationActivity) getActivity();
+		android.support.v4.app.FragmentTransaction transaction = host.beginTransaction();
 		// Children are added only the first time, so recreating the view does not add them again.
 		if (tabFragment == null) {
 			tabFragment = new HistoryFragment();
-			transaction.a(R.id.contain, tabFragment);
+			transaction.add(R.id.contain, tabFragment);
 		}
 		if (bookmarkFragment == null) {
 			bookmarkFragment = new HotRecommendFragment();
-			transaction.a(R.id.contain, bookmarkFragment);
+			transaction.add(R.id.contain, bookmarkFragment);
 		}
 		try {
 			// A failing commit is printed and ignored, leaving the children unadded.
-			transaction.b();
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public final class NavigationBarFragment extends Fragment implements
 		items = StoreQueries.getSearchEngines(activity);
 		searchBar.setVisibility(View.VISIBLE);
 		final PullLayout pullLayout = (PullLayout) rootView.findViewById(R.id.pullLayout);
-		pullLayout.reset();
+		pullLayout.hideSearchBar();
 			System.out.println("出现");
 			searchBar.setVisibility(View.VISIBLE);
 			for (int i = 0; i < searchBar.getChildCount(); i++) {
@@ -136,27 +136,22 @@ public final class NavigationBarFragment extends Fragment implements
 				}
 			}
 			if(host==null){
-				host = d();
+				host = getChildFragmentManager();
 			}
-			android.support.v4.app.p transaction = host.a();
+			android.support.v4.app.FragmentTransaction transaction = host.beginTransaction();
+			// Old children are removed and fresh ones added, so both stay in the container.
 			if (tabFragment != null) {
-				tabFragment = new HistoryFragment();
-				// When a tab fragment existed, a new one replaces whatever is in the container;
-				// otherwise it is added.
-				transaction.b(R.id.contain, tabFragment);
-			}else{
-				tabFragment = new HistoryFragment();
-				transaction.a(R.id.contain, tabFragment);
+				transaction.remove(tabFragment);
 			}
-			if (tabFragment != null) {
-				bookmarkFragment = new HotRecommendFragment();
-				transaction.b(R.id.contain, bookmarkFragment);
-			}else{
-				bookmarkFragment = new HotRecommendFragment();
-				transaction.a(R.id.contain, bookmarkFragment);
+			tabFragment = new HistoryFragment();
+			transaction.add(R.id.contain, tabFragment);
+			if (bookmarkFragment != null) {
+				transaction.remove(bookmarkFragment);
 			}
+			bookmarkFragment = new HotRecommendFragment();
+			transaction.add(R.id.contain, bookmarkFragment);
 			try {
-				transaction.b();
+				transaction.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -168,21 +163,21 @@ public final class NavigationBarFragment extends Fragment implements
 		// The keyword determines which analytics event is logged. Items with other keywords are
 		// still opened, but without an event.
 		if ("应用".equals(urlInfo.keyword)) {
-			MobclickAgent.onEvent(b(),
+			MobclickAgent.onEvent(getActivity(),
 					"Navigation_application");
 		} else if ("小说".equals(urlInfo.keyword)) {
 
-			MobclickAgent.onEvent(b(),
+			MobclickAgent.onEvent(getActivity(),
 					"Navigation_story");
 		} else if ("游戏".equals(urlInfo.keyword)) {
-			MobclickAgent.onEvent(b(),
+			MobclickAgent.onEvent(getActivity(),
 					"Navigation_game");
 		} else if ("购物".equals(urlInfo.keyword)) {
-			MobclickAgent.onEvent(b(),
+			MobclickAgent.onEvent(getActivity(),
 					"Navigation_shopping");
 		} else if ("视频".equals(urlInfo.keyword)) {
 
-			MobclickAgent.onEvent(b(),
+			MobclickAgent.onEvent(getActivity(),
 					"Navigation_video");
 		}
 
@@ -191,18 +186,18 @@ public final class NavigationBarFragment extends Fragment implements
 	public final void refreshBookmarks() {
         // The refresh runs through CommonUtils.execute with the current bookmarkFragment, which
         // may be null if no view has been set up yet.
-        CommonUtils.execute(new RefreshBookmarksTask(bookmarkFragment));
+        CommonUtils.execute(new FetchSidTask(bookmarkFragment));
     }
 	public final HistoryFragment getTabFragment() {
 		return tabFragment;
 	}
     @Override
-    public final void u() {
-    	super.u();
-    	// Clears Fragment's private field "u" through reflection.
+    public final void onDetach() {
+    	super.onDetach();
+    	// Clears Fragment's private field mChildFragmentManager through reflection.
     	try {
     		Field childFragmentManager = Fragment.class
-    				.getDeclaredField("u");
+    				.getDeclaredField("mChildFragmentManager");
     		childFragmentManager.setAccessible(true);
     		childFragmentManager.set(this, null);
     		

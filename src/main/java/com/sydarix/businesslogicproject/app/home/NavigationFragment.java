@@ -41,13 +41,13 @@ public final class NavigationFragment extends Fragment {
     private ProgressBar progressBar;
 
     @Override
-	public final void u() {
-		super.u();
+	public final void onDetach() {
+		super.onDetach();
 
-		// Clears Fragment's private field "u" through reflection.
+		// Clears Fragment's private field mChildFragmentManager through reflection.
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("u");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 
@@ -62,19 +62,19 @@ public final class NavigationFragment extends Fragment {
     /**
      * Adapter for the pager. It always reports 2 pages.
      */
-    private final class NavigationPagerAdapter extends android.support.v4.app.m {
+    private final class NavigationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-		public NavigationPagerAdapter(android.support.v4.app.h fm) {
+		public NavigationPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
-		public final int a() {
+		public final int getCount() {
 			return 2;
 		}
 
 		/**
 		 * Positions other than 0 or 1 return null.
 		 */
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			Fragment fragment = null;
 			if (position == 0) {
 				if (navigationBarFragment == null) {
@@ -122,7 +122,7 @@ public final class NavigationFragment extends Fragment {
      * with no second fragment, the result is false.
      */
     public final boolean canGoBack() {
-        return viewPager.b() == 1 && secondFragment != null ? secondFragment.exitEditMode() : false;
+        return viewPager.getCurrentItem() == 1 && secondFragment != null ? secondFragment.exitEditMode() : false;
     }
 
     /**
@@ -143,12 +143,12 @@ public final class NavigationFragment extends Fragment {
     }
 
     @Override
-    public final void b(Bundle saveInstanceState) {
-        super.b(saveInstanceState);
+    public final void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity.resetContent();
         View navigationFragmentView = inflater.inflate(R.layout.navigation_fragment, container, false);
         // The progress bar is shown only while the first-load preference is true. It defaults to
@@ -161,21 +161,21 @@ public final class NavigationFragment extends Fragment {
         indexImage = (ImageView) navigationFragmentView.findViewById(R.id.imageView_index);
         // A new adapter is built on every view creation. The page fragments survive in fields, so
         // they are reused.
-        pagerAdapter = new NavigationPagerAdapter(d());
-        viewPager.a(pagerAdapter);
-        viewPager.a(new PageChangeListener(this));
+        pagerAdapter = new NavigationPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         indexImage.setVisibility(View.VISIBLE);
         this.layoutInflater = inflater;
-        context = b();
+        context = getActivity();
         return navigationFragmentView;
     }
 
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The activity reference is captured once. Later attachments keep the first reference but
         // still call resetContent.
         if (this.activity == null) {
-            this.activity = (NavigationActivity) b();
+            this.activity = (NavigationActivity) getActivity();
         }
         this.activity.resetContent();
     }
@@ -184,11 +184,11 @@ public final class NavigationFragment extends Fragment {
         return navigationBarFragment;
     }
 
-    public final void n() {
-        super.n();
+    public final void onStart() {
+        super.onStart();
     }
 
-    public final void q() {
-        super.q();
+    public final void onStop() {
+        super.onStop();
     }
 }

@@ -16,10 +16,10 @@ final class NetSettingListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (owner.activity == null) {
-            owner.activity = (NavigationActivity) owner.b();
+            owner.activity = (NavigationActivity) owner.getActivity();
         }
         Intent intent = new Intent(owner.activity, NetSettingActivity.class);
-        owner.a(intent);
+        owner.startActivity(intent);
         owner.menuPopup.dismiss();
     }
 }

@@ -33,7 +33,7 @@ final class NewsCardClickListener
         }
         // The event key is categoryName followed by "_CardModule". A null name gives
         // "null_CardModule" through String.valueOf.
-        com.umeng.analytics.MobclickAgent.onEvent(outer.b(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.url);
-        outer.activity.onResult(item.url);
+        com.umeng.analytics.MobclickAgent.onEvent(outer.getActivity(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.linkUrl);
+        outer.activity.onResult(item.linkUrl);
     }
 }

@@ -14,29 +14,29 @@ final class OrientationLockListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreferenceUtils.putInt(owner.b(), "orientationCount",
+        PreferenceUtils.putInt(owner.getActivity(), "orientationCount",
                 "orientationCount", 0);
         if (owner.attached) {
             owner.lockButton.setImageResource(R.drawable.select_nolock);
-            PreferenceUtils.putString(owner.b(), "orientation",
+            PreferenceUtils.putString(owner.getActivity(), "orientation",
                     "orientation", "sensor");
-            owner.b().setRequestedOrientation(4);
+            owner.getActivity().setRequestedOrientation(4);
             owner.attached = false;
         } else {
-            int orientation = owner.b().getResources()
+            int orientation = owner.getActivity().getResources()
                     .getConfiguration().orientation;
             if (orientation == 2) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_landscape_lock);
-                PreferenceUtils.putString(owner.b(), "orientation",
+                PreferenceUtils.putString(owner.getActivity(), "orientation",
                         "orientation", "landscape");
-                owner.b().setRequestedOrientation(6);
+                owner.getActivity().setRequestedOrientation(6);
             } else if (orientation == 1) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_portrait_lock);
-                PreferenceUtils.putString(owner.b(), "orientation",
+                PreferenceUtils.putString(owner.getActivity(), "orientation",
                         "orientation", "portrait");
-                owner.b().setRequestedOrientation(7);
+                owner.getActivity().setRequestedOrientation(7);
             }
             owner.attached = true;
         }

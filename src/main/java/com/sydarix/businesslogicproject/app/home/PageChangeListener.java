@@ -8,7 +8,7 @@ import com.sydarix.businesslogicproject.R;
 /**
  * Swaps the index image when the pager page changes.
  */
-final class PageChangeListener implements ViewPager.e {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final NavigationFragment owner;
 
      PageChangeListener(NavigationFragment fragment) {
@@ -19,7 +19,7 @@ final class PageChangeListener implements ViewPager.e {
 	 * Page 0 always shows the image. Page 1 hides it only when the second list is expanded, and
 	 * otherwise leaves visibility unchanged.
 	 */
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 
 		switch (index) {
 		case 0:
@@ -48,11 +48,11 @@ final class PageChangeListener implements ViewPager.e {
 
 	}
 
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 // Sync tab button and pager
-final class PageChangeListener2 implements ViewPager.e {
+final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     final SearchFragment owner;
 
     PageChangeListener2(SearchFragment owner) {
@@ -15,14 +15,14 @@ final class PageChangeListener2 implements ViewPager.e {
      * Assumes child i of each group is the radio button for page i.
      */
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         ((RadioButton) this.owner.tabGroup.getChildAt(i)).setChecked(true);
         ((RadioButton) this.owner.tabGroupBar.getChildAt(i)).setChecked(true);
     }
 
     @Override
-    public final void a(int i, float v, int i1) { }
+    public final void onPageScrolled(int i, float v, int i1) { }
 
     @Override
-    public final void b(int i) { }
+    public final void onPageScrollStateChanged(int i) { }
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 
-final class PageChangeListener3 implements ViewPager.e {
+final class PageChangeListener3 implements ViewPager.OnPageChangeListener {
     final WebViewFragment owner;
 
     PageChangeListener3(WebViewFragment fragment) {
@@ -13,9 +13,9 @@ final class PageChangeListener3 implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         owner.currentIndex = i;
-        if (UserSettings.getBrowseMode(owner.activity) == 1) {
+        if (UserSettings.getReadType(owner.activity) == 1) {
             owner.updateArrowStates();
         } else {
             owner.updateArrowsFromView((WebView) owner.webViews.get(i));
@@ -24,10 +24,10 @@ final class PageChangeListener3 implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i, float f, int j) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.sydarix.businesslogicproject.R;
 
-final class PageIndicatorListener implements ViewPager.e {
+final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     final WebViewFragment owner;
 
     PageIndicatorListener(WebViewFragment fragment) {
@@ -12,7 +12,7 @@ final class PageIndicatorListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         if (i == 0) {
             owner.avatarImage
                     .setImageResource(R.drawable.rectangle_one);
@@ -23,10 +23,10 @@ final class PageIndicatorListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i, float f, int j) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

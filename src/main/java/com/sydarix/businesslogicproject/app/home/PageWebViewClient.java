@@ -36,7 +36,7 @@ final class PageWebViewClient extends WebViewClient {
 		if (fragment.webViews != null
 				&& fragment.webViews.size() > fragment.currentIndex
 				&& fragment.webViews.get(fragment.currentIndex) == view
-				&& fragment.e()) {
+				&& fragment.isVisible()) {
 			if (!TextUtils.isEmpty(view.getTitle())) {
 				fragment.setTitle(view.getTitle());
 			}
@@ -62,16 +62,16 @@ final class PageWebViewClient extends WebViewClient {
 			Log.e("--------","uri.getScheme()="+uri.getScheme()+"***uri.getHost()="+uri.getHost());
 			// Both custom schemes hand the URI to an outside activity and close this one; the
 			// taokatao link is consumed even when the target app is missing.
-			fragment.a(new Intent(Intent.ACTION_VIEW, uri));
-			fragment.b().finish();
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			fragment.getActivity().finish();
 			result = true;
 		}else{
 			System.out.println("~~~~~~~~~~~~"+url+"-----------"+uri.getScheme()+"----------"+uri.getHost());
 			if(uri.getScheme().equals("taokatao") && uri.getHost().equals("main.com") ){
 				Log.e("--------","uri.getScheme()="+uri.getScheme()+"***uri.getHost()="+uri.getHost());
-				if(fragment.isAppInstalled(fragment.b(), "com.sunbeltswt.flow360")){
-					fragment.a(new Intent(Intent.ACTION_VIEW, uri));
-					fragment.b().finish();
+				if(fragment.isAppInstalled(fragment.getActivity(), "com.sunbeltswt.flow360")){
+					fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					fragment.getActivity().finish();
 				}
 				result = true;
 			}else{
@@ -113,7 +113,7 @@ final class PageWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		Log.e("onPageFinished", "------------onPageFinished-----------");
-		FragmentActivity activity = fragment.b();
+		FragmentActivity activity = fragment.getActivity();
 		if(activity!=null){
 			// A finish for the URL that last failed is skipped, and the stored failing URL is
 			// cleared for any other URL.
@@ -137,7 +137,7 @@ final class PageWebViewClient extends WebViewClient {
 				if (fragment.webViews != null
 						&& fragment.webViews.size() > fragment.currentIndex
 						&& fragment.webViews.get(fragment.currentIndex) == view
-						&& fragment.e()) {
+						&& fragment.isVisible()) {
 					fragment.setTitle(view.getTitle());
 				}
 				int readType = UserSettings.getReadType(view.getContext());
@@ -156,17 +156,17 @@ final class PageWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Log.e("webtrace****", "onReceivedError******");
-		if(fragment.b()!=null){
+		if(fragment.getActivity()!=null){
 			// The error flag and URL make the next onPageFinished for this URL skip recording
 			// history.
-			PreferenceUtils.putBoolean(fragment.b(), "historyState", "historyState", true);
-			PreferenceUtils.putString(fragment.b(), "historyUrl", "historyUrl", failingUrl);
+			PreferenceUtils.putBoolean(fragment.getActivity(), "historyState", "historyState", true);
+			PreferenceUtils.putString(fragment.getActivity(), "historyUrl", "historyUrl", failingUrl);
 		}
 	}
 	
 	@Override// 处理https请求
 	public final void onReceivedSslError(WebView view, SslErrorHandler handler,SslError error){
-		PreferenceUtils.putBoolean(fragment.b(), "historyState", "historyState", true);
+		PreferenceUtils.putBoolean(fragment.getActivity(), "historyState", "historyState", true);
 		Toast.makeText(fragment.activity, "加载异常", 0).show();
 		// The load is always cancelled on any certificate error; nothing proceeds past it.
 		handler.cancel();

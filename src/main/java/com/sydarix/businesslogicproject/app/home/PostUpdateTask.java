@@ -14,6 +14,6 @@ final class PostUpdateTask
     public final void run()
     {
         // Passes true, whereas CardInflateTask passes false.
-        HotRecommendFragment.refreshHomeCards(outer.outer, true);
+        HotRecommendFragment.fillSections(outer.outer, true);
     }
 }

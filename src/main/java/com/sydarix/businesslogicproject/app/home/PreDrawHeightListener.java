@@ -11,7 +11,7 @@ final class PreDrawHeightListener implements ViewTreeObserver.OnPreDrawListener 
 
     @Override
     public final boolean onPreDraw() {
-        owner.bottomBarHeight = owner.bottomBar.getMeasuredHeight();
+        owner.menuOffset = owner.bottomBar.getMeasuredHeight();
         return true;
     }
 }

@@ -21,11 +21,11 @@ final class ResultClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        InputMethodManager imm = (InputMethodManager)this.owner.b().getSystemService(
+        InputMethodManager imm = (InputMethodManager)this.owner.getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(owner.resultList.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
-        String query = ((TextView)view.findViewById(R.id.txtUrl)).getText().toString();
+        String query = ((TextView)view.findViewById(R.id.site_url)).getText().toString();
 
         // The position and the row text are copied into the runnable now, so later changes to the
         // row do not affect this search.

@@ -33,18 +33,18 @@ final class ResultSearchRunnable implements Runnable {
             // Plain substring checks decide whether the text counts as an address.
             if (url.contains("http://") || url.contains(".com") || url.contains(".net")
                     || url.contains("www.") || url.contains(".cn")) {
-                ((StringResultListener) o.b()).onResult(url);
+                ((StringResultListener) o.getActivity()).onResult(url);
             } else { // 如果不是网址，直接进搜索
-                int model = UserSettings.getComposingModel(o.b());
+                int model = UserSettings.getComposingModel(o.getActivity());
                 // Models other than 0 and 1 send nothing.
                 if (model == 0) {
-                    ((StringResultListener) o.b()).onResult("http://www.baidu.com/s?wd=" + url);
+                    ((StringResultListener) o.getActivity()).onResult("http://www.baidu.com/s?wd=" + url);
                 } else if (model == 1) {
-                    ((StringResultListener) o.b()).onResult("http://www.sogou.com/web?query=" + url);
+                    ((StringResultListener) o.getActivity()).onResult("http://www.sogou.com/web?query=" + url);
                 }
             }
         } else {
-            ((StringResultListener) this.owner.owner.b()).onResult(this.query);
+            ((StringResultListener) this.owner.owner.getActivity()).onResult(this.query);
         }
     }
 }

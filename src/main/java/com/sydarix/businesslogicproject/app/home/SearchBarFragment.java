@@ -71,28 +71,28 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
         this.editing = editing;
     }
 
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.net_edit_bar, container, false);
     }
 
-    public final void a(Activity activity) {
-        super.a(activity);
-        this.activity = (NavigationActivity) b();
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (NavigationActivity) getActivity();
     }
 
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The watcher is created once per fragment creation. The view setup removes it before
         // re-adding, so it is never attached twice.
         textWatcher = new SearchTextWatcher(this);
     }
 
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = (NavigationActivity) b();
-        searchEdit = (EditText) m().findViewById(R.id.editSearch);
-        searchTypeIcon = (ImageView) m().findViewById(R.id.search_type);
-        searchLayout = (LinearLayout) m().findViewById(R.id.search_ll);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (NavigationActivity) getActivity();
+        searchEdit = (EditText) getView().findViewById(R.id.editSearch);
+        searchTypeIcon = (ImageView) getView().findViewById(R.id.search_type);
+        searchLayout = (LinearLayout) getView().findViewById(R.id.search_ll);
         if (searchItem != null) {
             if (searchItem.keyword.equals("百度")) {
                 searchTypeIcon.setImageResource(R.drawable.baidu);
@@ -108,26 +108,26 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
         searchEdit.removeTextChangedListener(textWatcher);
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnEditorActionListener(this);
-        clearButton = (ImageButton) m().findViewById(R.id.btnClear);
-        cancelButton = (Button) m().findViewById(R.id.btnCancel);
-        enterButton = (Button) m().findViewById(R.id.btnEnter);
+        clearButton = (ImageButton) getView().findViewById(R.id.btnClear);
+        cancelButton = (Button) getView().findViewById(R.id.btnCancel);
+        enterButton = (Button) getView().findViewById(R.id.btnEnter);
         clearButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        m().findViewById(R.id.btnTwoDimensionCode).setOnClickListener(this);
+        getView().findViewById(R.id.btnTwoDimensionCode).setOnClickListener(this);
         // Focus is requested before the focus listener is installed, so this initial focus does
         // not trigger showFavorites.
         searchEdit.requestFocus();
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
-        ((InputMethodManager) b().getSystemService("input_method")).toggleSoftInput(0, 1);
+        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(0, 1);
     }
 
     /**
      * When a web page is current and no edit is in progress, fills the field with that page's URL
      * and selects it. When editing, the field is cleared instead.
      */
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         try {
             WebViewFragment webFragment = activity.getWebFragment();
             if (webFragment == null || webFragment.webViews.size() == 0 || this.editing) {
@@ -164,8 +164,8 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
             // Hiding the keyboard can throw when nothing has focus. That failure is ignored so the
             // search still runs.
             try {
-                ((InputMethodManager) b().getSystemService("input_method"))
-                        .hideSoftInputFromWindow(b().getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) getActivity().getSystemService("input_method"))
+                        .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
             } catch (Exception e) {
             }
             // The search is posted with a 1 ms delay, so it runs after the keyboard-hide call
@@ -173,7 +173,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
             this.handler.postDelayed(new SearchTask(this), 1);
         } else if (v.getId() == R.id.btnTwoDimensionCode) {
             Intent intent = new Intent("com.sydarix.androidbutler.qrcode");
-            b().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -182,8 +182,8 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
 		switch (actionId) {
 		case EditorInfo.IME_ACTION_GO:
 			try {
-				((InputMethodManager) b().getSystemService("input_method"))
-						.hideSoftInputFromWindow(b().getCurrentFocus()
+				((InputMethodManager) getActivity().getSystemService("input_method"))
+						.hideSoftInputFromWindow(getActivity().getCurrentFocus()
 								.getWindowToken(), 2);
 			} catch (Exception e3) {
 			}

@@ -20,7 +20,7 @@ final class SearchEditorTask implements Runnable {
         String trim = this.owner.searchEdit.getText().toString().trim();
         // Input containing any of these substrings is opened directly as an address.
         if (trim.contains("http://") || trim.contains(".com") || trim.contains(".net") || trim.contains("www.") || trim.contains(".cn")) {
-            ((NavigationActivity) this.owner.b()).onResult(trim);
+            ((NavigationActivity) this.owner.getActivity()).onResult(trim);
             return;
         }
         String searchUrl;
@@ -29,12 +29,12 @@ final class SearchEditorTask implements Runnable {
         if (this.owner.searchItem == null || TextUtils.isEmpty(this.owner.searchItem.title)) {
             int composingMode = UserSettings.getComposingModel(this.owner.activity);
             if (composingMode == 0) {
-                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
+                MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", "http://www.baidu.com/");
                 searchUrl = "http://www.baidu.com/s?wd=" + trim;
                 this.owner.activity.onResult(searchUrl);
                 return;
             } else if (composingMode == 1) {
-                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
+                MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", "http://www.sogou.com/");
                 searchUrl = "http://www.sogou.com/web?query=" + trim;
                 this.owner.activity.onResult(searchUrl);
                 return;
@@ -42,7 +42,7 @@ final class SearchEditorTask implements Runnable {
                 return;
             }
         }
-        MobclickAgent.onEvent(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
+        MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", this.owner.searchItem.title);
         // Concatenates the title and the trimmed input with no separator or encoding.
         this.owner.activity.onResult(new StringBuilder(String.valueOf(this.owner.searchItem.title)).append(trim).toString());
     }

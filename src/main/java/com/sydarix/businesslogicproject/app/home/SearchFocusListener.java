@@ -11,7 +11,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View v, boolean hasFocus) {
         // Shows favorites on focus gain only when the owner's g() check is false.
-        if (hasFocus && !this.owner.g()) {
+        if (hasFocus && !this.owner.isHidden()) {
             this.owner.activity.showFavorites();
         }
     }

@@ -91,7 +91,7 @@ public final class SearchFragment extends Fragment {
      */
     public final void toggleEngineList() {
         if (activity == null) {
-            activity = this.b();
+            activity = this.getActivity();
         }
 
         // The engine list is built once and cached, so the two fixed entries are appended only on
@@ -126,10 +126,10 @@ public final class SearchFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before the listeners are attached, so activity is set before any click or touch
         // handler reads it.
-        activity = this.b();
+        activity = this.getActivity();
         appContext = activity.getApplicationContext();
 
         contentView = (ViewGroup) inflater.inflate(R.layout.viewpager, null);
@@ -150,32 +150,32 @@ public final class SearchFragment extends Fragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Pager and tab groups are looked up on the view passed in, after a has built it.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         viewPager = (ViewPager)view.findViewById(R.id.viewPager);
         tabGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         tabGroupBar = (RadioGroup) view.findViewById(R.id.radioGroupBar);
 
         // The page adapter uses the result of d(), not the activity's manager.
-        viewPager.a(new SearchPagerAdapter(this.d())); // set page adapter
+        viewPager.setAdapter(new SearchPagerAdapter(getChildFragmentManager())); // set page adapter
         // Page changes check the matching tab in both radio groups.
-        viewPager.a(new PageChangeListener2(this)); // sync tab button and page
+        viewPager.setOnPageChangeListener(new PageChangeListener2(this)); // sync tab button and page
 
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
     }
 
 
     @Override
-    public final void u() {
+    public final void onDetach() {
         // Clears the superclass field "u" by reflection after the parent's u() has run; a missing
         // or inaccessible field fails loudly through a RuntimeException.
-        super.u();
+        super.onDetach();
         // reset the private child fragment manager field
         try {
             java.lang.reflect.Field childFragmentManager = Fragment.class
-                    .getDeclaredField("u");
+                    .getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
@@ -237,7 +237,7 @@ public final class SearchFragment extends Fragment {
                 icon.setImageResource(R.drawable.sogou);
             } else {
                 ImageLoader.getInstance(context, context.getString(R.string.cache_dir))
-                        .loadImage(info.imageUrl, icon, 1, R.drawable.chinamobile);
+                        .displayImage(info.imageUrl, icon, 1, R.drawable.chinamobile);
             }
             name.setText(info.keyword);
 
@@ -250,14 +250,14 @@ public final class SearchFragment extends Fragment {
      * Two fixed pages: position 0 reuses one hot word fragment, position 1 builds a new history
      * fragment on every call.
      */
-    private final class SearchPagerAdapter extends android.support.v4.app.m {
-        public SearchPagerAdapter(android.support.v4.app.h fm)   {
+    private final class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        public SearchPagerAdapter(android.support.v4.app.FragmentManager fm)   {
             super(fm);
         }
         @Override
-        public final int a() { return 2; }
+        public final int getCount() { return 2; }
         @Override
-        public final Fragment a(int position)   {
+        public final Fragment getItem(int position)   {
             Fragment fragment = null;
             if (position == 0) {
                 if (hotwordFragment == null) {

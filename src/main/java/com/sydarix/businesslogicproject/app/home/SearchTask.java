@@ -21,7 +21,7 @@ final class SearchTask implements Runnable {
         // Substring checks treat the input as an address: for example, "news.cn" or "my.com.page"
         // is opened directly, with no search.
         if (url.contains("http://") || url.contains(".com") || url.contains(".net") || url.contains("www.") || url.contains(".cn")) {
-            ((NavigationActivity) this.owner.b()).onResult(url);
+            ((NavigationActivity) this.owner.getActivity()).onResult(url);
             return;
         }
         String searchUrl;
@@ -30,12 +30,12 @@ final class SearchTask implements Runnable {
         if (this.owner.searchItem == null || TextUtils.isEmpty(this.owner.searchItem.title)) {
             int composingMode = UserSettings.getComposingModel(this.owner.activity);
             if (composingMode == 0) {
-                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.baidu.com/");
+                MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", "http://www.baidu.com/");
                 searchUrl = "http://www.baidu.com/s?wd=" + url;
                 this.owner.activity.onResult(searchUrl);
                 return;
             } else if (composingMode == 1) {
-                MobclickAgent.onEvent(this.owner.b(), "SearchUrl", "http://www.sogou.com/");
+                MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", "http://www.sogou.com/");
                 searchUrl = "http://www.sogou.com/web?query=" + url;
                 this.owner.activity.onResult(searchUrl);
                 return;
@@ -43,7 +43,7 @@ final class SearchTask implements Runnable {
                 return;
             }
         }
-        MobclickAgent.onEvent(this.owner.b(), "SearchUrl", this.owner.searchItem.title);
+        MobclickAgent.onEvent(this.owner.getActivity(), "SearchUrl", this.owner.searchItem.title);
         // The engine title is used as a URL prefix: title "x?q=" with input "cat" gives "x?q=cat".
         this.owner.activity.onResult(new StringBuilder(String.valueOf(this.owner.searchItem.title)).append(url).toString());
     }

@@ -18,7 +18,7 @@ final class ShareClickListener implements View.OnClickListener {
         MyWebView webView = (MyWebView) owner.webViews.get(owner.currentIndex);
         String title = webView.getTitle();
         String url = webView.getUrl();
-        new ShareHelper(owner.b(), new StringBuilder(String.valueOf(title))
+        new ShareHelper(owner.getActivity(), new StringBuilder(String.valueOf(title))
                 .append(" ").append(url).append(" (上网管家)").toString(),
                 "来自上网管家", url, "", R.drawable.umeng_image,
                 2);

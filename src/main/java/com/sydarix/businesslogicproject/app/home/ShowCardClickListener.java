@@ -33,8 +33,8 @@ final class ShowCardClickListener
             {
                 outer.categoryName = "ReMenYingShi";
             }
-            com.umeng.analytics.MobclickAgent.onEvent(outer.b(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.url);
-            outer.activity.onResult(item.url);
+            com.umeng.analytics.MobclickAgent.onEvent(outer.getActivity(), (new StringBuilder(String.valueOf(outer.categoryName))).append("_CardModule").toString(), item.linkUrl);
+            outer.activity.onResult(item.linkUrl);
         }
     }
 }

@@ -9,6 +9,6 @@ final class ShowLastTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.pager.a(owner.webViews.size() - 1, false);
+        owner.pager.setCurrentItem(owner.webViews.size() - 1, false);
     }
 }

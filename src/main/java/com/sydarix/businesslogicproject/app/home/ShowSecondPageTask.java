@@ -12,6 +12,6 @@ final class ShowSecondPageTask implements Runnable {
 
     public final void run() {
         // The second argument is false, so the page switch is not animated.
-        owner.viewPager.a(1, false);
+        owner.viewPager.setCurrentItem(1, false);
     }
 }

@@ -11,6 +11,6 @@ final class ShowTabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.pager.a(position, false);
+        owner.pager.setCurrentItem(position, false);
     }
 }

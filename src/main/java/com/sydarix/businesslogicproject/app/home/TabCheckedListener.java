@@ -18,10 +18,10 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == R.id.radioButton_hotword) {
-            owner.viewPager.a(0);
+            owner.viewPager.setCurrentItem(0);
             ((RadioButton) owner.tabGroupBar.getChildAt(0)).setChecked(true);
         } else if (i == R.id.radioButton_history) {
-            owner.viewPager.a(1);
+            owner.viewPager.setCurrentItem(1);
             ((RadioButton) owner.tabGroupBar.getChildAt(1)).setChecked(true);
         }
 

@@ -15,7 +15,7 @@ final class ThumbnailDeleteListener implements View.OnClickListener {
   {
     // The index was fixed at bind time, so it is only correct until the list shifts; the refresh
     // rebinds it.
-    this.adapter.fragment.activity.getWebFragment().removeWindow(position);
+    this.adapter.fragment.activity.getWebFragment().removeWebView(position);
     this.adapter.fragment.refreshThumbnails();
   }
 }

@@ -15,6 +15,6 @@ final class ToggleEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // All state changes happen in the fragment.
-        owner.toggleEditMode();
+        NaviDownloadFragment.toggleQuickNavi(owner);
     }
 }

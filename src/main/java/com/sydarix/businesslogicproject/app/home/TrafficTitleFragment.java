@@ -20,10 +20,9 @@ import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
 import com.sydarix.businesslogicproject.app.view.TrafficMoreMenu;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
-import com.sydarix.businesslogicproject.manager.TrafficManager;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.monitor.TrafficMonitor;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 
 /**
  * Title bar showing page count, favicon or search hint, traffic icon and live rx/tx flags.
@@ -73,16 +72,16 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Application context, so registering the receiver is not tied to this activity.
-        context = b().getApplicationContext();
+        context = getActivity().getApplicationContext();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.net_title_bar, null);
-        activity = (NavigationActivity) this.b();
+        activity = (NavigationActivity) this.getActivity();
 
         this.thumbnailIcon = (ImageView) view.findViewById(R.id.btnThumbnail);
         thumbnailIcon.setOnClickListener(this);
@@ -115,7 +114,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
 
         // The observer added here is removed in s(); the receiver registered below is unregistered
         // in r().
-        TrafficMonitor monitor = TrafficMonitor.getInstance(this.b());
+        TrafficMonitor monitor = TrafficMonitor.getInstance(this.getActivity());
         monitor.addObserver(this);
 
         receiver = new TrafficReceiver(this);
@@ -126,7 +125,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
         percentIcon.setOnClickListener(new IconClickListener(this));
         moreButton.setOnClickListener(this);
 
-        TrafficInfoAfterCorrection bean = TrafficManager.getInstance(this.b()).getAvailableTraffic();
+        TrafficInfoAfterCorrection bean = com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(this.getActivity()).getAvailableTraffic();
         percentIcon.setImageResource(FlowIconProvider.getInstance(context).getFlowDrawableRes(bean, false));
 
         // Asks the activity to refresh once the title views exist.
@@ -136,10 +135,10 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
 
-        TrafficMonitor monitor = TrafficMonitor.getInstance(this.b());
+        TrafficMonitor monitor = TrafficMonitor.getInstance(this.getActivity());
         monitor.removeObserver(this);
     }
 
@@ -150,7 +149,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.btnMore) {
-            LayoutInflater inflater = LayoutInflater.from(this.b());
+            LayoutInflater inflater = LayoutInflater.from(this.getActivity());
             View popupView = inflater.inflate(R.layout.traffic_net_setting_listview, null);
             new TrafficMoreMenu(activity, view, popupView,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -164,7 +163,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
 
     public final void updateSizeText() {
         try {
-            int size = activity.getWebFragment().pages.size();
+            int size = activity.getWebFragment().webViews.size();
 
             // Any failure, such as no web fragment yet, leaves the count as it was.
             pageSizeText.setText(size + "");
@@ -202,8 +201,8 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(receiver);
     }
 

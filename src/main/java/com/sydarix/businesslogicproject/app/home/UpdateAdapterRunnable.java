@@ -16,7 +16,7 @@ final class UpdateAdapterRunnable implements Runnable {
     @Override
     public void run() {
         if (this.owner.owner.resultAdapter == null) {
-            this.owner.owner.resultAdapter = new SiteListAdapter(this.owner.owner.b(),
+            this.owner.owner.resultAdapter = new SiteListAdapter(this.owner.owner.getActivity(),
                     this.owner.owner.results, this.owner.owner.resultCount);
         } else {
             this.owner.owner.resultAdapter.updateItems(this.owner.owner.results, this.owner.owner.resultCount);

@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.home;
 
+import android.os.Bundle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -34,10 +35,10 @@ import com.sydarix.businesslogicproject.app.view.MyWebView;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.browser.model.NetHistoryInfo;
-import com.sydarix.businesslogicproject.browser.myview.PageDialog;
+import com.sydarix.businesslogicproject.browser.myview.EditDialogUtil;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.sydarix.businesslogicproject.dialog.ForceUpdateDialog;
-import com.sydarix.businesslogicproject.dialog.UserAccount;
+import com.sydarix.businesslogicproject.dialog.PhoneNumberStore;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.businesslogicproject.service.TrafficSource;
@@ -46,7 +47,7 @@ import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.manager.TrafficDataManager;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 
 	// Sets state directly instead of through arguments, so url, urlHistory and activity live only
 	// in this instance and are lost if the system recreates the fragment; a() then falls back to
-	// b() for the activity.
+	// getActivity() for the activity.
 	public static WebViewFragment newInstance(String url, NavigationActivity activity) {
 		WebViewFragment ret = new WebViewFragment();
 		ret.url = url;
@@ -116,12 +117,12 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup parent) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		// Reread on every view creation so the floating view state follows the last value saved in
 		// q().
-		floatViewEnabled = PreferenceUtils.getBoolean(b(), "FloatView", "FloatView", false);
+		floatViewEnabled = PreferenceUtils.getBoolean(getActivity(), "FloatView", "FloatView", false);
 		if (activity == null) {
-			activity = (NavigationActivity) b();
+			activity = (NavigationActivity) getActivity();
 		}
 		if (null == rootView) {
 			layoutInflater = inflater;
@@ -131,7 +132,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			webViewClient = new PageWebViewClient(this);
 			MyWebView webView = new MyWebView(activity);
 			webView.setWebViewClient(webViewClient);
-			webView.setViewPager(pager);
+			webView.setParentView(pager);
 			Log.e("输入的网址", "--------------");
 			WebSettings settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true);
@@ -149,12 +150,12 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			webViews.add(webView);
 			historyRecord = new NetHistoryInfo();
 
-			itemOneView = b().getLayoutInflater().inflate(R.layout.navi_icon_item_one, null);
-			itemTwoView = b().getLayoutInflater().inflate(R.layout.navi_icon_item_two, null);
+			itemOneView = getActivity().getLayoutInflater().inflate(R.layout.navi_icon_item_one, null);
+			itemTwoView = getActivity().getLayoutInflater().inflate(R.layout.navi_icon_item_two, null);
 			lockButton = (ImageView) itemOneView.findViewById(R.id.lock);
 			fullScreenButton = (ImageView) itemTwoView.findViewById(R.id.full);
 			pagerImage = (ImageView) rootView.findViewById(R.id.pager_image);
-			String orientation = PreferenceUtils.getString(b(), "orientation", "orientation", "");
+			String orientation = PreferenceUtils.getString(getActivity(), "orientation", "orientation", "");
 			// Any saved orientation other than "landscape" or "sensor", including the empty
 			// default, shows the portrait lock icon.
 			if (orientation.trim().equals("landscape")) {
@@ -166,10 +167,10 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			}
 
 			pagerAdapter = new WebViewPagerAdapter(webViews);
-			pager.a(pagerAdapter);
+			pager.setAdapter(pagerAdapter);
 			backButton = (ImageView) rootView.findViewById(R.id.backward);
 			forwardButton = (ImageView) rootView.findViewById(R.id.forward);
-			pager.a(new PageChangeListener3(this));
+			pager.setOnPageChangeListener(new PageChangeListener3(this));
 			for (int k = 0; k < bottomBar.getChildCount(); k++) {
 				bottomBar.getChildAt(k).setOnClickListener(this);
 			}
@@ -199,8 +200,8 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onResume() {
+		super.onResume();
 		try {
 			// Only the current window is resumed, while p() pauses every window, so background
 			// tabs stay paused.
@@ -218,65 +219,65 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onPause() {
+		super.onPause();
 		pauseAllWebViews();
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 		if (floatNetView != null && floatNetView.isShown()) {
-			hideFloatView(b());
+			hideFloatView(getActivity());
 			activity.setContentVisible(false);
 		}
 		// Leaving full screen on stop keeps the flag from leaking to other screens of the
 		// activity.
-		b().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onStop() {
+		super.onStop();
 		if (floatNetView != null && floatNetView.isShown()) {
-			hideFloatView(b());
+			hideFloatView(getActivity());
 			activity.setContentVisible(false);
-			PreferenceUtils.putBoolean(b(), "FloatView", "FloatView", true);
+			PreferenceUtils.putBoolean(getActivity(), "FloatView", "FloatView", true);
 		} else {
-			PreferenceUtils.putBoolean(b(), "FloatView", "FloatView", false);
+			PreferenceUtils.putBoolean(getActivity(), "FloatView", "FloatView", false);
 		}
 	}
 
 	@Override
-	public final void n() {
-		super.n();
-		floatViewEnabled = PreferenceUtils.getBoolean(b(), "FloatView", "FloatView", false);
-		String windowAmount = PreferenceUtils.getString(b(), "window_amount", "window_amount", "");
+	public final void onStart() {
+		super.onStart();
+		floatViewEnabled = PreferenceUtils.getBoolean(getActivity(), "FloatView", "FloatView", false);
+		String windowAmount = PreferenceUtils.getString(getActivity(), "window_amount", "window_amount", "");
 
-		final int windowAmountReminder = UserSettings.getWindowAmountReminder(b());
+		final int windowAmountReminder = UserSettings.getWindowAmountReminder(getActivity());
 		// The reminder is shown once: "window_amount" is set to "1" before the dialog, so later
 		// resumes skip it until that value is cleared. A threshold of 0 disables it.
 		if (("0".equals(windowAmount) || TextUtils.isEmpty(windowAmount))
 				&& windowAmountReminder != 0
 				&& (webViews.size() > windowAmountReminder)) {
-			PreferenceUtils.putString(b(), "window_amount", "window_amount", "1");
-			final ForceUpdateDialog forceUpdate = new ForceUpdateDialog(b());
-			forceUpdate.setContent("\u60A8\u5DF2\u6253\u5F00" + webViews.size() + "\u4E2A\u7A97\u53E3\uFF0C\u7A97\u53E3\u592a\u591A\u53EF\u80FD\u4F1A\u9020\u6210\u7CFB\u7EDF\u53D8\u6162!!!", "\u63D0\u793A", "", "\u77E5\u9053\u4E86", false);
+			PreferenceUtils.putString(getActivity(), "window_amount", "window_amount", "1");
+			final ForceUpdateDialog forceUpdate = new ForceUpdateDialog(getActivity());
+			forceUpdate.show("\u60A8\u5DF2\u6253\u5F00" + webViews.size() + "\u4E2A\u7A97\u53E3\uFF0C\u7A97\u53E3\u592a\u591A\u53EF\u80FD\u4F1A\u9020\u6210\u7CFB\u7EDF\u53D8\u6162!!!", "\u63D0\u793A", "", "\u77E5\u9053\u4E86", false);
 			forceUpdate.setEnterListener(new ActionClickListener2(this, forceUpdate));
 		}
 		try {
 			// fullScreenButton is checked for null only in the else branch; in the full screen
 			// branch a null button throws and the rest of that branch is skipped by the catch.
 			if (floatViewEnabled) {
-				b().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				fullScreenButton.setImageResource(R.drawable.select_exit_full_screen);
-				showFloatView(b());
+				showFloatView(getActivity());
 				bottomBar.setVisibility(View.GONE);
 				activity.setContentVisible(true);
-				PreferenceUtils.putBoolean(b(), "FloatView", "FloatView", true);
+				PreferenceUtils.putBoolean(getActivity(), "FloatView", "FloatView", true);
 			} else {
-				b().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				if (fullScreenButton != null) {
 					fullScreenButton.setImageResource(R.drawable.select_full_screen);
 				}
@@ -292,7 +293,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	protected final void setTitle(String title) {
 		try {
 			if (activity == null) {
-				activity = (NavigationActivity) b();
+				activity = (NavigationActivity) getActivity();
 			}
 			activity.setContentTitle(title);
 		} catch (Exception e) {
@@ -304,7 +305,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 		// Used when new pages open as separate windows (read type 1): arrows reflect pager
 		// position, not WebView history. With 3 windows and currentIndex 1, both arrows are
 		// selected.
-		if (currentIndex < pagerAdapter.a() - 1) {
+		if (currentIndex < pagerAdapter.getCount() - 1) {
 			forwardButton.setSelected(true);
 		} else {
 			forwardButton.setSelected(false);
@@ -338,7 +339,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 		MyWebView webView = new MyWebView(activity);
 		// -1 and -1 are MATCH_PARENT for width and height.
 		webView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
-		webView.setViewPager(pager);
+		webView.setParentView(pager);
 		webView.loadUrl(url);
 		webView.setWebViewClient(webViewClient);
 		pagerAdapter.addView2(webView);
@@ -349,7 +350,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	 */
 	private void goHome() {
 		if (activity == null) {
-			activity = (NavigationActivity) b();
+			activity = (NavigationActivity) getActivity();
 		}
 		activity.restoreHome();
 		pauseAllWebViews();
@@ -374,13 +375,13 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 				MyWebView webView = (MyWebView) webViews.get(currentIndex);
 				// Forward moves to the next window first; only the last window falls back to
 				// WebView forward history.
-				if (currentIndex < pagerAdapter.a() - 1) {
-					pager.a(++currentIndex);
+				if (currentIndex < pagerAdapter.getCount() - 1) {
+					pager.setCurrentItem(++currentIndex);
 				} else if (webView.canGoForward()) {
 					webView.goForward();
 				}
 			} else if (R.id.home == target.getId()) {
-				activity = (NavigationActivity) b();
+				activity = (NavigationActivity) getActivity();
 				activity.restoreHome();
 				goHome();
 			} else if (R.id.stop == target.getId()) {
@@ -400,7 +401,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 				} else {
 					// Marks the next finish as not to be recorded in history; onPageFinished
 					// clears this flag.
-					PreferenceUtils.putBoolean(b(), "historyState", "historyState", true);
+					PreferenceUtils.putBoolean(getActivity(), "historyState", "historyState", true);
 					Toast.makeText(activity, "正在停止中...", Toast.LENGTH_SHORT).show();
 				    webView.stopLoading();
 				}
@@ -408,29 +409,29 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 				// The popup and its contents are built once; later presses only show it again.
 				if (menuPopup == null) {
 					menuParent = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.webview_fragment, null);
-					menuView = LayoutInflater.from(b()).inflate(R.layout.navi_icon, null);
+					menuView = LayoutInflater.from(getActivity()).inflate(R.layout.navi_icon, null);
 					avatarImage = (ImageView) menuView.findViewById(R.id.img);
 					loginImage = (CircularImage) menuView.findViewById(R.id.login_img);
 					loginText = (TextView) menuView.findViewById(R.id.login_tv);
-					if (!TextUtils.isEmpty(UserAccount.getInstance(b()).getUserId())) {
+					if (!TextUtils.isEmpty(PhoneNumberStore.getInstance(getActivity()).getPhoneNum())) {
 						loginText.setVisibility(View.GONE);
 					}
 					if (avatarUri == null) {
-						avatarUri = Uri.parse("file:///sdcard/swgj/" + UserAccount.getInstance(b()).getUserId() + ".png");
+						avatarUri = Uri.parse("file:///sdcard/swgj/" + PhoneNumberStore.getInstance(getActivity()).getPhoneNum() + ".png");
 					}
 					try {
 						if (null != avatarUri) {
-							String faceUrl = PreferenceUtils.getString(b(), "property_name", "face_download_url" + UserAccount.getInstance(b()).getUserId(), "");
-							ImageLoader.getInstance(b(), a(R.string.cache_dir)).displayImage(faceUrl, loginImage, 1, R.drawable.navi_login_logo);
+							String faceUrl = PreferenceUtils.getString(getActivity(), "property_name", "face_download_url" + PhoneNumberStore.getInstance(getActivity()).getPhoneNum(), "");
+							ImageLoader.getInstance(getActivity(), getString(R.string.cache_dir)).displayImage(faceUrl, loginImage, 1, R.drawable.navi_login_logo);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					residualNameView = (TextView) menuView.findViewById(R.id.residual_name);
 					residualValueView = (TextView) menuView.findViewById(R.id.residual_value);
-					TrafficInfoAfterCorrection afterCorrection = TrafficMonitor.getInstance(b()).getAvailableTraffic();
-					TrafficInfo trafficInfo = TrafficSource.getInstance(b()).getTrafficInfo("bz");
-					FlowIconProvider.WarningLevel level = FlowIconProvider.getInstance(b()).getWarningLevel(afterCorrection);
+					TrafficInfoAfterCorrection afterCorrection = TrafficMonitor.getInstance(getActivity()).getAvailableTraffic();
+					TrafficInfo trafficInfo = TrafficSource.getInstance(getActivity()).getTrafficInfo("bz");
+					FlowIconProvider.WarningLevel level = FlowIconProvider.getInstance(getActivity()).getWarningLevel(afterCorrection);
 					float flowValue = afterCorrection.getAllUse();
 					String hasUse = CommonUtils.formatDecimal(afterCorrection.getHasUse());
 					if (hasUse.endsWith(".0")) {
@@ -451,7 +452,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 					// traffic info; the red overage label appears only when that value is positive
 					// and the level is OVERAGE.
 					if (afterCorrection.getDifference() < 0) {
-						residualValueView.setText(TrafficSummaryProvider.getInstance(b()).formatFlowValue(Float.valueOf(trafficInfo.getHasUse())));
+						residualValueView.setText(TrafficSummaryProvider.getInstance(getActivity()).formatFlowValue(Float.valueOf(trafficInfo.getHasUse())));
 						if (Float.valueOf(trafficInfo.getHasUse()) > 0 && level == FlowIconProvider.WarningLevel.OVERAGE) {
 							residualNameView.setText("\u5F53\u524D\u5957\u9910\u5916\u6D41\u91CF\uFF1A");
 							residualValueView.setTextColor(-65536);
@@ -478,10 +479,10 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 					fullScreenButton.setOnClickListener(new FullScreenToggleListener(this));
 					popupAdapter = new PageListAdapter(menuItems);
 					popupPager = (ViewPager) menuView.findViewById(R.id.viewPager);
-					popupPager.a(popupAdapter);
-					popupPager.a(new PageIndicatorListener(this));
+					popupPager.setAdapter(popupAdapter);
+					popupPager.setOnPageChangeListener(new PageIndicatorListener(this));
 					menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					menuPopup.setBackgroundDrawable(c().getDrawable(R.color.transparents));
+					menuPopup.setBackgroundDrawable(getResources().getDrawable(R.color.transparents));
 					menuPopup.setOutsideTouchable(true);
 					menuPopup.setAnimationStyle(android.R.style.Animation);
 					menuPopup.update();
@@ -513,9 +514,9 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 				floatLayoutParams.width = FloatNetView.viewWidth;
 				floatLayoutParams.height = FloatNetView.viewHeight;
 			}
-			floatLayoutParams.x = (int) floatNetView.getStartX();
-			floatLayoutParams.y = (int) floatNetView.getStartY();
-			floatNetView.setWindowParams(floatLayoutParams);
+			floatLayoutParams.x = (int) floatNetView.loadWindowX();
+			floatLayoutParams.y = (int) floatNetView.loadWindowY();
+			floatNetView.setLayoutParams(floatLayoutParams);
 			windowManager.addView(floatNetView, floatLayoutParams);
 		}
 	}
@@ -545,7 +546,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			e.printStackTrace();
 		}
 		if (trafficCallback != null) {
-			TrafficDataManager.getInstance(context).removeObserver(trafficCallback);
+			com.sydarix.storetraffic.manager.TrafficMonitor.getInstance(context).removeObserver(trafficCallback);
 		}
 	}
 
@@ -561,7 +562,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 
 	// Pager adapter for the menu pages; an item's key object is its view, so isViewFromObject
 	// compares identity.
-	public final class PageListAdapter extends android.support.v4.view.k {
+	public final class PageListAdapter extends android.support.v4.view.PagerAdapter {
 		List<View> views;
 
 		public PageListAdapter(List<View> list) {
@@ -569,22 +570,22 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			return views.size();
 		}
 
 		@Override
-		public final boolean a(View arg0, Object arg1) {
+		public final boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
 		@Override
-		public final void b(View view, int position) {
+		public final void destroyItem(View view, int position, Object object) {
 			((ViewPager) view).removeView(views.get(position));
 		}
 
 		@Override
-		public final Object a(View view, int position) {
+		public final Object instantiateItem(View view, int position) {
 			((ViewPager) view).addView(views.get(position), 0);
 			return views.get(position);
 		}
@@ -614,15 +615,15 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 	// Closing the only window goes home. With more windows, an index at or past the count is
 	// ignored but content is still refreshed.
 	public final void removeWebView(int currentIndex) {
-		if(pagerAdapter.a() == 0){
+		if(pagerAdapter.getCount() == 0){
 			goHome();
 		} else {
-			if (pagerAdapter.a() == 1) {
+			if (pagerAdapter.getCount() == 1) {
 				pauseWebView(0);
 				pagerAdapter.removeView2(0);
 				goHome();
 			} else {
-				if (pagerAdapter.a() > currentIndex) {
+				if (pagerAdapter.getCount() > currentIndex) {
 					pauseWebView(currentIndex);
 					pagerAdapter.removeView2(currentIndex);
 				}
@@ -631,12 +632,16 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 		}
 	}
 
+	static void handleMenuItemClick(WebViewFragment fragment, View view) {
+		fragment.showPageDialog(view);
+	}
+
 	void showPageDialog(View view) {
 		if (activity == null) {
-			activity = (NavigationActivity) b();
+			activity = (NavigationActivity) getActivity();
 		}
 		WebView webView = (MyWebView) webViews.get(currentIndex);
-		PageDialog.show(b(), webView.getTitle(), webView.getUrl());
+		EditDialogUtil.showEditDialog(getActivity(), webView.getTitle(), webView.getUrl());
 	}
 
 	private void pauseWebView(int i) {

@@ -46,8 +46,8 @@ public final class WindowThumbnailFragment extends Fragment implements View.OnCl
    private List<View> windowViews;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.gridViews = new ArrayList<View>();
     this.thumbnailAdapters = new ArrayList<ThumbnailAdapter>();
     // Caches the host activity; click handlers rely on it being a NavigationActivity.
@@ -70,7 +70,7 @@ public final class WindowThumbnailFragment extends Fragment implements View.OnCl
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container)
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
     this.rootView = inflater.inflate(R.layout.thumbnail, null);
      ViewGroup localViewGroup = (ViewGroup)this.rootView.findViewById(R.id.bottom_bar);
@@ -194,18 +194,18 @@ public final class WindowThumbnailFragment extends Fragment implements View.OnCl
    }
 
    @Override
-   public void q()
+   public void onStop()
    {
-     super.q();
+     super.onStop();
      // Records zero windows in preferences when the fragment has none.
      if ((this.windowViews == null) || (this.windowViews.size() == 0))
        PreferenceUtils.putString(getActivity(), "window_amount", "window_amount", "0");
    }
 
    @Override
-   public void o()
+   public void onResume()
    {
-     super.o();
+     super.onResume();
      // With no windows, hides the container and shows the "not open" background instead.
      if ((this.windowViews == null) || ((this.windowViews != null) && (this.windowViews.size() == 0)))
      {

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
@@ -17,15 +18,15 @@ final class DownloadStartListener implements DownloadListener {
 
     /**
      * The file name is guessed from the URL, the content disposition and the MIME type. The
-     * download starts at once with no file path given, so DownloadManager2 picks where it goes.
+     * download starts with no row view given; DownloadManager2 asks before it starts and picks where it goes.
      */
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         String guessFileName = contentDisposition;
         String fileName = URLUtil.guessFileName(url, guessFileName, mimetype);
         DownloadManager2 dm = DownloadManager2.getInstance(context);
         Context context = this.context;
-        String filePath = null;
+        ViewGroup container = null;
         boolean autoStart = true;
-        dm.startDownload(context, url, fileName, contentLength, 0, filePath, autoStart);
+        dm.startDownload(context, url, fileName, contentLength, 0, container, autoStart);
     }
 }

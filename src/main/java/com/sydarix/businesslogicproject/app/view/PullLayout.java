@@ -53,7 +53,7 @@ public class PullLayout extends FrameLayout {
 	public final void hideSearchBar() {
 		// Null until onFinishInflate has run.
 		if (searchBar != null) {
-			ViewAnimator.setOffset(searchBar, 0.0F);
+			ViewAnimator.setTranslationY(searchBar, 0.0F);
 		}
 	}
 

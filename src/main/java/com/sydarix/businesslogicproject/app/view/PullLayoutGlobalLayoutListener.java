@@ -19,12 +19,12 @@ final class PullLayoutGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
 	public final void onGlobalLayout() {
 		// The listener removes itself so it runs only on the first layout, once the header height
 		// is known.
-		pullLayout.headerView.getViewTreeObserver()
+		pullLayout.searchBar.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		pullLayout.headerHeight = pullLayout.headerView.getHeight();
-		pullLayout.headerView.getLayoutParams().height = pullLayout.headerHeight;
+		pullLayout.dragOffset = pullLayout.searchBar.getHeight();
+		pullLayout.searchBar.getLayoutParams().height = pullLayout.dragOffset;
 		// The content is padded by the header height so it starts below the overlaid header.
-		pullLayout.contentView.setPadding(0, pullLayout.headerHeight, 0, 0);
-		ViewAnimator.setTranslationY(pullLayout.headerView, 0f);
+		pullLayout.contentLayout.setPadding(0, pullLayout.dragOffset, 0, 0);
+		ViewAnimator.setTranslationY(pullLayout.searchBar, 0f);
 	}
 };

@@ -14,22 +14,22 @@ final class PullLayoutScrollListener implements MyListenedScrollView.ScrollListe
 	}
 	
 	@Override
-	public final void onScrollChanged(int oldy, int y) {
+	public final void onScrolled(int y, int oldy) {
 		// The header stays put for the first half of its height. Across the second half it moves
 		// up twice as fast, so it is fully hidden by scrollY = headerHeight, and past that point
 		// it stays hidden.
 		if (y != oldy) {
-			if (pullLayout.scrollView.getScrollY() >= pullLayout.headerHeight / 2
-					&& pullLayout.scrollView.getScrollY() <= pullLayout.headerHeight) {
+			if (pullLayout.scrollView.getScrollY() >= pullLayout.dragOffset / 2
+					&& pullLayout.scrollView.getScrollY() <= pullLayout.dragOffset) {
 				// With a header of 100 and scrollY 75, the translation is −150 + 100 = −50.
 				ViewAnimator.setTranslationY(
-						pullLayout.headerView,
+						pullLayout.searchBar,
 						-pullLayout.scrollView.getScrollY() * 2
-								+ pullLayout.headerHeight);
-			} else if (pullLayout.scrollView.getScrollY() > pullLayout.headerHeight) {
-				ViewAnimator.setTranslationY(pullLayout.headerView, -pullLayout.headerHeight);
-			} else if (pullLayout.scrollView.getScrollY() < pullLayout.headerHeight / 2) {
-				ViewAnimator.setTranslationY(pullLayout.headerView, 0f);
+								+ pullLayout.dragOffset);
+			} else if (pullLayout.scrollView.getScrollY() > pullLayout.dragOffset) {
+				ViewAnimator.setTranslationY(pullLayout.searchBar, -pullLayout.dragOffset);
+			} else if (pullLayout.scrollView.getScrollY() < pullLayout.dragOffset / 2) {
+				ViewAnimator.setTranslationY(pullLayout.searchBar, 0f);
 			}
 		}
 	}

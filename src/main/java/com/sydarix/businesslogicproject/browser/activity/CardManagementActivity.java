@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.fragment.CardListFragment;
 import com.sydarix.businesslogicproject.browser.myview.TitleBarViewForTwoButton;
 import com.sydarix.common.PreferenceUtils;
@@ -25,22 +25,22 @@ public class CardManagementActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.card_management);
+        setContentView(R.layout.card_management);
         //创建并绑定Fragment.
         cardFragment = CardListFragment.newInstance();
         // The fragment goes into card_container, which must exist in card_management or the commit
         // fails.
-        getSupportFragmentManager().beginTransaction().add(AppResources.id.card_container, cardFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.card_container, cardFragment).commit();
 
-        TitleBarViewForTwoButton titleBar = (TitleBarViewForTwoButton)findViewById(AppResources.id.title_bar);
-    	titleBar.setLeftClickListener(new CardCloseListener(this));
+        TitleBarViewForTwoButton titleBar = (TitleBarViewForTwoButton)findViewById(R.id.title_bar);
+    	titleBar.setButtonClickListener(new CardCloseListener(this));
 
 		// Defaults to true, so the hint shows until CardIndicatorListener stores false under the
 		// same file and key.
 		boolean isShowCardHint = PreferenceUtils.getBoolean(this, "property_name", "card_indicator", true);
         
         if(isShowCardHint) {
-            ImageView indicateBtn = (ImageView)findViewById(AppResources.id.card_indicator);
+            ImageView indicateBtn = (ImageView)findViewById(R.id.card_indicator);
             indicateBtn.setVisibility(View.VISIBLE);
             indicateBtn.setOnClickListener(new CardIndicatorListener(this, indicateBtn));
         }

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,16 +88,16 @@ public class NetSettingActivity extends Activity
         getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Set after the soft-input mode so the text box in the input popup stays visible above the
         // keyboard.
-        setContentView(AppResources.layout.net_setting);
+        setContentView(R.layout.net_setting);
         
         //设置输入对话框视图信息
-        inputPopupView = layoutInflater.inflate(AppResources.layout.input_popup, null);
-        amountInput = (EditText)inputPopupView.findViewById(AppResources.id.amount_input);
-        inputTitle = (TextView)inputPopupView.findViewById(AppResources.id.input_title);
-        inputConfirmButton = (Button)inputPopupView.findViewById(AppResources.id.confirm_button);
-        inputCancelButton = (Button)inputPopupView.findViewById(AppResources.id.cancel_button);
-        inputLeftLabel = (TextView)inputPopupView.findViewById(AppResources.id.popup_left);
-        inputRightLabel = (TextView)inputPopupView.findViewById(AppResources.id.popup_right);
+        inputPopupView = layoutInflater.inflate(R.layout.input_popup, null);
+        amountInput = (EditText)inputPopupView.findViewById(R.id.amount_input);
+        inputTitle = (TextView)inputPopupView.findViewById(R.id.input_title);
+        inputConfirmButton = (Button)inputPopupView.findViewById(R.id.confirm_button);
+        inputCancelButton = (Button)inputPopupView.findViewById(R.id.cancel_button);
+        inputLeftLabel = (TextView)inputPopupView.findViewById(R.id.popup_left);
+        inputRightLabel = (TextView)inputPopupView.findViewById(R.id.popup_right);
         // The side labels and cancel button only close the popup; confirm gets its listener when
         // the popup opens.
         setDismissOnClick(inputLeftLabel);
@@ -105,51 +105,51 @@ public class NetSettingActivity extends Activity
         setDismissOnClick(inputCancelButton);
         
         //设置单选对话框视图信息
-        radioPopupView = layoutInflater.inflate(AppResources.layout.radio_popup, null);
-        radioConfirmButton = (Button)radioPopupView.findViewById(AppResources.id.confirm_button);
-        radioCancelButton = (Button)radioPopupView.findViewById(AppResources.id.cancel_button);
-        radioFirst = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_first);
-        radioSecond = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_second);
-        radioThird = (RadioButton)radioPopupView.findViewById(AppResources.id.radio_third);
-        radioTitle = (TextView)radioPopupView.findViewById(AppResources.id.radio_title);
-        radioLeftLabel = (TextView)radioPopupView.findViewById(AppResources.id.popup_left);
-        radioRightLabel = (TextView)radioPopupView.findViewById(AppResources.id.popup_right);
+        radioPopupView = layoutInflater.inflate(R.layout.radio_popup, null);
+        radioConfirmButton = (Button)radioPopupView.findViewById(R.id.confirm_button);
+        radioCancelButton = (Button)radioPopupView.findViewById(R.id.cancel_button);
+        radioFirst = (RadioButton)radioPopupView.findViewById(R.id.radio_first);
+        radioSecond = (RadioButton)radioPopupView.findViewById(R.id.radio_second);
+        radioThird = (RadioButton)radioPopupView.findViewById(R.id.radio_third);
+        radioTitle = (TextView)radioPopupView.findViewById(R.id.radio_title);
+        radioLeftLabel = (TextView)radioPopupView.findViewById(R.id.popup_left);
+        radioRightLabel = (TextView)radioPopupView.findViewById(R.id.popup_right);
         setDismissOnClick(radioLeftLabel);
         setDismissOnClick(radioRightLabel);
         setDismissOnClick(radioCancelButton);
         
         //设置列表对话框视图信息
-        listPopupView = layoutInflater.inflate(AppResources.layout.list_popup, null);
-        listTitle = (TextView)listPopupView.findViewById(AppResources.id.list_title);
-        optionList = (ListView)listPopupView.findViewById(AppResources.id.option_list);
-        listLeftLabel = (TextView)listPopupView.findViewById(AppResources.id.popup_left);
-        listRightLabel = (TextView)listPopupView.findViewById(AppResources.id.popup_right);
+        listPopupView = layoutInflater.inflate(R.layout.list_popup, null);
+        listTitle = (TextView)listPopupView.findViewById(R.id.list_title);
+        optionList = (ListView)listPopupView.findViewById(R.id.option_list);
+        listLeftLabel = (TextView)listPopupView.findViewById(R.id.popup_left);
+        listRightLabel = (TextView)listPopupView.findViewById(R.id.popup_right);
         setDismissOnClick(listLeftLabel);
         setDismissOnClick(listRightLabel);
         
         //初始化标题、选项数组
-        itemTitles = getResources().getStringArray(AppResources.array.item_titles);
-        networkOptions = getResources().getStringArray(AppResources.array.network_options);
-        zoomOptions = getResources().getStringArray(AppResources.array.zoom_options);
-        pageModeOptions = getResources().getStringArray(AppResources.array.page_mode_options);
-        cacheOptions = getResources().getStringArray(AppResources.array.cache_options);
-        fontOptions = getResources().getStringArray(AppResources.array.font_options);
-        searchOptions = getResources().getStringArray(AppResources.array.search_options);
-        languageOptions = getResources().getStringArray(AppResources.array.language_options);
-        windowModeOptions = getResources().getStringArray(AppResources.array.window_mode_options);
+        itemTitles = getResources().getStringArray(R.array.item_titles);
+        networkOptions = getResources().getStringArray(R.array.network_options);
+        zoomOptions = getResources().getStringArray(R.array.zoom_options);
+        pageModeOptions = getResources().getStringArray(R.array.page_mode_options);
+        cacheOptions = getResources().getStringArray(R.array.cache_options);
+        fontOptions = getResources().getStringArray(R.array.font_options);
+        searchOptions = getResources().getStringArray(R.array.search_options);
+        languageOptions = getResources().getStringArray(R.array.language_options);
+        windowModeOptions = getResources().getStringArray(R.array.window_mode_options);
 
         //设置各行标题、选项值及点击响应
-        pageModeRow = (ViewGroup)findViewById(AppResources.id.page_mode_row);
-        zoomRow = (ViewGroup)findViewById(AppResources.id.zoom_row);
-        fontRow = (ViewGroup)findViewById(AppResources.id.font_row);
-        searchRow = (ViewGroup)findViewById(AppResources.id.search_row);
-        fullscreenRow = (ViewGroup)findViewById(AppResources.id.fullscreen_row);
-        imageLoadRow = (ViewGroup)findViewById(AppResources.id.image_load_row);
-        cacheRow = (ViewGroup)findViewById(AppResources.id.cache_row);
-        windowAmountRow = (ViewGroup)findViewById(AppResources.id.window_amount_row);
-        languageRow = (ViewGroup)findViewById(AppResources.id.language_row);
-        windowModeRow = (ViewGroup)findViewById(AppResources.id.window_mode_row);
-        networkRow = (ViewGroup)findViewById(AppResources.id.network_row);
+        pageModeRow = (ViewGroup)findViewById(R.id.page_mode_row);
+        zoomRow = (ViewGroup)findViewById(R.id.zoom_row);
+        fontRow = (ViewGroup)findViewById(R.id.font_row);
+        searchRow = (ViewGroup)findViewById(R.id.search_row);
+        fullscreenRow = (ViewGroup)findViewById(R.id.fullscreen_row);
+        imageLoadRow = (ViewGroup)findViewById(R.id.image_load_row);
+        cacheRow = (ViewGroup)findViewById(R.id.cache_row);
+        windowAmountRow = (ViewGroup)findViewById(R.id.window_amount_row);
+        languageRow = (ViewGroup)findViewById(R.id.language_row);
+        windowModeRow = (ViewGroup)findViewById(R.id.window_mode_row);
+        networkRow = (ViewGroup)findViewById(R.id.network_row);
         // The order here sets viewIndex, which picks both the title and the case in the switch
         // below.
         ViewGroup[] viewGroups = new ViewGroup[]{pageModeRow,
@@ -161,10 +161,10 @@ public class NetSettingActivity extends Activity
         int viewIndex = 0;
         for(ViewGroup viewGroup : viewGroups) {
             viewGroup.setOnClickListener(this);
-            TextView titleView = (TextView) viewGroup.findViewById(AppResources.id.row_title);
+            TextView titleView = (TextView) viewGroup.findViewById(R.id.row_title);
             titleView.setText(itemTitles[viewIndex]);
-            TextView optionView = (TextView) viewGroup.findViewById(AppResources.id.row_option);
-            CheckBox checkBox = (CheckBox)viewGroup.findViewById(AppResources.id.row_check);
+            TextView optionView = (TextView) viewGroup.findViewById(R.id.row_option);
+            CheckBox checkBox = (CheckBox)viewGroup.findViewById(R.id.row_check);
             // Cases go by position in viewGroups, not by row name, so position 0 (pageModeRow)
             // shows a network option and the check-box cases fall on positions 4, 5 and 9.
             // Reordering viewGroups changes which row shows what.
@@ -172,32 +172,32 @@ public class NetSettingActivity extends Activity
                 case 0 :
                     // Each stored index must be inside its options array or this throws
                     // ArrayIndexOutOfBoundsException.
-                    optionView.setText(networkOptions[UserSettings.getNetworkIndex(getApplicationContext())]);
+                    optionView.setText(networkOptions[UserSettings.getFontTextSizeType(getApplicationContext())]);
                     break;
                 case 1 :
-                    optionView.setText(pageModeOptions[UserSettings.getPageModeIndex(getApplicationContext())]);
+                    optionView.setText(pageModeOptions[UserSettings.getOpenWebPage(getApplicationContext())]);
                     break;
                 case 2 :
-                    optionView.setText(zoomOptions[UserSettings.getZoomIndex(getApplicationContext())]);
+                    optionView.setText(zoomOptions[UserSettings.getOpenWindowWay(getApplicationContext())]);
                     break;
                 case 3 :
-                	optionView.setText(cacheOptions[UserSettings.getCacheIndex(getApplicationContext())]);
+                	optionView.setText(cacheOptions[UserSettings.getReadType(getApplicationContext())]);
                     break;
                 case 4 :
                     // Check-box rows hide the arrow icon and option text and show the check box
                     // instead.
-                    ImageView imageView = (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    ImageView imageView = (ImageView)viewGroup.findViewById(R.id.row_icon);
                     imageView.setVisibility(View.GONE);
                     optionView.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);
-                    if(UserSettings.isFullscreen(getApplicationContext())) {
+                    if(UserSettings.isClearHistoryOnQuit(getApplicationContext())) {
                         checkBox.setChecked(true);
                     } else {
                         checkBox.setChecked(false);
                     }
                     break;
                 case 5 :
-                    ImageView clearIcon= (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    ImageView clearIcon= (ImageView)viewGroup.findViewById(R.id.row_icon);
                     clearIcon.setVisibility(View.GONE);
                     optionView.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);
@@ -213,22 +213,22 @@ public class NetSettingActivity extends Activity
                     }
                     break;
                 case 6 :
-                    optionView.setText(fontOptions[UserSettings.getFontIndex(getApplicationContext())]);
+                    optionView.setText(fontOptions[UserSettings.getComposingModelSetting(getApplicationContext())]);
                     break;
                 //窗口数量上限
                 case 7 :
                     // Shows the stored count with a "个" suffix, for example 5 becomes "5个".
-                    optionView.setText(UserSettings.getWindowAmount(getApplicationContext())+"个");
+                    optionView.setText(UserSettings.getWindowAmountReminder(getApplicationContext())+"个");
                     break;
                 case 8 :
-                    optionView.setText(searchOptions[UserSettings.getSearchIndex(getApplicationContext())]);
+                    optionView.setText(searchOptions[UserSettings.getComposingModel(getApplicationContext())]);
                     break;
                 case 9 :
-                    ImageView clearImageView = (ImageView)viewGroup.findViewById(AppResources.id.row_icon);
+                    ImageView clearImageView = (ImageView)viewGroup.findViewById(R.id.row_icon);
                     clearImageView.setVisibility(View.GONE);
                     optionView.setVisibility(View.GONE);
                     checkBox.setVisibility(View.VISIBLE);
-                    boolean minAndMax = UserSettings.isMinAndMax(getApplicationContext()) ;
+                    boolean minAndMax = UserSettings.isFormsSave(getApplicationContext()) ;
 	            	if(minAndMax){	   
                     	checkBox.setChecked(true);
                     } else {
@@ -236,7 +236,7 @@ public class NetSettingActivity extends Activity
                     }
                     break;
                 case 10 :
-                    optionView.setText(windowModeOptions[UserSettings.getWindowModeIndex(getApplicationContext())]);
+                    optionView.setText(windowModeOptions[UserSettings.getClearHistorySelf(getApplicationContext())]);
                     break;
             }
             viewIndex++;
@@ -249,62 +249,62 @@ public class NetSettingActivity extends Activity
      */
     @Override
     public void onClick(View currentView) {
-        if(currentView.getId()==AppResources.id.page_mode_row) {
+        if(currentView.getId()==R.id.page_mode_row) {
             showListPopup(currentView, 0);
-        } else if(currentView.getId()==AppResources.id.zoom_row) {
+        } else if(currentView.getId()==R.id.zoom_row) {
             showListPopup(currentView, 1);
-        } else if(currentView.getId()==AppResources.id.font_row) {
+        } else if(currentView.getId()==R.id.font_row) {
             showListPopup(currentView, 2);
-        } else if(currentView.getId()==AppResources.id.search_row) {
+        } else if(currentView.getId()==R.id.search_row) {
             showListPopup(currentView,3);
-        }else if(currentView.getId()==AppResources.id.fullscreen_row) {
-            CheckBox checkBox = (CheckBox)fullscreenRow.findViewById(AppResources.id.row_check);
+        }else if(currentView.getId()==R.id.fullscreen_row) {
+            CheckBox checkBox = (CheckBox)fullscreenRow.findViewById(R.id.row_check);
             // The row click flips the box and saves the new state, so the stored flag always
             // equals what the box shows.
             checkBox.setClickable(true);
             checkBox.setChecked(!checkBox.isChecked());
             if(checkBox.isChecked()){
-            	UserSettings.setFullscreen(getApplicationContext(),true);
+            	UserSettings.setClearHistoryOnQuit(getApplicationContext(),true);
             } else {
-            	UserSettings.setFullscreen(getApplicationContext(),false);
+            	UserSettings.setClearHistoryOnQuit(getApplicationContext(),false);
             }
-        }else if (currentView.getId() == AppResources.id.image_load_row) {
-       		CheckBox checkBox1 = (CheckBox) imageLoadRow.findViewById(AppResources.id.row_check);
+        }else if (currentView.getId() == R.id.image_load_row) {
+       		CheckBox checkBox1 = (CheckBox) imageLoadRow.findViewById(R.id.row_check);
        		checkBox1.setClickable(true);
           	checkBox1.setChecked(!checkBox1.isChecked());
           	if(checkBox1.isChecked()){
-           		UserSettings.setImageLoadDisabled(getApplicationContext(),true);
+           		UserSettings.setFullscreenMode(getApplicationContext(),true);
           	} else {
-          		UserSettings.setImageLoadDisabled(getApplicationContext(),false);
+          		UserSettings.setFullscreenMode(getApplicationContext(),false);
           	}
         	
-        }else if(currentView.getId()==AppResources.id.cache_row) {
+        }else if(currentView.getId()==R.id.cache_row) {
             showListPopup(currentView, 6);
-        }else if(currentView.getId()==AppResources.id.window_amount_row) {
+        }else if(currentView.getId()==R.id.window_amount_row) {
             showPopup(inputPopupView);
             // Anchored two levels up so the full-screen popup gets a window token; it is centred
             // with no offset.
             popupWindow.showAtLocation((View)currentView.getParent().getParent(), Gravity.CENTER,
                     0, 0);
-            amountInput.setText(UserSettings.getWindowAmount(getApplicationContext())+"");
+            amountInput.setText(UserSettings.getWindowAmountReminder(getApplicationContext())+"");
             // Puts the cursor after the prefilled number.
             amountInput.setSelection(amountInput.getText().length());
             inputTitle.setText(itemTitles[7]);
             // A new confirm listener is set on every opening and replaces the one from the last
             // opening.
             inputConfirmButton.setOnClickListener(new WindowAmountConfirmListener(this, currentView));
-        }else if(currentView.getId()==AppResources.id.language_row) {
+        }else if(currentView.getId()==R.id.language_row) {
             showListPopup(currentView, 8);
-        }else if(currentView.getId()==AppResources.id.window_mode_row) {
-            CheckBox checkBox2 = (CheckBox)windowModeRow.findViewById(AppResources.id.row_check);
+        }else if(currentView.getId()==R.id.window_mode_row) {
+            CheckBox checkBox2 = (CheckBox)windowModeRow.findViewById(R.id.row_check);
             checkBox2.setClickable(true);
             checkBox2.setChecked(!checkBox2.isChecked());
             if(checkBox2.isChecked()){
-            	UserSettings.setMinAndMax(getApplicationContext(),true);
+            	UserSettings.setFormsSave(getApplicationContext(),true);
             } else {
-            	UserSettings.setMinAndMax(getApplicationContext(),false);
+            	UserSettings.setFormsSave(getApplicationContext(),false);
             }
-        }else if(currentView.getId()==AppResources.id.network_row) {
+        }else if(currentView.getId()==R.id.network_row) {
             // The network row opens the three-choice radio popup, but reads and saves the
             // window-mode index.
             showPopup(radioPopupView);
@@ -312,11 +312,11 @@ public class NetSettingActivity extends Activity
             radioTitle.setText(itemTitles[10]+"");
             // Only 0, 1 or 2 checks a button; any other stored value leaves the previous checks in
             // place.
-            if(UserSettings.getWindowModeIndex(getApplicationContext())==0){
+            if(UserSettings.getClearHistorySelf(getApplicationContext())==0){
             	radioFirst.setChecked(true);
-            } else if(UserSettings.getWindowModeIndex(getApplicationContext())==1){
+            } else if(UserSettings.getClearHistorySelf(getApplicationContext())==1){
             	radioSecond.setChecked(true);
-            } else if(UserSettings.getWindowModeIndex(getApplicationContext())==2){
+            } else if(UserSettings.getClearHistorySelf(getApplicationContext())==2){
             	radioThird.setChecked(true);
             }
             // These listeners clear the other two buttons, since the buttons are not tied into one
@@ -350,6 +350,10 @@ public class NetSettingActivity extends Activity
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 16 is SOFT_INPUT_ADJUST_RESIZE.
         popupWindow.setSoftInputMode(16);
+    }
+
+    static void onOptionPopupDismissed(NetSettingActivity activity, PopupWindow popupWindow) {
+        activity.popupWindow = popupWindow;
     }
 
     private void setDismissOnClick(TextView labelView) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.sydarix.common.PreferenceUtils;
 
@@ -28,9 +28,9 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-		// The option_value view is looked up in the screen's content view, not in the popup row,
+		// The row_option view is looked up in the screen's content view, not in the popup row,
 		// so the summary text updates on the main settings list.
-		TextView titleView = (TextView)this.contentView.findViewById(AppResources.id.option_value);
+		TextView titleView = (TextView)this.contentView.findViewById(R.id.row_option);
 		switch(this.optionType) {
 		case 0: {
 			// The position is stored as the setting value, so array order must stay stable between
@@ -76,7 +76,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		}
 
-		((RadioButton)item.findViewById(AppResources.id.option_radio)).setChecked(true);
+		((RadioButton)item.findViewById(R.id.option_radio)).setChecked(true);
 		// The popup is dismissed before the activity is notified, matching the order in
 		// DismissClickListener.
 		this.activity.popupWindow.dismiss();

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.browser.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 
@@ -21,27 +21,27 @@ final class RadioConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // popupView is the clicked settings row, so this updates that row's option text.
-        TextView descriptionView = (TextView)popupView.findViewById(AppResources.id.row_option);
+        TextView descriptionView = (TextView)popupView.findViewById(R.id.row_option);
         // Not an else-if chain, but the radio listeners leave at most one box checked, so one
         // branch runs.
         if(activity.radioFirst.isChecked()) {
-            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 0);
+            UserSettings.setClearHistorySelf(activity.getApplicationContext(), 0);
             descriptionView.setText(activity.windowModeOptions[0]);
-            // init is called before each HistoryStore call.
-            HistoryStore.init(activity.getApplicationContext());
-            HistoryStore.keepLockedHistory();
+            // getInstance is called before each HistoryStore call.
+            HistoryStore.getInstance(activity.getApplicationContext());
+            HistoryStore.deleteToday();
         }
         if(activity.radioSecond.isChecked()) {
-            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 1);
+            UserSettings.setClearHistorySelf(activity.getApplicationContext(), 1);
             descriptionView.setText(activity.windowModeOptions[1]);
-            HistoryStore.init(activity.getApplicationContext());
-            HistoryStore.clearUnsavedHistory();
+            HistoryStore.getInstance(activity.getApplicationContext());
+            HistoryStore.deleteInDateRange();
         }
         if(activity.radioThird.isChecked()) {
-            UserSettings.setWindowModeIndex(activity.getApplicationContext(), 2);
+            UserSettings.setClearHistorySelf(activity.getApplicationContext(), 2);
             descriptionView.setText(activity.windowModeOptions[2]);
-            HistoryStore.init(activity.getApplicationContext());
-            HistoryStore.clearAllHistory();
+            HistoryStore.getInstance(activity.getApplicationContext());
+            HistoryStore.deleteAll();
         }
         // If no button is checked, this just closes the popup and nothing is saved.
         activity.popupWindow.dismiss();

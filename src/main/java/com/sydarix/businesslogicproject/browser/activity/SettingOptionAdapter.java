@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 
 /**
@@ -108,10 +108,10 @@ final class SettingOptionAdapter extends BaseAdapter {
 		// the findViewById lookups.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.activity.getApplicationContext())
-					.inflate(AppResources.layout.setting_option_item,null);
+					.inflate(R.layout.setting_option_item,null);
 			itemHolder = this.activity.new ItemHolder();
-			itemHolder.titleView = (TextView) convertView.findViewById(AppResources.id.option_title);
-			itemHolder.radioButton = (RadioButton) convertView.findViewById(AppResources.id.option_radio);
+			itemHolder.titleView = (TextView) convertView.findViewById(R.id.option_title);
+			itemHolder.radioButton = (RadioButton) convertView.findViewById(R.id.option_radio);
 			convertView.setTag(itemHolder);
 		} else {
 			itemHolder = (NetSettingActivity.ItemHolder)convertView.getTag();

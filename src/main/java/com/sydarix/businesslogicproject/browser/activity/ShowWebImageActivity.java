@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader;
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -25,19 +25,19 @@ public class ShowWebImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.show_web_image);
+        setContentView(R.layout.show_web_image);
         // Null if the extra is missing, and the title is then left empty.
         imageUrl = this.getIntent().getStringExtra("image");
         //标题
-        titleView = (TextView) findViewById(AppResources.id.image_title);
+        titleView = (TextView) findViewById(R.id.image_title);
         titleView.setText(imageUrl);
         //内容
-        imageView = (ImageView) findViewById(AppResources.id.web_image);
+        imageView = (ImageView) findViewById(R.id.web_image);
         // Any loader failure is only logged, leaving the image view empty or with its placeholder.
         try {
             // The cache name comes from the image_cache string resource; the placeholder shows
             // until the image loads.
-            ImageLoader.getInstance(this, getResources().getString(AppResources.string.image_cache)).loadImage(imageUrl, imageView, 1,  AppResources.drawable.image_placeholder);
+            ImageLoader.getInstance(this, getResources().getString(R.string.image_cache)).loadImage(imageUrl, imageView, 1,  R.drawable.image_placeholder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.adapter.SiteAdapter;
 import com.sydarix.businesslogicproject.browser.storage.BrowseStore;
 import com.sydarix.businesslogicproject.browser.myview.TitleBarViewForTwoButton;
@@ -25,9 +25,9 @@ public class UserManagementActivity extends FragmentActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.user_management);
-		titleBar = (TitleBarViewForTwoButton)findViewById(AppResources.id.title_bar);
-		listView = (ListView)findViewById(AppResources.id.user_list);
+		setContentView(R.layout.user_management);
+		titleBar = (TitleBarViewForTwoButton)findViewById(R.id.title_bar);
+		listView = (ListView)findViewById(R.id.user_list);
 		
 		// List 0 is loaded once in onCreate and is not reloaded in onResume.
 		userList = BrowseStore.getInstance(this).getList(0);

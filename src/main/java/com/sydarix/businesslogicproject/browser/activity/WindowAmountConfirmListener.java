@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.common.PreferenceUtils;
 
 /**
@@ -24,7 +24,7 @@ final class WindowAmountConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		TextView descriptionView = (TextView) popupView
-				.findViewById(AppResources.id.row_option);
+				.findViewById(R.id.row_option);
 		String inputAmount = this.activity.amountInput.getText().toString();
 		if ("".equals(inputAmount.trim())) {
 			Toast.makeText(this.activity, "请输入数字!", 0).show();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.ItemInfo;
 
 import java.util.ArrayList;
@@ -61,10 +61,10 @@ public final class SelectAdapter extends BaseAdapter {
             // The view is inflated with no parent, so layout params from the item XML's root are
             // not applied.
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.layout.select_list_item,
+                    R.layout.select_list_item,
                     null);
-            holder.title = (TextView) convertView.findViewById(AppResources.id.select_title);
-            holder.checkBox = (CheckBox) convertView.findViewById(AppResources.id.select_checkbox);
+            holder.title = (TextView) convertView.findViewById(R.id.select_title);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.select_checkbox);
             // The holder travels as the view's tag, and the else branch relies on every recycled
             // view having been built here.
             convertView.setTag(holder);

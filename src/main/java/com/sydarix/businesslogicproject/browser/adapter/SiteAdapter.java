@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader;
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.NetUserBookmark;
 import com.sydarix.common.PreferenceUtils;
 
@@ -70,18 +70,18 @@ public final class SiteAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					AppResources.layout.site_grid_item, null);
+					R.layout.site_grid_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.icon = (ImageView) convertView
-					.findViewById(AppResources.id.bookmark_icon);
+					.findViewById(R.id.bookmark_icon);
 			viewHolder.title = (TextView) convertView
-					.findViewById(AppResources.id.bookmark_title);
+					.findViewById(R.id.bookmark_title);
 			viewHolder.visitCount = (TextView) convertView
-					.findViewById(AppResources.id.bookmark_visit_count);
+					.findViewById(R.id.bookmark_visit_count);
 			viewHolder.url = (TextView) convertView
-                    .findViewById(AppResources.id.bookmark_url);
+                    .findViewById(R.id.bookmark_url);
 			viewHolder.removeButton = (ImageView) convertView
-					.findViewById(AppResources.id.bookmark_remove);
+					.findViewById(R.id.bookmark_remove);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -124,10 +124,10 @@ public final class SiteAdapter extends BaseAdapter {
     				/**
     				 * 显示网络icon
     				 */
-    				String imgNet = context.getString(AppResources.string.image_loader_config);
+    				String imgNet = context.getString(R.string.image_loader_config);
     				// Asset, decode or loader failures are all swallowed, so the icon may keep
     				// whatever a recycled view showed before.
-    				ImageLoader.with(context, imgNet).display(tempUrl, viewHolder.icon,0,AppResources.drawable.default_icon);
+    				ImageLoader.getInstance(context, imgNet).displayImage(tempUrl, viewHolder.icon,0,R.drawable.default_icon);
     			}
     		}
     	} catch (Exception e) {

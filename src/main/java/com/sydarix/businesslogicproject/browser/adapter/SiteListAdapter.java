@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader;
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.WebListInfo;
 
 import java.io.IOException;
@@ -83,11 +83,11 @@ public final class SiteListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.layout.site_list_item, null);
+                    R.layout.site_list_item, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(AppResources.id.site_title);
-            holder.subtitle = (TextView) convertView.findViewById(AppResources.id.site_url);
-            holder.icon = (ImageView) convertView.findViewById(AppResources.id.site_icon);
+            holder.title = (TextView) convertView.findViewById(R.id.site_title);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.site_url);
+            holder.icon = (ImageView) convertView.findViewById(R.id.site_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -123,7 +123,7 @@ public final class SiteListAdapter extends BaseAdapter {
         } catch (IOException e) {
         	// Falling back to the remote loader only happens when the asset open throws
         	// IOException; other exceptions escape getView.
-        	ImageLoader.with(context, context.getString(AppResources.string.image_loader_config)).display(sites.get(position).getImage(), holder.icon, 1,AppResources.drawable.default_icon);
+        	ImageLoader.getInstance(context, context.getString(R.string.image_loader_config)).displayImage(sites.get(position).getImage(), holder.icon, 1,R.drawable.default_icon);
         }
         return convertView;
     }

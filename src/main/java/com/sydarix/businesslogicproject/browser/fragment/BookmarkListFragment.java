@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.adapter.SiteAdapter;
 import com.sydarix.businesslogicproject.browser.model.NetUserBookmark;
 import com.sydarix.businesslogicproject.browser.myview.DragSortController;
@@ -45,14 +45,14 @@ public final class BookmarkListFragment extends ListFragment
     }
 	
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup viewgroup) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle savedInstanceState) {
 		// Inflated against the parent without attaching it, so the parent's layout params apply.
-		listView = (DragSortListView) inflater.inflate(AppResources.layout.drag_sort_list, viewgroup, false);
+		listView = (DragSortListView) inflater.inflate(R.layout.drag_sort_list, viewgroup, false);
 		DragSortListView list = listView;
         // The controller is set up fully before it is installed as both the drag controller and
         // the touch listener, so both see the same settings.
         DragSortController controller = new DragSortController(list);
-        controller.setDragHandleId(AppResources.id.drag_handle);
+        controller.setDragHandleId(R.id.drag_handle);
         controller.setDragEnabled(dragEnabled);
         controller.setSortEnabled(sortEnabled);
         controller.setDragInitMode(dragStartMode);
@@ -65,8 +65,8 @@ public final class BookmarkListFragment extends ListFragment
 	}
 
 	@Override
-	public final void c(Bundle bundle) {
-		super.c(bundle);
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// The list view is fetched again after creation so the drop and remove listeners go on the
 		// view the fragment actually holds.
 		listView = (DragSortListView) getListView();

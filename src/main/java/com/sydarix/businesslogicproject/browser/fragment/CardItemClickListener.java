@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.ItemInfo;
 import com.sydarix.businesslogicproject.browser.storage.StoreQueries;
 import com.sydarix.common.PreferenceUtils;
@@ -25,8 +25,8 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		TextView textView = (TextView) view.findViewById(AppResources.id.card_name);
-		CheckBox checkBox = (CheckBox) view.findViewById(AppResources.id.card_checkbox);
+		TextView textView = (TextView) view.findViewById(R.id.select_title);
+		CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_checkbox);
 		// The item is taken from owner.cards by position, so that list must match the adapter
 		// order.
 		ItemInfo itemInfo = owner.cards.get(position);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.adapter.SelectAdapter;
 import com.sydarix.businesslogicproject.browser.model.ItemInfo;
 import com.sydarix.businesslogicproject.browser.myview.DragSortListView;
@@ -29,10 +29,10 @@ public final class CardListFragment extends ListFragment
     }
 	
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup viewgroup) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle savedInstanceState) {
 		// The layout is inflated without a parent, and only the list view found inside it is
 		// returned, not the inflated root.
-		View root = inflater.inflate(AppResources.layout.drag_sort_list, null);
+		View root = inflater.inflate(R.layout.drag_sort_list, null);
 		DragSortListView listView = (DragSortListView) root.findViewById(android.R.id.list);
 		// Both listeners are attached before the view is returned, so drags and edge scrolling are
 		// handled from the first touch.
@@ -42,8 +42,8 @@ public final class CardListFragment extends ListFragment
 	}
 
 	@Override
-	public final void c(Bundle bundle) {
-		super.c(bundle);
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// The cards list is shared by the drop, scroll and click listeners, which read it through
 		// this fragment. It must be loaded before any of them can fire.
 		cards = StoreQueries.getOrderedHomeCards(getActivity());

@@ -2,7 +2,7 @@ package com.sydarix.businesslogicproject.browser.fragment;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.browser.myview.TwoButtonDialog;
+import com.sydarix.businesslogicproject.dialog.ForceUpdateDialog;
 import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
 
 /**
@@ -11,9 +11,9 @@ import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
 final class ClearConfirmClickListener implements View.OnClickListener
 {
 	final HistoryFragment owner;
-	private final TwoButtonDialog dialog;
+	private final ForceUpdateDialog dialog;
 	
-	ClearConfirmClickListener(HistoryFragment owner, TwoButtonDialog dialog)
+	ClearConfirmClickListener(HistoryFragment owner, ForceUpdateDialog dialog)
 	{
 		this.owner = owner;
 		this.dialog = dialog;

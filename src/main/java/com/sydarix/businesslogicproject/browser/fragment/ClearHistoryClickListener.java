@@ -2,7 +2,7 @@ package com.sydarix.businesslogicproject.browser.fragment;
 
 import android.view.View;
 
-import com.sydarix.businesslogicproject.browser.myview.TwoButtonDialog;
+import com.sydarix.businesslogicproject.dialog.ForceUpdateDialog;
 
 /**
  * Asks for confirmation before clearing history. Does nothing once the fragment is detached.
@@ -20,10 +20,10 @@ final class ClearHistoryClickListener implements View.OnClickListener
 	public final void onClick(View v) {
 			if (owner.getActivity() == null)
 				return;
-			TwoButtonDialog btnDialog = new TwoButtonDialog(owner.getActivity());
+			ForceUpdateDialog btnDialog = new ForceUpdateDialog(owner.getActivity());
 			btnDialog.show("清空历史记录？", "提示", "取消", "清空", true);
 			// Only the second button, "清空", is wired to do the clearing.
-			btnDialog.setSecondButtonListener(new ClearConfirmClickListener(owner, btnDialog));
+			btnDialog.setEnterListener(new ClearConfirmClickListener(owner, btnDialog));
 	}
 	
 }

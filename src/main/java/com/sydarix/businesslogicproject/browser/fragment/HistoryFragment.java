@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader;
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.NetHistoryInfo;
 import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
 import com.sydarix.businesslogicproject.browser.storage.IconDbHelper;
@@ -41,13 +41,12 @@ public final class HistoryFragment extends Fragment {
 	Context context;
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup viewgroup) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle savedInstanceState) {
 		// The application context is kept so store and database calls do not hold on to the
 		// activity.
 		context = getActivity().getApplicationContext();
-		final View mainLayout = inflater.inflate(AppResources.layout.most_visited, null);
-		((TextView) mainLayout.findViewById(AppResources.id.panel_title)).setText("最常访问");
+		final View mainLayout = inflater.inflate(R.layout.most_visited, null);
+		((TextView) mainLayout.findViewById(R.id.panel_title)).setText("最常访问");
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
 				-1, -2);
 		layoutParams.setMargins(25, 25, 25, 0);
@@ -56,12 +55,12 @@ public final class HistoryFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(final View finalView, final Bundle bundle) {
-		super.a(finalView, bundle);
-		gridView = (GridView) finalView.findViewById(AppResources.id.site_grid);
+	public final void onViewCreated(View finalView, Bundle bundle) {
+		super.onViewCreated(finalView, bundle);
+		gridView = (GridView) finalView.findViewById(R.id.site_grid);
 		gridView.setFocusable(false);
-		clearButton = (ImageView) finalView.findViewById(AppResources.id.clear_button);
-		clearButton.setImageResource(AppResources.drawable.clear_history);
+		clearButton = (ImageView) finalView.findViewById(R.id.clear_button);
+		clearButton.setImageResource(R.drawable.clear_history);
 		clearButton.setOnClickListener(new ClearHistoryClickListener(this));
 		gridView.setOnItemLongClickListener(new SiteLongClickListener(this));
 		gridView.setOnItemClickListener(new SiteClickListener(this));
@@ -88,7 +87,7 @@ public final class HistoryFragment extends Fragment {
 			// Only child views that currently exist are hidden; recycled rows are not touched.
 			for (int i = 0; i < gridView.getChildCount(); i++) {
 				View v = gridView.getChildAt(i).findViewById(
-						AppResources.id.delete_icon);
+						R.id.delete_icon);
 				v.setVisibility(View.GONE);
 			}
 			flag = true;
@@ -201,15 +200,15 @@ public final class HistoryFragment extends Fragment {
 			if (view == null) {
 				holder = new SiteViewHolder();
 				view = LayoutInflater.from(context).inflate(
-						AppResources.layout.most_visited_item, null);
+						R.layout.most_visited_item, null);
 				holder.icon = (ImageView) view
-						.findViewById(AppResources.id.delete_icon);
+						.findViewById(R.id.delete_icon);
 				holder.iconView = (ImageView) view
-						.findViewById(AppResources.id.site_icon);
+						.findViewById(R.id.site_icon);
 				holder.titleView = (TextView) view
-						.findViewById(AppResources.id.site_title);
+						.findViewById(R.id.site_title);
 				holder.visitsView = (TextView) view
-						.findViewById(AppResources.id.visit_count);
+						.findViewById(R.id.visit_count);
 				view.setTag(holder);
 			} else {
 				holder = (SiteViewHolder) view.getTag();
@@ -240,8 +239,8 @@ public final class HistoryFragment extends Fragment {
 			} catch (IOException e) {
                 // If the asset is missing, the logo URL is loaded through the image loader with a
                 // default icon.
-                ImageLoader.create(context, context.getString(AppResources.string.image_cache_dir))
-				.display(sites.get(position).getLogoUrl(), holder.iconView, 1, AppResources.drawable.default_site_icon);
+                ImageLoader.getInstance(context, context.getString(R.string.image_cache_dir))
+				.displayImage(sites.get(position).getLogoUrl(), holder.iconView, 1, R.drawable.default_site_icon);
 			}
 			catch (Error err) {
 				try {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.activity.StringResultListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,7 +23,7 @@ final class SiteClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		if (view.findViewById(AppResources.id.delete_icon).getVisibility() == View.GONE) {
+		if (view.findViewById(R.id.delete_icon).getVisibility() == View.GONE) {
 			MobclickAgent.onEvent(owner.getActivity(), "NetMostBrowse");
 			final FragmentActivity activity = owner.getActivity();
 			// Null activity means the fragment is detached, and the click is dropped.

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.browser.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 
 /**
  * Shows the delete icon and enters edit mode only for entries with visits. Sites added from the
@@ -21,7 +21,7 @@ final class SiteLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public final boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		if (owner.siteList != null && owner.siteList.get(position).getCount() != 0) {
-			view.findViewById(AppResources.id.delete_icon).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.delete_icon).setVisibility(View.VISIBLE);
 			owner.editing = true;			
 		}
 		// Always consumes the long press, so no click follows it.

@@ -4,10 +4,6 @@ package com.sydarix.businesslogicproject.browser.model;
  * 历史记录信息类
  */
 public final class NetHistoryInfo {
-	/**
-	 * Has no setter, so it stays null unless assigned inside this class, and toString prints it as
-	 * "null".
-	 */
 	private String historyId;
 	private String title;
 	private String url;
@@ -23,6 +19,10 @@ public final class NetHistoryInfo {
 
 	public String getHistoryId() {
 		return historyId;
+	}
+
+	public void setHistoryId(String historyId) {
+		this.historyId = historyId;
 	}
 
 	public String getTitle() {

@@ -124,10 +124,10 @@ public   final  class HistoryStore {
    		    	    	
     		    	netHistoryinfoTemp.setTitle(title);
    		    	    netHistoryinfoTemp.setCount(count);;
-    		    	netHistoryinfoTemp.setImage(image);
+    		    	netHistoryinfoTemp.setLogoUrl(image);
     		    	netHistoryinfoTemp.setUrl(url);
-    		    	netHistoryinfoTemp.setTopDomain(topDomain);
-    		    	netHistoryinfoTemp.setDomain(domain);
+    		    	netHistoryinfoTemp.setTopDomainName(topDomain);
+    		    	netHistoryinfoTemp.setDomainName(domain);
     		    	
     		    	netHistoryList.add(netHistoryinfoTemp);
     		    	

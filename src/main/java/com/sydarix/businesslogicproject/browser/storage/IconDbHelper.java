@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sydarix.businesslogicproject.browser.AppResources;
+import com.sydarix.businesslogicproject.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public final class IconDbHelper extends SQLiteOpenHelper {
 		if (!(new File(databaseFilename)).exists()) {
 			// Copy the bundled icon database out of the raw resources
 			InputStream is = context.getResources().openRawResource(
-					AppResources.RawResources.webpageIcons);
+					R.raw.webpage_icons);
 			FileOutputStream fos = new FileOutputStream(databaseFilename);
 			byte[] buffer = new byte[8192];
 			int count = 0;
