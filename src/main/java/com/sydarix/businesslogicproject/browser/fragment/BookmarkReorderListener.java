@@ -27,11 +27,11 @@ final class BookmarkReorderListener implements DragSortListView.DropListener
 		owner.items.add(to, state);
 		owner.adapter.notifyDataSetChanged();
 		if (owner.items.size() > 0) {
-			// Every item is renumbered, not just the moved one, so stored indexes stay 0..n-1 and
-			// match the list order.
+			// Every item is renumbered, not just the moved one, from n down to 1, so the store's
+			// indexSort-descending order matches the list order.
 			for (int pos = 0; pos < owner.items.size(); pos++) {
 			    NetUserBookmark user = owner.items.get(pos);
-			    user.setIndex(pos);
+			    user.setIndex(owner.items.size() - pos);
 			    BrowseStore.getInstance(owner.getActivity()).update(user);
 		    }
 		  }
