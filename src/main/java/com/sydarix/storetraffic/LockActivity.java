@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.bean.AppsTrafficLockedInfos;
-import com.sydarix.storetraffic.myview.TitleBarViewForTwoButton;
+import com.sydarix.businesslogicproject.browser.myview.TitleBarViewForTwoButton;
 
 //已锁定app
 public class LockActivity extends ListActivity{
@@ -20,13 +20,13 @@ public class LockActivity extends ListActivity{
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R2.Layouts.lock);
+		setContentView(R.layout.lock);
 		// The view ids are not matched to the field names: trafficView shows the time range and
 		// the two "time" views show the traffic value and unit.
-		trafficView = (TextView) findViewById(R2.Ids.lockTime);
-		startTimeView = (TextView) findViewById(R2.Ids.lockedTraffic);
-		endTimeView = (TextView) findViewById(R2.Ids.trafficUnit);
-		titleBar = (TitleBarViewForTwoButton) findViewById(R2.Ids.titleBar);
+		trafficView = (TextView) findViewById(R.id.lockTime);
+		startTimeView = (TextView) findViewById(R.id.lockedTraffic);
+		endTimeView = (TextView) findViewById(R.id.trafficUnit);
+		titleBar = (TitleBarViewForTwoButton) findViewById(R.id.titleBar);
 
 		// 获取传递过来的参数
 		Intent intent = getIntent();
@@ -48,7 +48,7 @@ public class LockActivity extends ListActivity{
 		endTimeView.setText(trafficvalueandunits[1]);
 
 		//设置返回按钮监听
-		titleBar.setBackButtonListener(new ReturnToMainListener(this));
+		titleBar.setButtonClickListener(new ReturnToMainListener(this));
 		
 		trafficView.setText(lockedInfos.getStartTime() + "-"
 				+ lockedInfos.getEndTime());

@@ -11,9 +11,9 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R2.Layouts.main);
+		setContentView(R.layout.main);
 
-		findViewById(R2.Ids.mainText);
+		findViewById(R.id.mainText);
 		
 		// Each start of this activity begins a new sampling monitor on the application context.
 		new TrafficMonitor2(getApplicationContext()).startSampling();

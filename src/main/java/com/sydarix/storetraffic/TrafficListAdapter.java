@@ -62,12 +62,12 @@ public final class TrafficListAdapter extends BaseAdapter {
 			// A new row is inflated only when no recycled view is offered, and the holder saves
 			// repeated findViewById calls.
 			convertview = LayoutInflater.from(context).inflate(
-					R2.Layouts.lockedAppItem, null); 
+					R.layout.locked_app_item, null); 
 			holder = new ViewHolder();
-			holder.icon=(ImageView) convertview.findViewById(R2.Ids.appIcon);
-			holder.nameView = (TextView) convertview.findViewById(R2.Ids.appName);
-			holder.txView = (TextView) convertview.findViewById(R2.Ids.appTx);
-			holder.rxView = (TextView) convertview.findViewById(R2.Ids.appRx);
+			holder.icon=(ImageView) convertview.findViewById(R.id.appIcon);
+			holder.nameView = (TextView) convertview.findViewById(R.id.appName);
+			holder.txView = (TextView) convertview.findViewById(R.id.appTx);
+			holder.rxView = (TextView) convertview.findViewById(R.id.appRx);
 			// 将一个任意对象与某个view一起保存
 			convertview.setTag(holder);
 		} else {

@@ -2,8 +2,8 @@ package com.sydarix.businesslogicproject.repository;
 
 import android.content.Context;
 
-import com.sydarix.businesslogicproject.bean.TrafficBasicInfo;
 import com.sydarix.businesslogicproject.bean.TrafficDailyReport;
+import com.sydarix.businesslogicproject.bean.TrafficEstimateMonthReport;
 import com.sydarix.businesslogicproject.bean.TrafficMaxApplication;
 import com.sydarix.businesslogicproject.bean.TrafficRankFirewallInfo;
 import com.sydarix.businesslogicproject.bean.TrafficThisMonthDetailInfo;
@@ -43,7 +43,7 @@ public abstract class TrafficStore
 	public abstract long getTrafficTotal(int type, int mID);
 	public abstract ArrayList<TrafficThisMonthDetailInfo> getPhoneRecords(String order_type, String where, String startTime);
 	public abstract ArrayList<TrafficDailyReport> loadValues(int key);
-	public abstract ArrayList<TrafficBasicInfo> getAllRecords();
+	public abstract ArrayList<TrafficEstimateMonthReport> getAllRecords();
 	public abstract void deleteRecord(String name);
 	public abstract void saveRecord(String name);
 	public abstract ArrayList<TrafficRankFirewallInfo> getRecordsByTypeAndName(int type, String name);

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * {@link TrafficMonitor} 的应用流量监视器实现类代理
+ * {@link TrafficStore} 的应用流量监视器实现类代理
  */
-public final class AppTrafficMonitor extends TrafficMonitor {
+public final class AppTrafficMonitor extends TrafficStore {
 	private boolean firstLoad = true;
 	private boolean secondLoad=true;
 	private HashMap<Integer, Long> baseMobileBytes;

@@ -37,7 +37,7 @@ public final class DialTrafficNotifier extends UsageFlags {
 		} else {
 			NotificationInfo info = FlowIconProvider.getInstance(context).getPackageConfig();
 			if (info != null) {
-				NotificationHelper.showNotification(context,
+				NotificationHelper.showTrafficNotice(context,
 						context.getPackageName() + ".DialTrafficActivity",
 						info.getNotificationId(), info.getTitle(),
 						info.getContent(), info.getIcon());

@@ -23,6 +23,6 @@ public final class ProductService extends PackageQueryService {
 
 	@Override
 	public final ArrayList<SessionInfo> getPackageList() throws SocketTimeoutException, SocketException, Exception, JSONException, ConnectionLostException {
-		return packageStore.getPackageList();
+		return packageStore.loadAll();
 	}
 }

@@ -21,6 +21,6 @@ public final class QueryService extends PhoneInfoQueryService {
 
 	@Override
 	public final String getPhoneInfo(String studentPhoneNum) throws ConnectionLostException, SocketException, SocketTimeoutException, Exception, JSONException {
-		return phoneStore.getPhoneInfo(studentPhoneNum);
+		return phoneStore.request(studentPhoneNum);
 	}
 }

@@ -32,7 +32,6 @@ import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.LoginPreferences;
 import com.sydarix.common.PreferenceUtils;
-import com.sydarix.storetraffic.manager.EntryManager;
 import com.sydarix.storetraffic.manager.RecordManager;
 import com.sydarix.storetraffic.bean.AppsTrafficLockedInfos;
 import com.sydarix.storetraffic.bean.MessageCenter;
@@ -51,10 +50,10 @@ public class TrafficReminder extends FlowIconProvider {
 	@Override
 	public final WarningLevel getWarningLevel(TrafficInfoAfterCorrection source) {
 		SettingsStore settings = SettingsStore.getInstance(context);
-		float totalValue = source.getConsumedValue();
-		float availableValue = source.getTotalValue();
-		float totalPercent = source.getUsedPercent();
-		float availablePercent = source.getRemainValue();
+		float totalValue = source.getCorrectedUse();
+		float availableValue = source.getAllUse();
+		float totalPercent = source.getCorrectedPercent();
+		float availablePercent = source.getDifference();
 		int warningValue = settings.getRemainValue();
 		float planOverage = PreferenceUtils.getFloat(context, "setting", "outOfPackage",
 				-1.0F);
@@ -63,7 +62,7 @@ public class TrafficReminder extends FlowIconProvider {
 		// remain-type rules are checked.
 		if (planOverage != -1) {
 			Float usedTraffic = Float.valueOf(TrafficSource.getInstance(context)
-					.getTrafficInfo("bz").getValue());// 获取用量信息
+					.getTrafficInfo("bz").getHasUse());// 获取用量信息
 			if (usedTraffic > planOverage) {
 				return WarningLevel.OVERAGE;
 			}
@@ -71,7 +70,7 @@ public class TrafficReminder extends FlowIconProvider {
 		SettingsStore.RemainType remainType = settings.getRemainType();
 		switch (remainType) {
 		case REMAIN_TRAFFIC:
-			if (source.isUnlimited())
+			if (source.isCorrectable())
 				return WarningLevel.VALUE_ADEQUACY;
 
 			// The comparison uses the names assigned above: totalValue holds the consumed value
@@ -86,7 +85,7 @@ public class TrafficReminder extends FlowIconProvider {
 
 			return WarningLevel.VALUE_ADEQUACY;
 		case REMAIN_TRAFFIC_PERSENT:
-			if (source.isUnlimited())
+			if (source.isCorrectable())
 				return WarningLevel.PERSENT_ADEQUACY;
 
 			if (totalPercent >= 100) {
@@ -111,7 +110,7 @@ public class TrafficReminder extends FlowIconProvider {
 	public final String getWarningText(TrafficInfoAfterCorrection source) {
 		String text = "";
 
-		if (source.isUnlimited() || checking) {
+		if (source.isCorrectable() || checking) {
 			return text;
 		}
 		// The level is computed before the sync below, so the checks that follow compare against
@@ -132,7 +131,7 @@ public class TrafficReminder extends FlowIconProvider {
 					.getRemainValue();
 
 			// 如果 当前订阅的已用流量超过或者接近于剩余流量，则访问一次同步接口进行同步，并且更新本地流量信息
-			if ((source.getUsedPercent() - source.getDisplayPercent()) >= 0.05) {
+			if ((source.getCorrectedPercent() - source.getUncorrectedPercent()) >= 0.05) {
 				SyncManager.refreshPackageBalance(context);
 				TrafficMonitor.getInstance(context).refresh();
 			}
@@ -201,7 +200,7 @@ public class TrafficReminder extends FlowIconProvider {
 			// already synced once; that pass skips the verification check and waits 180000 ms (3
 			// minutes) on the calling thread before syncing again.
 			if (retryCount == 0) {
-				if (!source.needsVerification()) {
+				if (!source.hasInstrument()) {
 					return alert;
 				}
 			} else {
@@ -256,7 +255,7 @@ public class TrafficReminder extends FlowIconProvider {
 			notification.contentView = new RemoteViews(
 					context.getPackageName(), R.layout.new_notification);
 			notification.contentView.setImageViewBitmap(R.id.imageView_country_persent,
-					createProgressRing(info.getDisplayPercent()));
+					createProgressRing(info.getUncorrectedPercent()));
 			notification.contentView.setImageViewResource(R.id.imageView_current_persent, resId);
 			updateScopeViews(
 					notification.contentView,
@@ -363,15 +362,15 @@ public class TrafficReminder extends FlowIconProvider {
 					.getRemainingTraffic(false);
 		}
 
-		if (info.isUnlimited())
+		if (info.isCorrectable())
 			return null;
 		int resId = R.drawable.flow_light00;
 		// This relies on flow_light00 being followed by consecutive drawable IDs for each percent
 		// from 0 to 99. For example, 42 percent selects flow_light00 + 42. A value of 100 or more
 		// uses flow_lighta0, and a negative value keeps flow_light00.
-		if (info.getDisplayPercent() >= 0 && info.getDisplayPercent() <= 99 && info.getDisplayPercent() != -1) {
-			resId = resId + info.getDisplayPercent();
-		} else if (info.getDisplayPercent() >= 100) {
+		if (info.getUncorrectedPercent() >= 0 && info.getUncorrectedPercent() <= 99 && info.getUncorrectedPercent() != -1) {
+			resId = resId + info.getUncorrectedPercent();
+		} else if (info.getUncorrectedPercent() >= 100) {
 			resId = R.drawable.flow_lighta0;
 		}
 		ArrayList<TrafficInfoAfterCorrection> list = TrafficMonitor
@@ -383,7 +382,7 @@ public class TrafficReminder extends FlowIconProvider {
 			sb.append("(");
 			for (index = 0; index < list.size(); index++) {
 				TrafficInfoAfterCorrection res = list.get(index);
-				switch (res.getCorrectionType()) {
+				switch (res.getType()) {
 				case COUNTRY:
 					sb.append("国内+");
 					break;
@@ -409,29 +408,29 @@ public class TrafficReminder extends FlowIconProvider {
 		String text = buildUsageText(info);
 
 		config = new NotificationInfo();
-		config.setIconRes(resId);
-		config.setNotifyId(4097);
+		config.setIcon(resId);
+		config.setNotificationId(4097);
 		config.setTitle(title);
 		config.setContent(text);
 		return config;
 	}
 
 	protected String buildUsageText(TrafficInfoAfterCorrection info) {
-		if (info.getCorrectionType() == TrafficInfoAfterCorrection.CorrectionType.SYWPACKAGE)
+		if (info.getType() == TrafficInfoAfterCorrection.CorrectionType.SYWPACKAGE)
 			AppTextProvider.getInstance(context)
 					.getText(ConfigKey.IDLE_TRAFFIC_NAME_OF_DETAIL);
 		String left = "剩余";
 		// A negative remainder switches the label to overage use. The formatted amount is then the
 		// negative difference as returned by formatFlowValue.
-		if (info.getTotalValue() - info.getUsedValue() < 0)
+		if (info.getAllUse() - info.getCorrectedUse() < 0)
 			left = "超套使用";
 
 		return String.format(
 				"已用%1$s,%2$s%3$s",
-				TrafficSource.getInstance(context).formatFlowValue(info.getUsedValue()),
+				TrafficSource.getInstance(context).formatFlowValue(info.getCorrectedUse()),
 				left,
 				TrafficSource.getInstance(context).formatFlowValue(
-						info.getTotalValue() - info.getUsedValue()));
+						info.getAllUse() - info.getCorrectedUse()));
 
 	}
 
@@ -467,10 +466,10 @@ public class TrafficReminder extends FlowIconProvider {
 
 		BalanceInfo balance = RecordStore.getInstance(context).find(
 				PhoneNumberStore.getInstance(context).getPhoneNum());
-		if (balance != null && !TextUtils.isEmpty(balance.getBalance())) {
+		if (balance != null && !TextUtils.isEmpty(balance.getRemain())) {
 			// Float.parseFloat throws NumberFormatException on a balance string that is not a
 			// number.
-			float currentBalance = Float.parseFloat(balance.getBalance());
+			float currentBalance = Float.parseFloat(balance.getRemain());
 			int ruleBalance = UserSettings.getReminderValue(context);
 			// A balance above the threshold clears the flag, so the next drop below it can notify
 			// again.
@@ -504,7 +503,7 @@ public class TrafficReminder extends FlowIconProvider {
 				config = new NotificationInfo();
 				config.setTitle("话费余额提醒");
 				config.setContent(text);
-				config.setNotifyId(4098);
+				config.setNotificationId(4098);
 			}
 		}
 		return config;
@@ -557,15 +556,14 @@ public class TrafficReminder extends FlowIconProvider {
 					+ info.getStartTime() + "起";
 			MessageCenter center = new MessageCenter();
 			center.setTitle("上网管家锁屏流量提醒");
-			center.setContent(title);
-			center.setMessageType(MessageCenter.MessageType.NOTIFY_MESSAGE);
-			center.setTime(CommonUtils.getCurrentTime());
-			EntryManager entryManager = EntryManager.getInstance(context);
-			entryManager.addEntry(center);
+			center.setMessage(title);
+			center.setType(MessageCenter.MessageType.NOTIFY_MESSAGE);
+			center.setPushtime(CommonUtils.getCurrentTime());
+			RecordManager.getInstance(context).addRecord(center);
 			config = new NotificationInfo();
 			config.setTitle("上网管家锁屏流量提醒");
 			config.setContent(text);
-			config.setNotifyId(4101);
+			config.setNotificationId(4101);
 		}
 
 		return config;
@@ -577,33 +575,33 @@ public class TrafficReminder extends FlowIconProvider {
 		// Frames for package types absent from the list keep the visibility they have in the
 		// layout.
 		for (index = 0; index < list.size(); index++) {
-			if (list.get(index).getCorrectionType() == TrafficInfoAfterCorrection.CorrectionType.COUNTRY) {
+			if (list.get(index).getType() == TrafficInfoAfterCorrection.CorrectionType.COUNTRY) {
 				notification.setViewVisibility(R.id.FrameLayout_country_persent,
 						View.VISIBLE);
 				notification.setImageViewBitmap(R.id.imageView_country_persent,
 						createProgressRing(list.get(index)
-								.getDisplayPercent()));
+								.getUncorrectedPercent()));
 			}
-			if (list.get(index).getCorrectionType() == TrafficInfoAfterCorrection.CorrectionType.PROVINCE) {
+			if (list.get(index).getType() == TrafficInfoAfterCorrection.CorrectionType.PROVINCE) {
 				notification.setViewVisibility(R.id.FrameLayout_province_persent,
 						View.VISIBLE);
 				notification.setImageViewBitmap(R.id.imageView_province_persent,
 						createProgressRing(list.get(index)
-								.getDisplayPercent()));
+								.getUncorrectedPercent()));
 			}
-			if (list.get(index).getCorrectionType() == TrafficInfoAfterCorrection.CorrectionType.SYWPACKAGE) {
+			if (list.get(index).getType() == TrafficInfoAfterCorrection.CorrectionType.SYWPACKAGE) {
 				notification.setViewVisibility(R.id.FrameLayout_syw_persent,
 						View.VISIBLE);
 				notification.setImageViewBitmap(R.id.imageView_syw_persent,
 						createProgressRing(list.get(index)
-								.getDisplayPercent()));
+								.getUncorrectedPercent()));
 			}
-			if (list.get(index).getCorrectionType() == TrafficInfoAfterCorrection.CorrectionType.DIAN_XIANG) {
+			if (list.get(index).getType() == TrafficInfoAfterCorrection.CorrectionType.DIAN_XIANG) {
 				notification.setViewVisibility(R.id.FrameLayout_dxb_persent,
 						View.VISIBLE);
 				notification.setImageViewBitmap(R.id.imageView_dxb_persent,
 						createProgressRing(list.get(index)
-								.getDisplayPercent()));
+								.getUncorrectedPercent()));
 			}
 		}
 
@@ -644,10 +642,10 @@ public class TrafficReminder extends FlowIconProvider {
 	 */
 	private void postStoreNotice(String text, String title, String fireKey) {
 		MessageCenter center = new MessageCenter();
-		center.setContent(text);
+		center.setMessage(text);
 		center.setTitle(title);
-		center.setTime(CommonUtils.getCurrentTime());
-		center.setMessageType(MessageCenter.MessageType.NOTIFY_MESSAGE);
+		center.setPushtime(CommonUtils.getCurrentTime());
+		center.setType(MessageCenter.MessageType.NOTIFY_MESSAGE);
 		RecordManager.getInstance(context).addRecord(center);
 		if (!TextUtils.isEmpty(fireKey))
 			PreferenceUtils.putBoolean(context, "traffic",

@@ -7,7 +7,7 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.bean.AppConfig;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
-import com.sydarix.businesslogicproject.repository.TrafficDao;
+import com.sydarix.businesslogicproject.repository.ItemStore;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.data.ScreenTimeConfig;
@@ -27,7 +27,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 	public final ArrayList<TrafficInfo> getAllTraffic() {
 		String phoneNum = PreferenceUtils.getString(context,
 				context.getString(R.string.netmonitor), "phoneNum", "");
-		TrafficDao dao = TrafficDao.getInstance(context);
+		ItemStore dao = ItemStore.getInstance(context);
 		ArrayList<TrafficInfo> allInfo = dao.listItems(phoneNum);
 		// For entries of type "bz", the total is set equal to the used amount, so their remaining
 		// amount shows as zero.
@@ -43,7 +43,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 	public final TrafficInfo getTrafficInfo(String traffic_total) {
 		String phoneNum = PreferenceUtils.getString(context,
 				context.getString(R.string.netmonitor), "phoneNum", "");
-		TrafficDao dao = TrafficDao.getInstance(context);
+		ItemStore dao = ItemStore.getInstance(context);
 		return dao.findByPair(phoneNum, traffic_total);
 	}
 

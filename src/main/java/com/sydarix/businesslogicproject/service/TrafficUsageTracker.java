@@ -27,10 +27,10 @@ public final class TrafficUsageTracker extends TrafficMonitor {
     public final void refresh() {
         super.refresh();
         if (!countryTraffic.isCorrectable()) {
-            usage.setAllUse(countryTraffic.getUpdateTime());
+            usage.setUpdateTime(countryTraffic.getUpdateTime());
             countryTraffic.addInstrument(getUsedFlowFiltered(false));
         } else {
-            usage.setAllUse(provinceTraffic.getUpdateTime());
+            usage.setUpdateTime(provinceTraffic.getUpdateTime());
         }
         countryTraffic.setHasUseOfToday(PreferenceUtils.getFloat(context, "setting", "countryHasUseToday", 0.0F));
         provinceTraffic.setHasUseOfToday(PreferenceUtils.getFloat(context, "setting", "provinceHasUseToday", 0.0F));

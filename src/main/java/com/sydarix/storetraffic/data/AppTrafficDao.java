@@ -23,7 +23,7 @@ public final class AppTrafficDao extends TrafficStore
   }
 
   @Override
-  public final boolean hasTrafficRecord(int paramInt1, boolean paramBoolean1, boolean paramBoolean2)
+  public final boolean setAppFlags(int paramInt1, boolean paramBoolean1, boolean paramBoolean2)
   {
     boolean bool = false;
     String str1 = TrafficDbHelper.trafficTable;
@@ -70,8 +70,8 @@ public final class AppTrafficDao extends TrafficStore
           AppTrafficInfo localAppTrafficInfo = new AppTrafficInfo();
           localAppTrafficInfo.setAppName(str1);
           localAppTrafficInfo.setPackageName(str2);
-          localAppTrafficInfo.setGprsRx(new StringBuilder(String.valueOf(l1)).toString());
-          localAppTrafficInfo.setGprsTx(new StringBuilder(String.valueOf(l2)).toString());
+          localAppTrafficInfo.setGRx(new StringBuilder(String.valueOf(l1)).toString());
+          localAppTrafficInfo.setGTx(new StringBuilder(String.valueOf(l2)).toString());
           localAppTrafficInfo.setWifiRx(new StringBuilder(String.valueOf(l3)).toString());
           localAppTrafficInfo.setWifiTx(new StringBuilder(String.valueOf(l4)).toString());
           localArrayList.add(localAppTrafficInfo);

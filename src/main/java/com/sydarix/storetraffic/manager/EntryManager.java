@@ -18,18 +18,18 @@ public final class EntryManager extends RecordManager {
 
     @Override
     public final void addRecord(MessageCenter r) {
-    	recordStore.addRecord(r);
+    	recordStore.addMessage(r);
     }
 
     @Override
     public final List<MessageCenter> getRecords(int mode) {
     	// The mode is passed to the store unchanged.
-    	return recordStore.getRecords(mode);
+    	return recordStore.getMessages(mode);
     }
 
     @Override
-    public final boolean hasRecords() {
-    	return recordStore.hasRecords();
+    public final boolean deleteAll() {
+    	return recordStore.isEmpty();
     }
 
 }

@@ -19,9 +19,8 @@ public final class RecordLoader extends AppTrafficManager
     @Override
     public final ArrayList<NameInfo> getAppTraffic(int mode)
     {
-        // The mode argument is not used; this returns the list shared through
-        // AppTrafficManager.getNameInfos().
-        ArrayList<NameInfo> records = AppTrafficManager.getNameInfos();
+        // The mode argument is not used; this returns the provider's shared list.
+        ArrayList<NameInfo> records = appStore.getNames();
 
         return records;
     }

@@ -47,7 +47,7 @@ public abstract class RecordManager {
 	public abstract void addRecord(MessageCenter bean);
 
 	/**
-	 * 是否拥有记录
+	 * 删除全部记录
 	 */
-	public abstract boolean hasRecords();
+	public abstract boolean deleteAll();
 }

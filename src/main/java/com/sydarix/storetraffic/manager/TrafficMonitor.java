@@ -51,6 +51,10 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 
 	private String label = "流量";
 
+	protected boolean stopped;
+
+	static final long SNAPSHOPT_PERIOD = 5000L;
+
 	protected TrafficMonitor(Context context) {
 		this.context = context;
 		store = TrafficStore.getInstance(context);
@@ -149,11 +153,11 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 						if (rxSpeed < 0) {
 							rxSpeed = 0;
 						}
-						// Deltas are recorded when either one is non-zero or the raw combined
+						// Deltas are recorded when either one is non-zero and the raw combined
 						// change is below 60 MB.
-						if (txSpeed != 0
-								|| rxSpeed != 0
-								|| (mobileTxNow - mobileTxLast + mobileRxNow - mobileRxLast) < 60 * 1024 * 1024) {
+						if ((txSpeed != 0
+								|| rxSpeed != 0)
+								&& (mobileTxNow - mobileTxLast + mobileRxNow - mobileRxLast) < 60 * 1024 * 1024) {
 							recordDelta(rxSpeed, txSpeed);
 						}
 						mobileRxLast = mobileRxNow;
@@ -195,9 +199,9 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 							rxSpeed = 0;
 						}
 
-						if (txSpeed != 0
-								|| rxSpeed != 0
-								|| (totalTxNow - totalTxLast + totalRxNow - totalRxLast) < 60 * 1024 * 1024) {
+						if ((txSpeed != 0
+								|| rxSpeed != 0)
+								&& (totalTxNow - totalTxLast + totalRxNow - totalRxLast) < 60 * 1024 * 1024) {
 							recordDelta(rxSpeed, txSpeed);
 						}
 
@@ -216,12 +220,12 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 			boolean r0 = (rxSpeed > 0);
 
 			final NetSpeedInfo info = new NetSpeedInfo();
-			info.setMode(mode);
-			info.setReceiving(r0); // 是否有下行流量
-			info.setSending(t0); // 是否有上行流量
-			info.setRxSpeed(rxSpeed); // 显示用下行流量
-			info.setTxSpeed(txSpeed); // 显示用上行流量
-			info.setFlowText(CommonUtils.formatTraffic(String.valueOf(rxSpeed + txSpeed))); // 本次的总流量
+			info.setNetType(mode);
+			info.setIsRx(r0); // 是否有下行流量
+			info.setIsTx(t0); // 是否有上行流量
+			info.setRx(rxSpeed); // 显示用下行流量
+			info.setTx(txSpeed); // 显示用上行流量
+			info.setSpeed(CommonUtils.formatTraffic(String.valueOf(rxSpeed + txSpeed))); // 本次的总流量
 
 			notifyObservers(info);
 
@@ -447,8 +451,15 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 	}
 
 	public final void setLocked(boolean locked) {
-		// The argument is ignored and locked is always set to false.
-		this.locked = false;
+		this.locked = locked;
+	}
+
+	public final void resetCounters() {
+		// Zeroed counters make the next update only take new readings as the base.
+		mobileRxLast = 0;
+		mobileTxLast = 0;
+		totalRxLast = 0;
+		totalTxLast = 0;
 	}
 
 	public final void setIncludeWifi(boolean includeWifi) {

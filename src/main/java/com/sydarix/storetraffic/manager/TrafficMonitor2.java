@@ -97,14 +97,14 @@ public final class TrafficMonitor2 extends TrafficMonitor {
 		int uid = ai.getUid();
 		// The store decides per uid, lock state and Wi-Fi setting whether the record also carries
 		// the app name and package.
-		if (store.isCounted(uid, locked, includeWifi)) {
-			store.addAppRecord(mode, uid,
+		if (store.setAppFlags(uid, locked, includeWifi)) {
+			store.saveAppTraffic(mode, uid,
 					ai.getApplicationName(),
 					ai.getPackageName(),
 					ai.getIncrementalRx(),
 					ai.getIncrementalTx(), uidBaseline, locked);
 		} else {
-			store.addRecord(mode, uid, ai.getIncrementalRx(),
+			store.saveDailyTraffic(mode, uid, ai.getIncrementalRx(),
 					ai.getIncrementalTx(), uidBaseline, locked);
 		}
 	}
