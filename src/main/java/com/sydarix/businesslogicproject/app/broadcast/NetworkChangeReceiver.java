@@ -8,7 +8,7 @@ import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.businesslogicproject.service.LocationTracker;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
-import com.sydarix.storetraffic.monitor.TrafficMonitor;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 
 /**
  * 网络状态改变广播
@@ -18,12 +18,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int networkType=PreferenceUtils.getInt(context, "setting", "networkType", 1);
-        TrafficMonitor.getInstance(context).setLastNetworkType(networkType);
-        TrafficMonitor.getInstance(context).update(LocationTracker.getInstance(context).getLocation());
-        TrafficMonitor.getInstance(context).setConnected(false);
-        TrafficMonitor.getInstance(context).update(AppTextProvider.getInstance(context).getCurrentConfig());
+        TrafficMonitor.getInstance(context).setMode(networkType);
+        TrafficMonitor.getInstance(context).setPeriod(LocationTracker.getInstance(context).getArea());
+        TrafficMonitor.getInstance(context).setLocked(false);
+        TrafficMonitor.getInstance(context).setIncludeWifi(AppTextProvider.getInstance(context).isSupported());
         TrafficMonitor.getInstance(context).resetCounters();
-        TrafficMonitor.getInstance(context).saveRecords();
+        TrafficMonitor.getInstance(context).saveSnapshot();
         PreferenceUtils.putInt(context,"setting","networkType",CommonUtils.getNetworkType(context));
 
 

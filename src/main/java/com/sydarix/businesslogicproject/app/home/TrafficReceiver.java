@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sydarix.businesslogicproject.manager.TrafficManager;
+import com.sydarix.businesslogicproject.service.TrafficMonitor;
 
 /**
  * On a traffic update action, reloads the available traffic and posts an icon refresh to the main
@@ -21,7 +21,7 @@ final class TrafficReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Stores the bean on the fragment so the posted runnable reads the latest value.
-        this.owner.trafficBean = TrafficManager.getInstance(owner.b()).getAvailableTraffic();
+        this.owner.trafficBean = TrafficMonitor.getInstance(owner.getActivity()).getAvailableTraffic();
         this.owner.handler.post(new RefreshIconRunnable(this));
     }
 }

@@ -27,21 +27,20 @@ import com.sydarix.businesslogicproject.app.broadcast.AlarmBroadcast;
 import com.sydarix.businesslogicproject.app.view.ClipFloatManager;
 import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
 import com.sydarix.businesslogicproject.bean.NotificationInfo;
-import com.sydarix.businesslogicproject.bean.ResourceKey;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
-import com.sydarix.businesslogicproject.bean.UpdateInfo;
+import com.sydarix.businesslogicproject.bean.ConfigKey;
+import com.sydarix.businesslogicproject.bean.UpdateApplicationInfo;
 import com.sydarix.businesslogicproject.dialog.NotificationHelper;
-import com.sydarix.businesslogicproject.dialog.UpdateHelper;
+import com.sydarix.businesslogicproject.dialog.UpdateManager;
 import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
 import com.sydarix.businesslogicproject.service.LocationTracker;
-import com.sydarix.businesslogicproject.service.TrafficDataManager;
 import com.sydarix.businesslogicproject.service.UsageFlags;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.monitor.TrafficMonitor;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 import com.sydarix.storetraffic.db.TrafficStatsHelper;
 
 import java.io.File;
@@ -74,6 +73,8 @@ public class HzydService extends Service implements Observer {
 
     class MonitorTask implements Runnable{
 
+        final HzydService service = HzydService.this;
+
         @Override
         public void run() {
             while (!stopped)
@@ -105,17 +106,17 @@ public class HzydService extends Service implements Observer {
                 networkType= CommonUtils.getNetworkType(getApplicationContext());
                 if(networkType!=-1)//网络状态不能为NONE
                 {
-                    TrafficMonitor.getInstance(getApplicationContext()).record(mobileFlag, AppTextProvider.getInstance(getApplicationContext()).getCurrentConfig(),networkType,
-                            LocationTracker.getInstance(getApplicationContext()).getLocation());
+                    TrafficMonitor.getInstance(getApplicationContext()).update(mobileFlag, AppTextProvider.getInstance(getApplicationContext()).isSupported(),networkType,
+                            LocationTracker.getInstance(getApplicationContext()).getArea());
                     checkCounter++;
                     if (checkCounter >= 10) {
                         checkCounter = 0;
 
                         //流量余量等提醒
-                        TrafficInfoAfterCorrection trafficInfo = TrafficDataManager.getInstance(getApplicationContext()).getCorrectedTraffic(true);
+                        TrafficInfoAfterCorrection trafficInfo = com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(getApplicationContext()).getRemainingTraffic(true);
 
                         //流量超出提醒
-                        String overflow = FlowIconProvider.getInstance(getApplicationContext()).getOverflowMessage(trafficInfo);
+                        String overflow = FlowIconProvider.getInstance(getApplicationContext()).getDetailText(trafficInfo);
                         if (!TextUtils.isEmpty(overflow)) {
                             com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "FlowOverage");
                             Intent alert = new Intent(getApplicationContext(), DrainDialogActivity.class);
@@ -127,7 +128,7 @@ public class HzydService extends Service implements Observer {
                         }
 
                         //流量余量警示
-                        String flowRemain = FlowIconProvider.getInstance(getApplicationContext()).getRemainWarning(trafficInfo);
+                        String flowRemain = FlowIconProvider.getInstance(getApplicationContext()).getWarningText(trafficInfo);
                         if (!TextUtils.isEmpty(flowRemain)) {
                             com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "FlowWarning");
                             Intent remain = new Intent(getApplicationContext(), RemainDialogActivity.class);
@@ -138,12 +139,12 @@ public class HzydService extends Service implements Observer {
                         }
 
                         //话费余额警示
-                        NotificationInfo yyBalance = FlowIconProvider.getInstance(getApplicationContext()).getBalanceWarning();
+                        NotificationInfo yyBalance = FlowIconProvider.getInstance(getApplicationContext()).getCurrentConfig();
                         if (yyBalance != null) {
                             //通知栏提醒
                             com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "BalanceWarning");
-                            NotificationHelper.showNotification(getApplicationContext(), R.drawable.app_icon_no,
-                                    yyBalance.getId(), yyBalance.getContent(), yyBalance.getTitle(), yyBalance.getContent(),
+                            NotificationHelper.showNotice(getApplicationContext(), R.drawable.app_icon_no,
+                                    yyBalance.getNotificationId(), yyBalance.getContent(), yyBalance.getTitle(), yyBalance.getContent(),
                                     getPackageName() + ".DialTrafficActivity");
                             //弹框提示
                             Intent remain = new Intent(getApplicationContext(), RemainDialogCallShortActivity.class);
@@ -172,7 +173,7 @@ public class HzydService extends Service implements Observer {
 
     @Override
     public final void onChanged(Object info) {
-        TrafficDataManager.getInstance(getApplicationContext()).refresh();
+        com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(getApplicationContext()).refresh();
     }
 
     public static String alarmShowKey="Alarm_show";
@@ -188,7 +189,7 @@ public class HzydService extends Service implements Observer {
     public void onCreate() {
         super.onCreate();
         stopped = false;
-        ImageLoader.init(getApplicationContext(), getString(R.string.cache_dir));
+        ImageLoader.getInstance(getApplicationContext(), getString(R.string.cache_dir));
         int startupCount = PreferenceUtils.getInt(getApplicationContext(), "property_name", "background_startup_count", 0);
         PreferenceUtils.putInt(getApplicationContext(), "property_name", "background_startup_count", startupCount + 1);
         trafficBaseline = TrafficStatsHelper.getMobileTxBytes() + TrafficStatsHelper.getTotalRxBytes();
@@ -229,10 +230,10 @@ public class HzydService extends Service implements Observer {
         }
 
         //启动的时候，发送一个刷新
-        TrafficDataManager.getInstance(getApplicationContext()).refresh();
+        com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(getApplicationContext()).refresh();
 
 
-        TrafficMonitor.getInstance(getApplicationContext()).setObserver(new TrafficCallback(this));
+        TrafficMonitor.getInstance(getApplicationContext()).addObserver(new TrafficCallback(this));
         scheduleDailyCheck();
     }
 
@@ -276,7 +277,7 @@ public class HzydService extends Service implements Observer {
 
     }
 
-    private void updateTrafficIfDue(Context context) {
+    void updateTrafficIfDue(Context context) {
         long backgroundUpdateTime = PreferenceUtils.getLong(context, "user_data", "background_update_time", (long) 0);
         boolean shouldQuery = System.currentTimeMillis() - backgroundUpdateTime >= 4 * 3600 * 1000;
         if (!updating.get() && shouldQuery) {
@@ -362,7 +363,7 @@ public class HzydService extends Service implements Observer {
         Notification notice = new Notification(getApplicationInfo().icon, ticker, System.currentTimeMillis());
         PendingIntent pending = PendingIntent.getActivity(this, 0, new Intent(this, NavigationActivity.class), 0);
         notice.setLatestEventInfo(this, ticker, "更多精彩网址，请使用上网导航", pending);
-        startForeground(0, notice);
+        startForeground(4096, notice);
     }
 
     final void scheduleDailyCheck() {
@@ -400,18 +401,18 @@ public class HzydService extends Service implements Observer {
         super.onDestroy();
     }
 
-    static void handleUpdateInfo(HzydService service, UpdateInfo info) {
-        if ("1".equals(info.getPromptFlag())) {
-            UpdateHelper.startUpdate(service, info);
+    static void handleUpdateInfo(HzydService service, UpdateApplicationInfo info) {
+        if ("1".equals(info.getNeedUpdate())) {
+            UpdateManager.getInstance(service, info).startDownload();
         }
         if (PreferenceUtils.getBoolean(service.getApplicationContext(), "user_setting", "autoUpate", true)
-                && "1".equals(info.getAutoUpdateFlag())) {
-            UpdateHelper.startUpdate(service, info);
+                && "1".equals(info.getForcedUpdate())) {
+            UpdateManager.getInstance(service, info).startDownload();
             autoUpdateStarted = true;
             if (!stopped) {
-                int icon = AppTextProvider.getInstance(service.getApplicationContext()).getIconRes(ResourceKey.APP_ICON_NO);
-                NotificationHelper.showUpdateNotification(service, service.getPackageName() + ".DialTrafficActivity",
-                        icon, info.getDescription(), "上网管家版本更新", info.getDescription(), info);
+                int icon = AppTextProvider.getInstance(service.getApplicationContext()).getTextLength(ConfigKey.APP_ICON_NO);
+                NotificationHelper.showUpdateNotice(service, service.getPackageName() + ".DialTrafficActivity",
+                        icon, info.getUpdateContent(), "上网管家版本更新", info.getUpdateContent(), info);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.service;
 
-import com.sydarix.businesslogicproject.service.TrafficDataManager;
+import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
 
@@ -23,9 +23,9 @@ final class TrafficCallback implements Observer
         {
             speedInfo.setRx(0L);
             speedInfo.setTx(0L);
-            TrafficDataManager.getInstance(service.getApplicationContext()).onTrafficUpdated(speedInfo);
+            TrafficMonitor.getInstance(service.getApplicationContext()).onTrafficUpdated(speedInfo);
         }
         else if(speedInfo.getNetType() == 0)
-            TrafficDataManager.getInstance(service.getApplicationContext()).onTrafficUpdated(speedInfo);
+            TrafficMonitor.getInstance(service.getApplicationContext()).onTrafficUpdated(speedInfo);
     }
 }
