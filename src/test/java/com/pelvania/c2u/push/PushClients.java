@@ -1,0 +1,89 @@
+package com.pelvania.c2u.push;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.pelvania.c2u.protocol.MessageBean;
+import com.pelvania.c2u.protocol.Protocol.CredentialMessage;
+import com.pelvania.c2u.protocol.Protocol.DeviceRegisterMessage;
+import com.pelvania.c2u.protocol.Protocol.MessageType;
+import com.pelvania.c2u.util.NetworkUtil;
+import com.sydarix.testing.StartedServices;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** What the push client's tests share: a connected network, the app's registration, and waiting on both sides. */
+final class PushClients {
+
+    static final String APP_ID = "YOUR_APP_ID";
+
+    static void connect() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        NetworkUtil.serverHost = "127.0.0.1";
+        NetworkUtil.serverPort = 18061;
+        // Tunnel keeps 8 s between two opens, counted from the clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(8));
+    }
+
+    /** The REGISTER intent that HzydService.registerDevice sends (to this package: Robolectric takes no implicit one). */
+    static void register(Context context, String phoneNumber) {
+        Intent intent = new Intent("com.pelvania.c2u.intent.REGISTER").setPackage(context.getPackageName());
+        intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent().setPackage(context.getPackageName()), 0));
+        intent.putExtra("appId", APP_ID);
+        intent.putExtra("imei", phoneNumber);
+        context.startService(intent);
+    }
+
+    /** Runs the started services and the main looper until the condition holds. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            StartedServices.run();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting at clock " + SystemClock.elapsedRealtime());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Registers a device with the server at the push port as another install would; returns its credential. */
+    static CredentialMessage registerOtherDevice() throws IOException {
+        Socket socket = new Socket("127.0.0.1", 18061);
+        try {
+            socket.getOutputStream().write(new MessageBean(1, MessageType.DEVICE_REGISTER,
+                    DeviceRegisterMessage.getDefaultInstance()).toBytes());
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            in.readInt();
+            in.readInt();
+            byte[] body = new byte[in.readInt()];
+            in.readFully(body);
+            return CredentialMessage.parseFrom(body);
+        } finally {
+            socket.close();
+        }
+    }
+}
