@@ -8,8 +8,11 @@ import com.umeng.analytics.MobclickAgent;
 
 public class HnydApplication extends PushEngine {
 
+	public static HnydApplication instance;
+
 	@Override
 	public void onCreate() {
+		instance = this;
 		super.onCreate();
 		// Calls into the analytics library stay ahead of reading push settings, so an unparsable
 		// port below cannot stop them from running.
