@@ -67,11 +67,11 @@ public final class PhoneTrafficStore extends RecordStore
 				String remain = c.getString(c.getColumnIndex("used"));
 				String margin = c.getString(c.getColumnIndex("margin"));
 				// For the SHAN_XI province build only, stored amounts are reformatted through
-				// formatAmount before they are returned.
+				// formatDecimal before they are returned.
 				if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI)
 				{
-					remain = CommonUtils.formatAmount(Double.valueOf(remain));
-					margin = CommonUtils.formatAmount(Double.valueOf(margin));
+					remain = CommonUtils.formatDecimal(Double.valueOf(remain));
+					margin = CommonUtils.formatDecimal(Double.valueOf(margin));
 				}
 				balanceInfo.setTelnum(c.getString(c.getColumnIndex("phonenumber")));
 				balanceInfo.setHasUse(remain);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.imagecache.loader.ImageLoader;
+import com.image.loader.ImageLoader;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.browser.model.UrlInfo;
 import com.sydarix.businesslogicproject.browser.model.WebListInfo;
@@ -283,7 +283,7 @@ public final class SearchFragment extends Fragment {
             resultList.setVisibility(View.GONE);
         } else {
             resultList.setVisibility(View.VISIBLE);
-            CommonUtils.runInBackground(new LoadResultsRunnable(this, query));
+            CommonUtils.execute(new LoadResultsRunnable(this, query));
         }
         // Runs on every call, so historyFragment must already have been created by the pager.
         historyFragment.refreshList();
