@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.pelvania.c2u.PushEngine;
 import com.pelvania.c2u.protocol.Protocol.CredentialMessage;
 import com.pelvania.c2u.server.PushServer;
 import com.pelvania.c2u.service.RegistrationService;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -26,7 +24,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PushEngine.class)
 public class MessageDispatcherTest {
 
     private PushServer server;

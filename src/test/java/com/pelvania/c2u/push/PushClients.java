@@ -12,7 +12,6 @@ import com.pelvania.c2u.protocol.MessageBean;
 import com.pelvania.c2u.protocol.Protocol.CredentialMessage;
 import com.pelvania.c2u.protocol.Protocol.DeviceRegisterMessage;
 import com.pelvania.c2u.protocol.Protocol.MessageType;
-import com.pelvania.c2u.util.NetworkUtil;
 import com.sydarix.testing.StartedServices;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +38,6 @@ final class PushClients {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        NetworkUtil.serverHost = "127.0.0.1";
-        NetworkUtil.serverPort = 18061;
         // Tunnel keeps 8 s between two opens, counted from the clock's start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(8));
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.protobuf.ByteString;
-import com.pelvania.c2u.PushEngine;
 import com.pelvania.c2u.protocol.MessageBean;
 import com.pelvania.c2u.protocol.Protocol.AppMessage;
 import com.pelvania.c2u.protocol.Protocol.HeartbeatResponse;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -30,7 +28,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PushEngine.class)
 public class PushConnectionTest {
 
     private ServerSocket server;

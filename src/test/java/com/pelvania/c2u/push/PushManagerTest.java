@@ -3,7 +3,6 @@ package com.pelvania.c2u.push;
 import android.app.Application;
 import android.content.Intent;
 
-import com.pelvania.c2u.PushEngine;
 import com.pelvania.c2u.server.PushServer;
 
 import org.junit.After;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PushEngine.class)
 public class PushManagerTest {
 
     private PushServer server;
