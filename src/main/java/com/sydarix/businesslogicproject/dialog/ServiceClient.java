@@ -40,7 +40,7 @@ public final class ServiceClient {
 		boolean timedOut = false;
 		SoapHttpTransport transport = new SoapHttpTransport(url, timeoutMillis);
 		try {
-			String ret = transport.post(soapAction, envelop, null);
+			String ret = transport.a(soapAction, envelop, null);
 			if (!"error".equals(ret)) {
 				response = (org.b.a.i) envelop.a();
 			}

@@ -38,7 +38,7 @@ public final class SoapHttpTransport extends a {
 	/**
 	 * 发送SOAP请求并解析响应，成功返回"success"，失败返回"error"
 	 */
-	public final String a(String soapAction, org.b.a_2 envelope, List headers) {
+	public final String a(String soapAction, org.b.a_2 envelope, List headers) throws IOException {
 		// A missing action is sent as a pair of quote characters, which is the empty SOAPAction
 		// header value.
 		if (soapAction == null)

@@ -40,7 +40,7 @@ public final class ProblemListRequest extends ItemListLoader
 		String jsonData = object.toString();
 
 		ServerApi serverApi = new ServerApi();
-		String strings[] = serverApi.callService(context, filterName, methodName,
+		String strings[] = serverApi.uploadData(context, filterName, methodName,
 		        jsonData);
 
 		boolean b = strings != null;

@@ -34,9 +34,9 @@ public final class PromotionDao extends NameStore{
                 NewActivityInfo b = newActivity.get(i);
                 String tableName="";
                 if("GetEventActionNew".equals(actionName)){
-                    tableName = TrafficDbHelper.PROMOTION_TABLE;//促销信息表
+                    tableName = TrafficDbHelper.promotionInfoTable;//促销信息表
                 }else{
-                    tableName=TrafficDbHelper.MARKETING_TABLE;//营销信息表
+                    tableName=TrafficDbHelper.marketingInfoTable;//营销信息表
                 }
                 // Type "0" means insert or update; any other type only marks the row deleted.
                 if("0".equals(b.getType())){
@@ -147,7 +147,7 @@ public final class PromotionDao extends NameStore{
     @Override
     public final void clearAll() {
         // Clears only the marketing table; the promotion table is left untouched.
-        TrafficDbHelper.getDatabase(context).delete(TrafficDbHelper.MARKETING_TABLE, null, null);
+        TrafficDbHelper.getDatabase(context).delete(TrafficDbHelper.marketingInfoTable, null, null);
     }
 
     @Override
@@ -214,11 +214,11 @@ public final class PromotionDao extends NameStore{
             String tableName = "";
             String tabType = tableType;
             if("ActivityInfo".equals(tabType)) {
-                tableName = TrafficDbHelper.PROMOTION_TABLE;
+                tableName = TrafficDbHelper.promotionInfoTable;
                 // The caller's orderBy is always overwritten here.
                 orderField = "sequencing desc,releasetime desc ";
             }else {
-                tableName = TrafficDbHelper.MARKETING_TABLE;
+                tableName = TrafficDbHelper.marketingInfoTable;
                 orderField = "sequencing";
             }
             cursor = TrafficDbHelper.getDatabase(context).query(

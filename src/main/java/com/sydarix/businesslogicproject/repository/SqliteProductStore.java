@@ -45,7 +45,7 @@ public final class SqliteProductStore extends ProductStore {
 			values.put("groupid", order.sortOrder);
 			values.put("voice", order.pageSize);
 			values.put("busgroupid", order.pageIndex);
-			TrafficDbHelper.getDatabase(context).insert(TrafficDbHelper.populararea, null, values);
+			TrafficDbHelper.getDatabase(context).insert(TrafficDbHelper.trafficProductTable, null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ public final class SqliteProductStore extends ProductStore {
 	@Override
 	public final void clear() {
 		// A null where clause deletes every row in the table.
-		TrafficDbHelper.getDatabase(context).delete(TrafficDbHelper.populararea, null, null);
+		TrafficDbHelper.getDatabase(context).delete(TrafficDbHelper.trafficProductTable, null, null);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public final class SqliteProductStore extends ProductStore {
 
 		Cursor cursor = null;
 		try {
-			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.populararea, null, sql, null, null, null, null);
+			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.trafficProductTable, null, sql, null, null, null, null);
 			for (boolean hasNext = cursor.moveToFirst(); hasNext; hasNext = cursor.moveToNext()) {
 				SettingsInfo order = new SettingsInfo();
 				order.setStatus(cursor.getInt(cursor.getColumnIndex("type")));
@@ -126,7 +126,7 @@ public final class SqliteProductStore extends ProductStore {
 		Cursor cursor = null;
 		try {
 			String sql = "productid=?";
-			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.populararea, null, sql,
+			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.trafficProductTable, null, sql,
 					new String[] { id.trim() }, null, null, null);
 			// The break below makes this loop read at most one row.
 			while (cursor.moveToNext()) {
@@ -176,7 +176,7 @@ public final class SqliteProductStore extends ProductStore {
 		Cursor cursor = null;
 		String sql = "flag=" + 1;
 		try {
-			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.populararea, null, sql, null, null,
+			cursor = TrafficDbHelper.getDatabase(context).query(TrafficDbHelper.trafficProductTable, null, sql, null, null,
 					null, null);
 			for (boolean hasNext = cursor.moveToFirst(); hasNext; hasNext = cursor.moveToNext()) {
 				SettingsInfo order = new SettingsInfo();
@@ -219,7 +219,7 @@ public final class SqliteProductStore extends ProductStore {
 		Cursor cursor = null;
 		int[] result = null;
 		try {
-			String sql = "select distinct groupid from " + TrafficDbHelper.populararea;
+			String sql = "select distinct groupid from " + TrafficDbHelper.trafficProductTable;
 			cursor = TrafficDbHelper.getDatabase(context).rawQuery(sql, null);
 
 			result = new int[cursor.getCount()];
@@ -243,7 +243,7 @@ public final class SqliteProductStore extends ProductStore {
 		String result = "";
 		try {
 			cursor = TrafficDbHelper.getDatabase(context).rawQuery(
-					"select max(releasedate) from " + TrafficDbHelper.populararea, null);
+					"select max(releasedate) from " + TrafficDbHelper.trafficProductTable, null);
 			// An aggregate query yields exactly one row, so one step is enough.
 			if (cursor.moveToNext()) {
 				result = cursor.getString(0);

@@ -30,7 +30,7 @@ public final class ProvinceConfig extends AppTextProvider {
 	@Override
 	public final synchronized String getText(ConfigKey key) {
 		if (resourceMap == null) {
-			resourceMap = configStore.loadConfig(getConfigResId());
+			resourceMap = configStore.loadValues(getConfigResId());
 		}
 		return resourceMap.get(key);
 	}
@@ -42,7 +42,7 @@ public final class ProvinceConfig extends AppTextProvider {
 	@Override
 	public final int getTextLength(ConfigKey key) {
 		if (resourceMap == null) {
-			resourceMap = configStore.loadConfig(getConfigResId());
+			resourceMap = configStore.loadValues(getConfigResId());
 		}
 		String[] loadResourceStatus = resourceMap.get(key).split("/");
 		return context.getResources().getIdentifier(loadResourceStatus[1],

@@ -50,6 +50,16 @@ public abstract class AccountService {
 		return instance;
 	}
 	
+	public abstract UserInfo login(String encdecString) throws BusinessException, Exception;
+
+	public abstract void requestAsync(String phoneNum);
+
+	public abstract JSONObject loginByRandomCode(String phoneNum, String passwd)
+			throws JSONException, SocketTimeoutException, SocketException;
+
+	public abstract JSONObject loginByPassword(String phoneNum, String passwd)
+			throws JSONException, SocketTimeoutException, SocketException;
+
 	public abstract JSONObject requestCode(String phone, String code)
 			throws JSONException, SocketTimeoutException, SocketException;
 

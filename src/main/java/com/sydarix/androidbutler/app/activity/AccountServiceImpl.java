@@ -11,8 +11,10 @@ import android.widget.EditText;
 import com.sydarix.androidbutler.common.Encdec;
 import com.sydarix.businesslogicproject.bean.UserInfo;
 import com.sydarix.businesslogicproject.dialog.ServerApi;
+import com.sydarix.businesslogicproject.dialog.SpreadCodeEncoder;
 import com.sydarix.businesslogicproject.network.BusinessException;
 import com.sydarix.common.CommonUtils;
+import com.sydarix.common.PreferenceUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -35,7 +37,7 @@ public final class AccountServiceImpl extends AccountService {
 			Exception {
 		UserInfo userInfo = null;
 		try {
-			userInfo = this.loginApi.login(encdecString);
+			userInfo = userLoginService.login(encdecString);
 			return userInfo;
 		} catch (SocketTimeoutException e2) {
 			e2.printStackTrace();
@@ -47,8 +49,8 @@ public final class AccountServiceImpl extends AccountService {
 	}
 
 	@Override
-	public final void requestAsync(String deviceId) {
-		new Thread(new AsyncRequestTask(this, deviceId)).start();
+	public final void requestAsync(String phoneNum) {
+		new Thread(new AsyncRequestTask(this, phoneNum)).start();
 	}
 
 	@Override
@@ -99,11 +101,50 @@ public final class AccountServiceImpl extends AccountService {
 		return requestLogin(phoneNum, passwd, 0);
 	}
 
+	@Override
+	public final JSONObject requestCode(String phone, String code)
+			throws JSONException, SocketTimeoutException, SocketException {
+		return requestLogin(phone, code, 1);
+	}
+
+	/**
+	 * Asks the server to send a random code by SMS; mode "1" is the login code.
+	 */
+	@Override
+	public final JSONObject requestRandomCode(String phone, String mode)
+			throws JSONException, SocketTimeoutException, SocketException {
+		JSONObject param = new JSONObject();
+		param.put("usertel", phone);
+		param.put("mode", mode);
+		String deviceId = CommonUtils.getDeviceId(context);
+		String[] response = new ServerApi().invoke(context, "sendRandomCode",
+				deviceId, "", Encdec.getEncdec(context, param.toString(), deviceId),
+				"login");
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("message", "1".equals(response[1]) ? "success" : response[2]);
+		return jsonObject;
+	}
+
+	@Override
+	public final void logout(String userPhone) {
+		PreferenceUtils.putString(context, "property_name", "imsi_store_key", "");
+		ServerApi.key = null;
+		ServerApi.cachedValue = null;
+	}
+
+	@Override
+	public final UserInfo getUserInfo(String targetPhone) {
+		UserInfo userInfo = new UserInfo();
+		userInfo.setUserTel(targetPhone);
+		userInfo.setInvitation(SpreadCodeEncoder.encode(targetPhone));
+		return userInfo;
+	}
+
 	/**
 	 * Fills the code field from the newest unread inbox SMS sent from 10086.
 	 */
 	@Override
-	public final void fillCodeFromSms(Activity activity, EditText codeInput) {
+	public final void fillSmsCode(Activity activity, EditText codeInput) {
 		Cursor cursor = null;
 		try {
 			ContentResolver contentResolver = activity.getContentResolver();

@@ -45,7 +45,7 @@ final class LoginHandler extends Handler {
 			if (!TextUtils.isEmpty(apk_url)) {
 				intent.putExtra("apk_url", apk_url);
 			}
-			this.activity.startNextActivity(intent);
+			LoginActivity.startAndFinish(this.activity, intent);
 			break;
 		case 4098:
 			this.activity.loginButton.setEnabled(true);

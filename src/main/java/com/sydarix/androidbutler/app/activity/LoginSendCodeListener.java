@@ -31,7 +31,7 @@ final class LoginSendCodeListener implements View.OnClickListener {
          return;
      } else
      {
-         AccountService.getInstance(activity.getApplicationContext()).sendVerificationCode(activity.phoneInput.getText().toString());
+         AccountService.getInstance(activity.getApplicationContext()).requestAsync(activity.phoneInput.getText().toString());
          activity.codeButton.setEnabled(false);
          // Message 4100 is posted after 30 s, the same length as the countdown below.
          activity.handler.sendEmptyMessageDelayed(4100, 30000L);
@@ -39,7 +39,7 @@ final class LoginSendCodeListener implements View.OnClickListener {
          activity.smsObserver = activity.new SmsCodeObserver(new Handler());
          activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, activity.smsObserver);
          // This ticks once per second for 30 s while the button stays disabled.
-         activity.new CodeCountDown(30000L, 1000L).start();
+         activity.new CodeCountDownTimer(30000L, 1000L).start();
          return;
      }
  }

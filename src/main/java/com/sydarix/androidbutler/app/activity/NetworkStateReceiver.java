@@ -37,7 +37,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
      } else
      {
          // Any available network moves on to the SIM check, whatever lastNetType holds.
-         activity.checkSimCards(context);
+         WelcomeActivity.startSimCheck(activity, context);
      }
  }
 

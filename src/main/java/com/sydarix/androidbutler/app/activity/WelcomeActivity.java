@@ -217,12 +217,12 @@ public class WelcomeActivity extends Activity {
 				R.anim.range_loading);
 
 		// 30秒后处理
-		handler.postDelayed(new Redirect(this), 30000);
+		handler.postDelayed(new WelcomeRedirectTask(this), 30000);
 		// 登陆
-		new Thread(new Login(this)).start();
+		new Thread(new WelcomeLoginTask(this)).start();
 
 		toastView.setText("正在登陆中，请稍候...");
-		animation.setAnimationListener(new ResumeAnimationListener(this));
+		animation.setAnimationListener(new WelcomeAnimationListener(this));
 		rangeView.startAnimation(animation);
 	}
 
@@ -276,7 +276,7 @@ public class WelcomeActivity extends Activity {
 	 * 延迟执行任务
 	 */
 	static void scheduleDelayedTask(WelcomeActivity activity, long delay) {
-		activity.handler.postDelayed(new DelayedTask(activity), delay);
+		activity.handler.postDelayed(new HideWelcomeSplashTask(activity), delay);
 	}
 
 	boolean stopped;

@@ -43,7 +43,7 @@ final class WelcomeLoginTask implements Runnable {
 			// No SIM has been chosen yet, so the login screen is shown at once.
 			if (TextUtils.isEmpty(imsi4)) {
 				this.activity.needLogin = true;
-				this.activity.delayActivityStartTask(0L);
+				WelcomeActivity.scheduleDelayedTask(this.activity, 0L);
 				return;
 			}
 			String imsi5 = PreferenceUtils.getString(context, "property_name", "imsi_1",
@@ -66,7 +66,7 @@ final class WelcomeLoginTask implements Runnable {
 				}
 			} else {
 				this.activity.needLogin = true;
-				this.activity.delayActivityStartTask(0L);
+				WelcomeActivity.scheduleDelayedTask(this.activity, 0L);
 				return;
 			}
 		} else {
@@ -75,7 +75,7 @@ final class WelcomeLoginTask implements Runnable {
 			if (TextUtils.isEmpty(imsi)) {
 				if (TextUtils.isEmpty(imsi2)) {
 					this.activity.needLogin = true;
-					this.activity.delayActivityStartTask(0L);
+					WelcomeActivity.scheduleDelayedTask(this.activity, 0L);
 					return;
 				}
 				imsi3 = imsi2;
@@ -83,7 +83,7 @@ final class WelcomeLoginTask implements Runnable {
 				imsi3 = imsi;
 			} else if (!imsi.equals(imsi2)) {
 				this.activity.needLogin = true;
-				this.activity.delayActivityStartTask(0L);
+				WelcomeActivity.scheduleDelayedTask(this.activity, 0L);
 				return;
 			} else {
 				this.activity.needLogin = false;
@@ -130,7 +130,7 @@ final class WelcomeLoginTask implements Runnable {
 			// Remaining splash time, clamped at 0. For example, with delayMillis 2000 and a 500 ms
 			// login, the wait is 1500.
 			long delayMillis = (intervalSpan < this.activity.delayMillis) ? (this.activity.delayMillis - intervalSpan) : 0L;
-			this.activity.delayActivityStartTask(delayMillis);
+			WelcomeActivity.scheduleDelayedTask(this.activity, delayMillis);
 		} catch (Exception e) {
 		}
 	}

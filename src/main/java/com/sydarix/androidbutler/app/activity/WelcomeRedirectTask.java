@@ -17,7 +17,7 @@ final class WelcomeRedirectTask implements Runnable {
      if(!activity.stopped)
      {
          Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
-         activity.launchAndFinish(intent);
+         WelcomeActivity.openAndFinish(activity, intent);
      }
  }
 
