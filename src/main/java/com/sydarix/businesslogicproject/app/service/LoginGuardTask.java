@@ -23,7 +23,7 @@ final class LoginGuardTask implements Runnable {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
-        String className = componentName.getShortClassName();
+        String className = componentName.getClassName();
 
         if (!className.contains("com.sydarix.businesslogicproject") && !className.contains(service.getPackageName())) {
             Toast.makeText(service.getApplicationContext(), "登录界面有可能被劫持,请确认登录安全", Toast.LENGTH_LONG).show();
