@@ -3,7 +3,6 @@ package com.sydarix.businesslogicproject.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sydarix.stubs.server.OperatorServer;
@@ -13,10 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(HttpClientAwareRunner.class)
-@Config(application = Application.class)
 public class ServerApiTest {
 
     @Test

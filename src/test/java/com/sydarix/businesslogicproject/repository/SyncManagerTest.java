@@ -3,7 +3,6 @@ package com.sydarix.businesslogicproject.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sydarix.businesslogicproject.R;
@@ -18,10 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(HttpClientAwareRunner.class)
-@Config(application = Application.class)
 public class SyncManagerTest {
 
     private Context context;

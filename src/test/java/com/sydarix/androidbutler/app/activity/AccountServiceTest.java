@@ -2,7 +2,6 @@ package com.sydarix.androidbutler.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sydarix.androidbutler.common.Encdec;
@@ -15,10 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(HttpClientAwareRunner.class)
-@Config(application = Application.class)
 public class AccountServiceTest {
 
 	private OperatorServer server;
