@@ -30,14 +30,14 @@ public class BarChart extends XYChart {
         int seriesCount = dataset.getSeriesCount();
         float barWidth = (float) (xUnitWidth() / (seriesCount * (1 + renderer.getBarSpacing())));
         float bottom = getPlotArea().bottom;
-        float lastX = Float.NaN;
         for (int i = 0; i < series.getItemCount(); i++) {
             float left = toScreenX(series.getX(i)) - seriesCount * barWidth / 2 + seriesIndex * barWidth;
             float top = toScreenY(series.getY(i));
             paint.setStyle(Style.FILL);
             paint.setColor(seriesRenderer.getColor());
             canvas.drawRect(left, Math.min(top, bottom), left + barWidth, Math.max(top, bottom), paint);
-            lastX = drawChartValue(canvas, paint, seriesRenderer, series.getY(i), left + barWidth / 2, top, lastX);
+            // Each bar has room for its own value, so no value is left out for being close to another.
+            drawChartValue(canvas, paint, seriesRenderer, series.getY(i), left + barWidth / 2, top, Float.NaN);
         }
     }
 }

@@ -32,7 +32,9 @@ public final class SocializeUtils {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString("UMENG_APPKEY");
+            // aapt stores a key made only of digits as a number, so the value is read as any type.
+            Object key = info.metaData == null ? null : info.metaData.get("UMENG_APPKEY");
+            return key == null ? null : key.toString();
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
