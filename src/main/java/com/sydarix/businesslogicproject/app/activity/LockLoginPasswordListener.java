@@ -25,15 +25,15 @@ final class LockLoginPasswordListener implements LocusPassWordView.PasswordListe
 	@Override
 	public final void onComplete(final String passWord) {
 		// 判断当前输入的输入的手势密码是否正确
-		if (activity.passwordView.verifyPassword(passWord)) {
+		if (activity.mLocusPassWordView.verifyPassword(passWord)) {
 			// 保存result
 			activity.setResult(1);
 			activity.finish();
 		} else {
 			// On a wrong gesture the screen stays open, the drawing is cleared and the result is
 			// cancelled.
-			activity.showAlarmTip("手势密码输入不正确,请重新输入");
-			activity.passwordView.resetDrawing();
+			LockLoginActivity.showToast(activity, "手势密码输入不正确,请重新输入");
+			activity.mLocusPassWordView.clearPassword();
 			activity.setResult(Activity.RESULT_CANCELED);
 		}
 	}

@@ -14,9 +14,8 @@ final class LockLoginResetClick implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// The stored password is cleared before setup restarts, so the old gesture no longer
-		// unlocks.
-		activity.passwordView.clearPassword(); // 清除密码
+		// Only the drawing is cleared: setup asks for the old gesture before it takes a new one.
+		activity.mLocusPassWordView.clearPassword(); // 清除密码
 
 		// 重新启动设置程序
 		final Intent intent = new Intent(activity, SetPasswordActivity.class);

@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.activity;
 import com.sydarix.businesslogicproject.app.view.LocusPassWordView;
 
 /**
- * Handles a drawn pattern; during first setup it checks the old pattern before taking a new one.
+ * Handles a drawn pattern; while firstSetup is set it checks the old pattern before taking a new one.
  */
 final class PasswordInputListener
   implements LocusPassWordView.PasswordListener
@@ -16,7 +16,7 @@ final class PasswordInputListener
   }
 
   @Override
-  public final void onPasswordInput(String paramString)
+  public final void onComplete(String paramString)
   {
     // Stored first, so a failed check has to clear it again.
     this.activity.password = paramString;
@@ -26,7 +26,7 @@ final class PasswordInputListener
       {
         this.activity.showToast("密码输入正确,请输入新密码!");
         this.activity.passwordView.clearPassword();
-        SetPasswordActivity.access$1200(this.activity, false);
+        this.activity.firstSetup = false;
         return;
       }
       this.activity.showToast("错误的密码,请重新输入!");

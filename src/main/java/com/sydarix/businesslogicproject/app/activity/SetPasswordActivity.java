@@ -38,7 +38,7 @@ public class SetPasswordActivity extends Activity {
 		setContentView(R.layout.setpassword_activity);
 
 		passwordView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
-		passwordView.setOnPasswordListener(new PasswordInputListener(this));
+		passwordView.setOnCompleteListener(new PasswordInputListener(this));
 
 		PasswordSaveClickListener saveAction = new PasswordSaveClickListener(this);
 
@@ -50,9 +50,9 @@ public class SetPasswordActivity extends Activity {
 		resetGesturePW.setOnClickListener(saveAction);
 		
 		// 检测是否设置过手势密码。
-		if (passwordView.hasPassword()) {
-			// With a saved pattern the screen is in verify mode, and firstSetup lets the listeners
-			// pick the flow.
+		if (passwordView.isPasswordEmpty()) {
+			// Without a saved pattern there is nothing to verify: the first pattern drawn is taken
+			// as the new one.
 			firstSetup = false;
 			showToast("请输入密码");
 		}
