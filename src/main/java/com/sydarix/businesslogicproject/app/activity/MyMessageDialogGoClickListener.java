@@ -21,7 +21,7 @@ final class MyMessageDialogGoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(BrowserIntent.createBrowserIntent(activity.message.getUrl()));
+        activity.startActivity(BrowserIntent.createBrowserIntent(activity.message.getDesc()));
         callback.dismiss();
         activity.finish();
     }
