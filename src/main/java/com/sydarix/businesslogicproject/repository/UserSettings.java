@@ -14,9 +14,11 @@ public final class UserSettings {
      * 获取通知类型
      */
     public static int getNotifyStyle(Context context) {
-        // There is no setter for notifyStyle here, so this returns 1 unless another writer sets
-        // it.
         return PreferenceUtils.getInt(context, "user_setting", "notifyStyle", 1);
+    }
+
+    public static void setNotifyStyle(Context context, int style) {
+        PreferenceUtils.putInt(context, "user_setting", "notifyStyle", style);
     }
 
     /**
@@ -54,8 +56,16 @@ public final class UserSettings {
         return flows;
     }
 
+    public static void setReminderValue(Context context, int value) {
+        PreferenceUtils.putInt(context, "user_setting", "reminderValue", value);
+    }
+
     public static int getReminderValue(Context context) {
         return PreferenceUtils.getInt(context,"user_setting","reminderValue",10);
+    }
+
+    public static void setLockScreenTrafficReminder(Context context, int reminder) {
+        PreferenceUtils.putInt(context, "user_setting", "lockScreenTrafficReminder", reminder);
     }
 
     public static int getLockScreenTrafficReminder(Context context){
@@ -123,6 +133,10 @@ public final class UserSettings {
 
     public static int getDesktopShow(Context context) {
         return PreferenceUtils.getInt(context, "user_setting", "desktopShow", 0);
+    }
+
+    public static void setLockScreenTrafficSetting(Context context, int setting) {
+        PreferenceUtils.putInt(context, "user_setting", "lockScreenTrafficSetting", setting);
     }
 
     public static int getLockScreenTrafficSetting(Context context) {

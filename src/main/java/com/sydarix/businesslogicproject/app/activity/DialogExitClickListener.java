@@ -19,7 +19,7 @@ final class DialogExitClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		serviceStopper.dismiss();
 		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.setAction(dialogActivity.getPackageName() + ".exit");
 		dialogActivity.startActivity(intent);
 		dialogActivity.finish();

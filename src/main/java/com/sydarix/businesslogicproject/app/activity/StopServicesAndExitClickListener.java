@@ -29,7 +29,7 @@ final class StopServicesAndExitClickListener implements View.OnClickListener {
 			ex.printStackTrace();
 		}
 		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.setAction(activity.getPackageName() + ".cancel.app");
 		activity.startActivity(intent);
 		activity.finish();

@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -131,7 +130,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 			// switches.
 			if (i==2||i==3||(i>=6&&i<=9)){
 				txtName.setTextSize(15);
-				txtName.setTextColor(R.color.main_background_color);
+				txtName.setTextColor(getResources().getColor(R.color.main_background_color));
 				txtName.setPadding(30, 0, 0, 0);
 			}
 			TextView txtData = (TextView)group.findViewById(R.id.txtData);
@@ -362,7 +361,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 		TextView textView;
 		RadioButton radioButton;
 
-		private ViewHolder() {
+		ViewHolder() {
 		}
 	}
 	/**
@@ -698,22 +697,26 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 				dialog.callback = new InputCallback() {
 					
 					@Override
-					public void callback(String param1, String param2) {
+					public void onConfirm(String param1) {
 						// The accepted range is 10 to 1000 inclusive. Out-of-range values show a
 						// toast and leave the dialog open.
 						int value = Integer.parseInt(param1);
 						if (value>1000){
-							Toast.makeText(TrafficSettingActivity.this, "应该设置200-1000的值", Toast.LENGTH_SHORT).show();
+							Toast.makeText(TrafficSettingActivity.this, "应该设置10-1000的值", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if (value<10){
-							Toast.makeText(TrafficSettingActivity.this, "应该设置200-1000的值", Toast.LENGTH_SHORT).show();
+							Toast.makeText(TrafficSettingActivity.this, "应该设置10-1000的值", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						UserSettings.setReminderValue(TrafficSettingActivity.this, value);
 						TextView txtData = (TextView)v.findViewById(R.id.txtData);
 						txtData.setText(value+"元");
-						dialog.hidePopup();
+						dialog.dismiss();
+					}
+
+					@Override
+					public void onConfirm() {
 					}
 				};
 			}
@@ -737,24 +740,11 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 		}else if (v.getId()==R.id.txt_clear){
 			final ForceUpdateDialog dialog = new ForceUpdateDialog(this);
 			dialog.show("您确定要切换帐户吗？", "切换帐户", "取消", "确定");
-			dialog.setEnterListener(new DialogInterface.OnClickListener() {
-				
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					
-				}
-			});	
-			
+			dialog.setEnterListener(new ClearDataClickListener(this));
 		}else if (v.getId()==R.id.txt_cancel){
 			final ForceUpdateDialog dialog = new ForceUpdateDialog(this);
 			dialog.show("完全退出客户端将不会再收到流量提醒服务，确认吗？", "确认退出客户端", "取消", "确定");
-			dialog.setEnterListener(new DialogInterface.OnClickListener() {
-				
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					
-			}});		
-			
+			dialog.setEnterListener(new StopServicesAndExitClickListener(this));
 		}else if (v.getId()==R.id.copySetting){
 			CheckBox checkBox = (CheckBox)v.findViewById(R.id.cbx);
 			checkBox.setChecked(!checkBox.isChecked());
