@@ -17,7 +17,14 @@ final class MoreCommonProblemLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.listSetting.setAdapter(new CommonProblemAdapter(activity, PackageQueryService.getInstance(activity.getApplicationContext()).getPackageList()));
+            final CommonProblemAdapter adapter = new CommonProblemAdapter(activity, PackageQueryService.getInstance(activity.getApplicationContext()).getPackageList());
+            // setAdapter adds the rows as views, so it runs on the UI thread.
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.listSetting.setAdapter(adapter);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             CommonUtils.sendMessage(activity.handler, e.getMessage(), 1);
