@@ -122,7 +122,7 @@ public class MoreFeedBackActivity extends Activity {
 
     // 在后台线程提交反馈
     static void sendFeedbackInBackground(MoreFeedBackActivity activity) {
-        CommonUtils.execute(new MoreFeedBackSendTask(activity));
+        CommonUtils.execute(new MoreFeedBackSubmitTask(activity));
     }
     
     @Override

@@ -26,7 +26,7 @@ final class MoreFeedBackSubmitClickListener implements View.OnClickListener {
                 this.activity.contact.setText(PhoneNumberStore.getInstance(this.activity.getApplicationContext()).getPhoneNum());
             }
 
-            activity.submitFeedback();
+            MoreFeedBackActivity.sendFeedbackInBackground(activity);
 
         }
 
