@@ -30,9 +30,9 @@ final class MessageCenterClearClick implements OnClickListener {
 				activity.todayGroup.clear();
 				activity.yesterdayGroup.clear();
 				activity.earlierGroup.clear();
-				activity.initTodayGroup(activity.yesterdayGroup);
-				activity.initTodayGroup(activity.todayGroup);
-				activity.initTodayGroup(activity.earlierGroup);
+				MessageCenterActivity.appendEmptyMessage(activity, activity.yesterdayGroup);
+				MessageCenterActivity.appendEmptyMessage(activity, activity.todayGroup);
+				MessageCenterActivity.appendEmptyMessage(activity, activity.earlierGroup);
 				// Groups are re-added in the order today, yesterday, earlier, matching the three
 				// titles.
 				activity.groupData.clear();
@@ -43,9 +43,9 @@ final class MessageCenterClearClick implements OnClickListener {
 				activity.groupTitles.add("今天");
 				activity.groupTitles.add("昨天");
 				activity.groupTitles.add("更早");
-				activity.setHasToday(false);
-				activity.setHasYesterday(false);
-				activity.setHasEarlier(false);
+				MessageCenterActivity.resetHasToday(activity, false);
+				MessageCenterActivity.resetHasYesterday(activity, false);
+				MessageCenterActivity.resetHasEarlier(activity, false);
 				// A new adapter is built because it takes the has flags at construction.
 				activity.adapter = new MessageCenterAdapter(
 						activity.getApplicationContext(), activity.groupTitles,
