@@ -116,7 +116,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			if (null != appInfo) {
-				UpdateManager.create(this, appInfo).showUpdateDialog();
+				UpdateManager.getInstance(this, appInfo).showUpdateDialog();
 			} else {
 				new AboutLoadTask(this).execute();
 			}
@@ -141,9 +141,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 	final void showVersionCheckResult(UpdateApplicationInfo appInfo) {
 		// Any flag other than "1", null included, counts as up to date and shows the toast even if
 		// the activity is stopped.
-		if ("1".equals(appInfo.getUpdateFlag())) {
+		if ("1".equals(appInfo.getNeedUpdate())) {
 			if (!stopped) {
-				UpdateManager.create(this, appInfo).showUpdateDialog();
+				UpdateManager.getInstance(this, appInfo).showUpdateDialog();
 			}
 		} else {
 			Toast.makeText(this, "您当前已经是最新版本！", Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ final class AboutLoadTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		UpdateApplicationInfo info = (UpdateApplicationInfo) result;
 		if (info != null)
-			aboutActivity.showVersionInfo(info);
+			aboutActivity.showVersionCheckResult(info);
 	}
 
 	private UpdateApplicationInfo loadInfo() {
