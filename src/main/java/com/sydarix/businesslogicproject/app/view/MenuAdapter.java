@@ -43,7 +43,6 @@ final class MenuAdapter extends BaseAdapter {
 			holder = (TrafficMoreMenu.ItemHolder) convertView.getTag();
 		}
 		holder.label.setText(menu.labels[position]);
-		// Each position used here must also be a valid index into iconIds.
 		holder.icon.setImageResource(menu.iconIds[position]);
 		return convertView;
 	}

@@ -45,7 +45,7 @@ public final  class TrafficMoreMenu extends PopupWindow {
 		// The adapter reads labels and iconIds by position, so both arrays must be set before
 		// setAdapter.
 		labels = new String[] { "上网设置", "窗口切换" };
-		iconIds = new int[] { R.drawable.netsetting };
+		iconIds = new int[] { R.drawable.netsetting, R.drawable.window_switch };
 		contentView = view;
 		listView.setAdapter(new MenuAdapter(this, activity));
 		// The x offset scales with the dimension: a textsizeDip of 1.5 gives -92 * 1.5 = -138,
