@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 			list.add(localActivityManager.startActivity("traffic_activity",
 					trafficIntent).getDecorView());
 			viewPager.setAdapter(new WebViewPagerAdapter(list));
-			viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
+			viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
 
 		}
 	}
@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
 		if (!TextUtils.isEmpty(url)) {
 			UpdateApplicationInfo info = new UpdateApplicationInfo();
 			info.setUrl(url);
-			UpdateManager.create(this, info).showUpdateDialog();
+			UpdateManager.getInstance(this, info).showUpdateDialog();
 		}
 	}
 

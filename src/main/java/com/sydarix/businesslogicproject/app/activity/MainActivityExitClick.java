@@ -20,7 +20,7 @@ final class MainActivityExitClick implements OnClickListener {
 	public final void onClick(final View v) {
 		dialog.dismiss();
 		// Clears the update flag so the prompt is not shown again, then leaves.
-		HzydService.updateAvailable = false;
+		HzydService.isUpdateAvailable = false;
 		activity.finish();
 	}
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Viewpage监听每一个view的变化
  */
-final class MainPageChangeListener implements ViewPager.e {
+final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -14,16 +14,16 @@ final class MainPageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void a(final int arg0) {
+	public final void onPageSelected(final int arg0) {
 		// 页卡切换 arg0表示切换到的页卡
-		activity.showTab(arg0);
+		MainActivity.trackPageChange(activity, arg0);
 	}
 
 	@Override
-	public final void a(final int arg0, final float arg1, final int arg2) {
+	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
 	}
 
 	@Override
-	public final void b(final int arg0) {
+	public final void onPageScrollStateChanged(final int arg0) {
 	}
 }

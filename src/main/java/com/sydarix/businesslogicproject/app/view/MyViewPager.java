@@ -42,6 +42,12 @@ public class MyViewPager extends ViewPager {
 	public final void setSwipeEnabled(boolean swipeEnabled) {
 		this.swipeEnabled = swipeEnabled;
 	}
+
+	/** Back to the first page, with swiping on. */
+	public final void reset() {
+		swipeEnabled = true;
+		setCurrentItem(0, false);
+	}
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
