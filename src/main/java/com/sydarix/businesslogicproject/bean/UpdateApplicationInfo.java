@@ -6,7 +6,7 @@ package com.sydarix.businesslogicproject.bean;
 public class UpdateApplicationInfo {
 
 	/**
-	 * version has no setter and stays null, as toString shows.
+	 * The version on offer; "0" once the user has put the update off.
 	 */
 	private String version;
 	private String url;
@@ -37,6 +37,14 @@ public class UpdateApplicationInfo {
 
 	public final void setUpdateContent(String updateContent) {
 		this.updateContent = updateContent;
+	}
+
+	public final void setVersionCode(String versionCode) {
+		this.version = versionCode;
+	}
+
+	public final void setVersionName(String versionName) {
+		this.version = versionName;
 	}
 
 	public final String getUrl() {

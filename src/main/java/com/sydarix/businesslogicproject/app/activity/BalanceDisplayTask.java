@@ -24,7 +24,7 @@ final class BalanceDisplayTask
   {
     ((TextView)this.activity.findViewById(R.id.tel)).setText(PhoneNumberStore.getInstance(this.activity.getApplicationContext()).getPhoneNum());
     ((TextView)this.activity.findViewById(R.id.balance)).setText("余额 : " + this.balance + "元");
-    this.activity.feeText.setText(new StringBuilder(String.valueOf(this.fee)).append("元").toString());
-    DialTrafficActivity.onBalanceLoaded(this.activity);
+    this.activity.chargeText.setText(new StringBuilder(String.valueOf(this.fee)).append("元").toString());
+    DialTrafficActivity.showFreeResources(this.activity);
   }
 }

@@ -46,7 +46,7 @@ import com.sydarix.businesslogicproject.app.view.DrawableCenterTextView;
 import com.sydarix.businesslogicproject.app.view.MyHomeView;
 import com.sydarix.businesslogicproject.bean.AppConfig;
 import com.sydarix.businesslogicproject.bean.BalanceInfo;
-import com.sydarix.businesslogicproject.bean.MyMessage;
+import com.sydarix.businesslogicproject.bean.DataItem;
 import com.sydarix.businesslogicproject.bean.UpdateApplicationInfo;
 import com.sydarix.businesslogicproject.repository.RecordStore;
 import com.sydarix.businesslogicproject.repository.SyncManager;
@@ -438,9 +438,9 @@ View.OnClickListener {
 		}
 
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.a(R.id.chart, chartFragment);
-		fragmentTransaction.b();
+				.beginTransaction();
+		fragmentTransaction.add(R.id.chart, chartFragment);
+		fragmentTransaction.commit();
 
 		bindBarClicks();
 		updateSignView(appContext);
@@ -451,7 +451,7 @@ View.OnClickListener {
 				.equals(AppConfig.Province.SHAN_XI);
 
 		final FragmentTransaction mainFragmentTransaction = getSupportFragmentManager()
-				.a();
+				.beginTransaction();
 
 		if (AppConfig.Province.HE_NAN.equals(AppConfig
 				.resolveProvince(getPackageName()))) {
@@ -459,9 +459,9 @@ View.OnClickListener {
 		} else {
 			instrumentFragment = new TrafficFragment2();
 		}
-		mainFragmentTransaction.a(
+		mainFragmentTransaction.add(
 				R.id.LinearLayout_traffic_instrument, (Fragment) instrumentFragment);
-		mainFragmentTransaction.a();
+		mainFragmentTransaction.commit();
 
 		uiHandler.post(new LayoutSetupTask(DialTrafficActivity.this));
 
@@ -562,7 +562,7 @@ View.OnClickListener {
 					"free_th");
 			freeMessageInfo=TrafficSource.getInstance(context).getTrafficInfo(
 					"free_message");
-			uiHandler.post(new BalanceUpdateTask(
+			uiHandler.post(new BalanceDisplayTask(
 					DialTrafficActivity.this, balance, hasordered));
 
 		}
@@ -579,10 +579,12 @@ View.OnClickListener {
 
 	// 侧边栏显示免费语音、短信的剩余/总量
 	static void showFreeResources(DialTrafficActivity activity) {
-		activity.voiceText.setText((int) Float.parseFloat(activity.freeTrafficInfo.getRemain()) + "/"
-				+ (int) Float.parseFloat(activity.freeTrafficInfo.getTotal()));
-		activity.smsText.setText((int) Float.parseFloat(activity.freeMessageInfo.getRemain()) + "/"
-				+ (int) Float.parseFloat(activity.freeMessageInfo.getTotal()));
+		activity.voiceText.setText((int) (Float.parseFloat(activity.freeTrafficInfo.getAllUse())
+				- Float.parseFloat(activity.freeTrafficInfo.getHasUse())) + "/"
+				+ (int) Float.parseFloat(activity.freeTrafficInfo.getAllUse()));
+		activity.smsText.setText((int) (Float.parseFloat(activity.freeMessageInfo.getAllUse())
+				- Float.parseFloat(activity.freeMessageInfo.getHasUse())) + "/"
+				+ (int) Float.parseFloat(activity.freeMessageInfo.getAllUse()));
 	}
 
 	// 是否第一次登录
@@ -621,7 +623,7 @@ View.OnClickListener {
 
 	}
 
-	static void showMyMessage(DialTrafficActivity activity, MyMessage message) {
+	static void showMyMessage(DialTrafficActivity activity, DataItem message) {
 		Intent intent = new Intent(activity.getApplicationContext(), MyMessageDialogActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("myMessage", message);
@@ -792,9 +794,9 @@ View.OnClickListener {
 
 			final ForceUpdateDialog dialog = new ForceUpdateDialog(this);
 			dialog.show(text, "上网管家升级提醒", "暂不升级", "确定升级");
-			dialog.setEnterListener(new DialogConfirmClickListener(this,
+			dialog.setEnterListener(new UpdateConfirmClickListener(this,
 					dialog));
-			dialog.setCancelListener(new SignActionClickListener(this,
+			dialog.setCancelListener(new UpdateCancelClickListener(this,
 					isForced, dialog));
 
 		}
@@ -806,7 +808,7 @@ View.OnClickListener {
 		ForceUpdateDialog dialog = new ForceUpdateDialog(activity);
 		dialog.show("确认暂不升级吗？上网管家将暂时无法使用......",
 				"上网管家", "取消", "确定");
-		dialog.setEnterListener(new UpgradeCancelConfirmListener(activity, dialog));
+		dialog.setEnterListener(new UpdateExitClickListener(activity, dialog));
 	}
 
 	public final void beginSign() {
@@ -922,7 +924,7 @@ View.OnClickListener {
 						leftTitleAvatar.setImageBitmap(faceBitmap);
 					}
 					uiHandler
-					.post(new TrafficRefreshTask(DialTrafficActivity.this));
+					.post(new HomeViewRefreshTask(DialTrafficActivity.this));
 
 				}
 			}

@@ -24,7 +24,7 @@ final class DialTrafficImageRunnable implements Runnable {
     public final void run() {
         // This runs on the UI thread via uiHandler, after every sync in the init runnable has
         // finished.
-        initRunnable.activity.updateViews(appContext);
+        DialTrafficActivity.refreshSignView(initRunnable.activity, appContext);
 
         // An empty or null URL leaves both image views unchanged.
         if (!TextUtils.isEmpty(siteName)) {

@@ -21,7 +21,7 @@ final class SpreadMessageTask
     // only show a message newer than the last one shown
     if (PreferenceUtils.getInt(this.task.activity.getApplicationContext(), "property_name", "get_mymessage", 0) < this.item.getId())
     {
-      DialTrafficActivity.showSpreadMessage(this.task.activity, this.item);
+      DialTrafficActivity.showMyMessage(this.task.activity, this.item);
       PreferenceUtils.putInt(this.task.activity.getApplicationContext(), "property_name", "get_mymessage", this.item.getId());
     }
   }

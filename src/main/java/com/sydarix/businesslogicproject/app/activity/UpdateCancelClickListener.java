@@ -24,12 +24,12 @@ final class UpdateCancelClickListener
   {
     if (this.forceUpdate)
     {
-      DialTrafficActivity.handleForcedUpdate(this.activity);
+      DialTrafficActivity.showUpgradeCancelConfirm(this.activity);
     }
     else
     {
-      UpdateManager.getInstance(this.activity).getUpdateInfo().setVersionCode("0");
-      UpdateManager.getInstance(this.activity).getUpdateInfo().setVersionName("0");
+      UpdateManager.getInstance(this.activity).getVersionInfo().setVersionCode("0");
+      UpdateManager.getInstance(this.activity).getVersionInfo().setVersionName("0");
       this.dialog.dismiss();
     }
   }

@@ -22,7 +22,7 @@ final class DialCallbackRunnable implements Runnable {
 	public final void run() {
 
 		if(runnable.outer.data != null){
-			runnable.outer.data.reload(context);
+			runnable.outer.data.loadData(context);
 		}
 		if(runnable.outer.callback != null){
 			runnable.outer.callback.onDataChanged();

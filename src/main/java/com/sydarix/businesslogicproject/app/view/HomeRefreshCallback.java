@@ -21,7 +21,7 @@ final class HomeRefreshCallback implements Runnable {
 	public final void run() {
 
 		if(runnable.outer.data != null){
-			runnable.outer.data.reload(context);
+			runnable.outer.data.loadData(context);
 		}
 	}
 }

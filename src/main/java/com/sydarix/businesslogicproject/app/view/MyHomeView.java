@@ -230,6 +230,11 @@ public class MyHomeView extends LinearLayout {
         CommonUtils.execute(new HomeRefreshRunnable(this));
     }
 
+    /** Refreshes again with the gauge and chart given to bind. */
+    public final void refresh() {
+        bind(data, callback);
+    }
+
     public final void startRotation() {
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);

@@ -125,8 +125,7 @@ public class ThisMonthTrafficChart extends View {
         float downDstDrawY;
         Path path = new Path();
         path.reset();
-        // Only days up to today are plotted; missing days count as zero. maxValue is never set in
-        // the shown code, so while it stays 0 every y value comes out as infinity or NaN.
+        // Only days up to today are plotted; missing days count as zero.
         for (int i = 1; i <= CommonUtils.getDayOfMonth(); i++) {
             downDstDrawX = columnWidth * (i - 1);
             long value = upTrafficData.get(i) == null ? 0 : upTrafficData.get(i);
@@ -278,6 +277,25 @@ public class ThisMonthTrafficChart extends View {
         xAxisPaint.setStrokeWidth(unitSize);
     }
     
+    /**
+     * Day of month to downstream and upstream bytes; returns the rounded maximum the chart is
+     * scaled to.
+     */
+    public final long setData(HashMap<Integer, Long> down, HashMap<Integer, Long> up) {
+        downTrafficData = down;
+        upTrafficData = up;
+        long max = 0;
+        for (Long value : down.values()) {
+            max = Math.max(max, value);
+        }
+        for (Long value : up.values()) {
+            max = Math.max(max, value);
+        }
+        maxValue = CommonUtils.roundUpTraffic(max);
+        invalidate();
+        return (long) maxValue;
+    }
+
     /**
      * The listener interface has no callbacks, so a selection is not reported anywhere.
      */

@@ -105,6 +105,12 @@ public class ThisMonthTrafficChartAxis extends View {
         canvas.drawText(dayUnit, axisWidth - bw1 * 3 / 2, viewHeight / 2 + bh1, unitPaint);
     }
 
+    /** The chart's maximum in bytes, labelled at the top and bottom of the axis. */
+    public final void setMaxTraffic(double maxTraffic) {
+        this.maxTraffic = maxTraffic;
+        invalidate();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
