@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.home;
 
-import com.sydarix.businesslogicproject.bean.RemainingTraffic;
+import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
@@ -17,7 +17,7 @@ final class LoadTrafficRunnable implements Runnable {
     public final void run() {
         TrafficInfo trafficData = TrafficSource.getInstance(owner.context)
                 .getTrafficInfo("bz");
-        RemainingTraffic remaining = TrafficMonitor.getInstance(owner.context)
+        TrafficInfoAfterCorrection remaining = TrafficMonitor.getInstance(owner.context)
                 .getRemainingTraffic(true);
         FlowIconProvider.WarningLevel state = FlowIconProvider.getInstance(
                 owner.context).getWarningLevel(remaining);

@@ -17,7 +17,7 @@ final class MobileSsoClickListener implements View.OnClickListener {
         int i = PreferenceUtils.getInt(owner.context, "property_name",
                 TrafficFragment.mailStatusKey, 2);
         if (i == 0) {
-            owner.a(BrowserIntent
+            owner.startActivity(BrowserIntent
                     .createBrowserIntent(
                             "https://mail.10086.cn/s?func=umc:rdirectTo"
                                     + "&optype=2&_fv=66"));

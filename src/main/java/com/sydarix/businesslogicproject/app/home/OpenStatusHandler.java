@@ -32,20 +32,20 @@ final class OpenStatusHandler extends Handler {
       System.out.println("没开通");
       PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 0);
       // Colour -65536 is opaque red (0xFFFF0000), used for both the prompt and the unread count.
-      this.host.mailStatusText.setText("开通");
-      this.host.mailStatusText.setTextColor(-65536);
+      this.host.mailStatus.setText("开通");
+      this.host.mailStatus.setTextColor(-65536);
       return;
     case 1: 
       System.out.println("已开通");
       PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 1);
-      this.host.mailStatusText.setTextColor(this.host.getResources().getColor(R.color.editor_txt_colors));
+      this.host.mailStatus.setTextColor(this.host.getResources().getColor(R.color.editor_txt_colors));
       // The suffix "封未读邮件" is five characters, so the span below colours only the number, e.g.
       // "12封未读邮件" colours "12".
       String str = paramMessage.arg1 + "封未读邮件";
       SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str);
       // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
       localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-65536), 0, str.length() - 5, 33);
-      this.host.mailStatusText.setText(localSpannableStringBuilder);
+      this.host.mailStatus.setText(localSpannableStringBuilder);
       return;
     case 2: 
       System.out.println("开通查询异常");

@@ -14,8 +14,8 @@ final class PackageDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(owner.b(),
+        Intent intent = new Intent(owner.getActivity(),
                 TrafficPackageDetailActivity1.class);
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

@@ -12,6 +12,6 @@ final class TabCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup radiogroup,
             int i) {
-        owner.viewPager.a(i);
+        owner.viewPager.setCurrentItem(i);
     }
 }

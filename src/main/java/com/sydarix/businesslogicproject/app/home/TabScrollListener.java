@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.home;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-final class TabScrollListener implements ViewPager.e {
+final class TabScrollListener implements ViewPager.OnPageChangeListener {
     final TrafficFragment owner;
 
     TabScrollListener(TrafficFragment fragment) {
@@ -11,7 +11,7 @@ final class TabScrollListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         int max;
         owner.radioGroup.check(i);
         if (i != owner.currentPage) {
@@ -43,10 +43,10 @@ final class TabScrollListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i, float f, int j) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -33,7 +33,7 @@ import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.manager.TrafficStoreManager;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public final class TrafficFragment extends Fragment
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
-        context = b().getApplicationContext();
+        context = getActivity().getApplicationContext();
         View view = layoutinflater.inflate(R.layout.dial_traffic_instrument_fragment, viewgroup, false);
         viewPager = (HomeViewPager)view.findViewById(R.id.viewPager);
         relativeLayout = (RelativeLayout)view.findViewById(R.id.relative_layout_mail);
@@ -93,7 +93,7 @@ public final class TrafficFragment extends Fragment
             outOfPackageTrafficUnit.setText("M");
             todayUseTrafficUnit.setText("M");
         }
-        viewPager.a(new TabScrollListener(this));
+        viewPager.setOnPageChangeListener(new TabScrollListener(this));
         radioGroup.setOnCheckedChangeListener(new TabCheckedListener2(this));
         todayUseLayout.setOnClickListener(new TrafficInfoClickListener2(this));
         linearLayout.setOnClickListener(new TrafficNoticeClickListener(this));
@@ -106,26 +106,26 @@ public final class TrafficFragment extends Fragment
     }
 
     @Override
-    public final void c(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.c(bundle);
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public final void n()
+    public final void onStart()
     {
-        // A new observer is created on each call and removed in q(), so these two calls must stay
+        // A new observer is created on each call and removed in onStop(), so these two calls must stay
         // paired.
         trafficListener = new TrafficCallback(this);
-        TrafficStoreManager.getInstance(context).addObserver(trafficListener);
-        super.n();
+        com.sydarix.storetraffic.manager.TrafficMonitor.getInstance(context).addObserver(trafficListener);
+        super.onStart();
     }
 
     @Override
-    public final void q()
+    public final void onStop()
     {
-        TrafficStoreManager.getInstance(context).removeObserver(trafficListener);
-        super.q();
+        com.sydarix.storetraffic.manager.TrafficMonitor.getInstance(context).removeObserver(trafficListener);
+        super.onStop();
     }
 
     // shows a short popup message centred over the given view
@@ -134,11 +134,11 @@ public final class TrafficFragment extends Fragment
         // A null or empty message shows no popup.
         if (!TextUtils.isEmpty(message))
         {
-            View view = LayoutInflater.from(fragment.b()).inflate(R.layout.new_toast, null);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.new_toast, null);
             ((TextView)view.findViewById(R.id.text0)).setText(message);
             // -2 is WRAP_CONTENT for both the width and the height.
             PopupWindow popupwindow = new PopupWindow(view, -2, -2);
-            popupwindow.setBackgroundDrawable(fragment.b().getResources().getDrawable(R.color.transparents));
+            popupwindow.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.color.transparents));
             popupwindow.setOutsideTouchable(true);
             popupwindow.setAnimationStyle(android.R.style.Animation);
             popupwindow.update();
@@ -151,9 +151,9 @@ public final class TrafficFragment extends Fragment
     }
 
     @Override
-    public final void o()
+    public final void onResume()
     {
-        super.o();
+        super.onResume();
         refreshTrafficData(context, false);
     }
 
@@ -191,9 +191,9 @@ public final class TrafficFragment extends Fragment
         {
             // While detached, no buttons are added, so the group can hold fewer buttons than
             // trafficList has entries.
-            if (b() != null)
+            if (getActivity() != null)
             {
-                RadioButton radiobutton = (RadioButton)LayoutInflater.from(b()).inflate(R.layout.dial_traffic_instrument_fragment_radio_button, null);
+                RadioButton radiobutton = (RadioButton)LayoutInflater.from(getActivity()).inflate(R.layout.dial_traffic_instrument_fragment_radio_button, null);
                 radiobutton.setText(trafficList.get(i).getName());
                 // The id equals the list index, which is what check(0) below relies on to select
                 // the summary tab.
@@ -271,13 +271,13 @@ public final class TrafficFragment extends Fragment
             trafficinstrumentsview.setOnClickListener(new PackageDetailClickListener(this));
         }
 
-        viewPager.a(new WebViewPagerAdapter(pageViews));
+        viewPager.setAdapter(new WebViewPagerAdapter(pageViews));
         // Restores the page the user was on after the adapter is replaced.
-        viewPager.a(currentPage);
+        viewPager.setCurrentItem(currentPage);
         updateAccountingDate();
         requestTrafficUpdate();
         CommonUtils.execute(new LoadTrafficRunnable(this));
-        if (b() != null)
+        if (getActivity() != null)
         {
             list = TrafficMonitor.getInstance(context).getTrafficList(false);
             // Keeps the first child and removes only the type icons from the previous build.
@@ -287,9 +287,9 @@ public final class TrafficFragment extends Fragment
                 ImageView imageview = new ImageView(context);
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
-                if (b() != null)
+                if (getActivity() != null)
                 {
-                    b().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 }
                 // A 10dp left margin. If the metrics are not filled in, the density stays 0 and
                 // the margin is 0.

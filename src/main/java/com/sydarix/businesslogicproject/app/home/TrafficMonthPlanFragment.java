@@ -32,12 +32,12 @@ public final class TrafficMonthPlanFragment extends Fragment {
     }
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View v;
         // The inflated view is kept and reused; it must leave its old parent first, or adding it
         // again throws.
@@ -52,15 +52,15 @@ public final class TrafficMonthPlanFragment extends Fragment {
             this.coordinateView = (CoordinateView) this.rootView.findViewById(R.id.coordinate);
             this.trafficPlanView = (TrafficPlanView) this.rootView.findViewById(R.id.trafficPlanView);
             // The recent records feed both the coordinate chart and the plan view.
-            ArrayList<TrafficEstimateMonthReport> records = RecordRepository.getInstance(this.b()).getRecentRecords();
+            ArrayList<TrafficEstimateMonthReport> records = RecordRepository.getInstance(this.getActivity()).getRecentRecords();
             this.coordinateView.setPoints(records);
             this.trafficPlanView.setData(records, false);
             // The posted runnable runs after this method returns.
-            this.handler.post(new TrafficMonthPlanRunnable(this));
+            this.handler.post(new ScrollRunnable(this));
             TextView idleTimeText = (TextView) this.rootView.findViewById(R.id.txtIdleTime);
             // Both strings must be at least 5 chars long, or subSequence and substring throw.
-            idleTimeText.setText(AppTextProvider.getInstance(this.b()).getAppName().subSequence(0, 5) + "~"
-                    + AppTextProvider.getInstance(this.b()).getPackageName().substring(0, 5));
+            idleTimeText.setText(AppTextProvider.getInstance(this.getActivity()).getAppName().subSequence(0, 5) + "~"
+                    + AppTextProvider.getInstance(this.getActivity()).getPackageName().substring(0, 5));
             v = this.rootView;
         }
         return v;
