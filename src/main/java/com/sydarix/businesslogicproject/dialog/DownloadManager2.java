@@ -239,7 +239,7 @@ public final class DownloadManager2 {
 					// 执行安装
 					File apkPath = new File(cacheDir, fileName);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					Intent intent = ApkUtils.getInstallIntent(apkPath.getPath());
+					Intent intent = ApkUtils.createInstallIntent(apkPath.getPath());
 					context.startActivity(intent);
 				} else {
 					
