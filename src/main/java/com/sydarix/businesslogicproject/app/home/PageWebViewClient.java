@@ -123,7 +123,7 @@ final class PageWebViewClient extends WebViewClient {
 					//什么都不做
 				}else{
 					fragment.historyRecord.setUrl(url);
-					fragment.historyRecord.setHistoryId(view.getTitle());
+					fragment.historyRecord.setTitle(view.getTitle());
 					// Returning here skips clearing "historyState" and updating the title and
 					// arrows for this page.
 					if("头条网".equals(view.getTitle()) && !url.equals("http://m.toutiao.com/")){

@@ -149,7 +149,7 @@ public final class HistoryFragment extends Fragment {
 				if(!hasConfiguredUrl){
 					netHistoryInfo.setCount(0);
 					netHistoryInfo.setLogoUrl(dbImage);
-					netHistoryInfo.setHistoryId(dbHistoryId);
+					netHistoryInfo.setTitle(dbHistoryId);
 					netHistoryInfo.setUrl(dbUrl);
 					netHistoryInfo.setTopDomainName(topDomain);
 					netHistoryInfo.setDomainName(domain);

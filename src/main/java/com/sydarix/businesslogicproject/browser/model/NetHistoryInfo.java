@@ -4,6 +4,10 @@ package com.sydarix.businesslogicproject.browser.model;
  * 历史记录信息类
  */
 public final class NetHistoryInfo {
+	/**
+	 * Has no setter, so it stays null unless assigned inside this class, and toString prints it as
+	 * "null".
+	 */
 	private String historyId;
 	private String title;
 	private String url;
@@ -19,10 +23,6 @@ public final class NetHistoryInfo {
 
 	public String getHistoryId() {
 		return historyId;
-	}
-
-	public void setHistoryId(String historyId) {
-		this.historyId = historyId;
 	}
 
 	public String getTitle() {
