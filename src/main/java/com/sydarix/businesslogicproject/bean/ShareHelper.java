@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
@@ -24,9 +24,9 @@ public class ShareHelper {
 	public ShareHelper(Activity activity, String title, String shareUrl, String content,String imageUrl, int image_id,int imageContentFlag){	 	 	
 		 // The service key string has to stay the same wherever this share service is looked up
 		 // again.
-		 shareService = a_2.a(  "上网管家", com.umeng.socialize.bean.e.SOCIAL);
+		 shareService = UMServiceFactory.getUMSocialService(  "上网管家", com.umeng.socialize.bean.RequestType.SOCIAL);
 		
-		 shareService.a().h();
+		 shareService.getConfig().closeToast();
 		
 		if(!TextUtils.isEmpty(imageUrl)){
 			image = new UMImage(activity.getApplicationContext(),imageUrl);
@@ -35,79 +35,79 @@ public class ShareHelper {
 		}
 
 		// 设置QQ空间分享内容
-		shareService.a(image);
+		shareService.setShareMedia(image);
 		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.c(title);
-		qzone.b(content);
-		qzone.a(shareUrl);
-		qzone.a(image);
-		shareService.a(qzone);
-		shareService.a().a(
-	                 new com.umeng.socialize.sso.a(activity, "YOUR_QQ_APP_ID",
+		qzone.setShareContent(title);
+		qzone.setTitle(content);
+		qzone.setTargetUrl(shareUrl);
+		qzone.setShareImage(image);
+		shareService.setShareMedia(qzone);
+		shareService.getConfig().registerSsoHandler(
+	                 new com.umeng.socialize.sso.QZoneSsoHandler(activity, "YOUR_QQ_APP_ID",
 	                         "YOUR_QQ_APP_KEY"));
 		
 		TencentWbShareContent tWB = new TencentWbShareContent();
-		tWB.c(title);
-		tWB.b(content);
-		tWB.a(shareUrl);
-		tWB.a(image);
-		shareService.a(tWB);
-		shareService.a().a(
-                new com.umeng.socialize.sso.m());
+		tWB.setShareContent(title);
+		tWB.setTitle(content);
+		tWB.setTargetUrl(shareUrl);
+		tWB.setShareImage(image);
+		shareService.setShareMedia(tWB);
+		shareService.getConfig().registerSsoHandler(
+                new com.umeng.socialize.sso.UMTencentSsoHandler());
 		
 		// 设置sina分享内容
 		SinaShareContent sinaContent = new SinaShareContent();
-		 sinaContent.c(title);
-		 sinaContent.b(content);
-		 sinaContent.a(shareUrl);
+		 sinaContent.setShareContent(title);
+		 sinaContent.setTitle(content);
+		 sinaContent.setTargetUrl(shareUrl);
 		 // Only flag 1 attaches the image to the Sina post; any other value clears it.
 		 if(imageContentFlag==1)
 		 {
-			 sinaContent.a(image);
+			 sinaContent.setShareImage(image);
 		 }else{
-			 sinaContent.a((UMImage)null);
+			 sinaContent.setShareImage((UMImage)null);
 		 }
 			 
-		 shareService.a(sinaContent);
-		 shareService.a().a(new com.umeng.socialize.sso.h());
+		 shareService.setShareMedia(sinaContent);
+		 shareService.getConfig().registerSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 		 
-		 new com.umeng.socialize.sso.j().f();
+		 new com.umeng.socialize.sso.SmsSsoHandler().register();
 		 // The SMS share carries only the title, not the link or the content.
 		 SmsShareContent sms = new SmsShareContent();
-		 sms.c(title);
-		 shareService.a(sms);
+		 sms.setShareContent(title);
+		 shareService.setShareMedia(sms);
 		// 设置微信分享内容
 		String WX_APP_ID = AppTextProvider.getInstance(activity).getText(ConfigKey.WX_APP_ID);
-		com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(activity, WX_APP_ID);
-		wxHandler.f();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, WX_APP_ID);
+		wxHandler.register();
 		WeiXinShareContent weixinContent = new WeiXinShareContent(image);
-		weixinContent.c(title);
-		weixinContent.b(content);
-		weixinContent.a(shareUrl);
-		weixinContent.a(image);
-		shareService.a(weixinContent);
+		weixinContent.setShareContent(title);
+		weixinContent.setTitle(content);
+		weixinContent.setTargetUrl(shareUrl);
+		weixinContent.setShareImage(image);
+		shareService.setShareMedia(weixinContent);
 		
 		// Second handler for the same app id; b(true) is the only difference from the first
 		// handler.
-		com.umeng.socialize.weixin.a.a circleHandler = new com.umeng.socialize.weixin.a.a(activity, WX_APP_ID);
-		circleHandler.b(true);
-		circleHandler.f();
+		com.umeng.socialize.weixin.controller.UMWXHandler circleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, WX_APP_ID);
+		circleHandler.setToCircle(true);
+		circleHandler.register();
 		CircleShareContent circleMedia = new CircleShareContent(image);
-		circleMedia.c(title);
-		circleMedia.b(content);
-		circleMedia.a(shareUrl);
-		circleMedia.a(image);
-		shareService.a(circleMedia);		
+		circleMedia.setShareContent(title);
+		circleMedia.setTitle(content);
+		circleMedia.setTargetUrl(shareUrl);
+		circleMedia.setShareImage(image);
+		shareService.setShareMedia(circleMedia);		
 		
 		//配置分享结果回调
-		shareService.a().a(new ShareListener(this, activity));
+		shareService.getConfig().registerListener(new ShareListener(this, activity));
 		
-		shareService.a();
+		shareService.getConfig();
 		
-		com.umeng.socialize.bean.k.a(com.umeng.socialize.bean.f.RENREN,com.umeng.socialize.bean.f.DOUBAN,com.umeng.socialize.bean.f.EMAIL);
+		shareService.getConfig().removePlatform(com.umeng.socialize.bean.SHARE_MEDIA.RENREN,com.umeng.socialize.bean.SHARE_MEDIA.DOUBAN,com.umeng.socialize.bean.SHARE_MEDIA.EMAIL);
 			
 		// Opens the share panel, so this constructor has to run with a live activity.
-		shareService.a(activity,false);		
+		shareService.openShare(activity,false);		
 	
 	}
 }

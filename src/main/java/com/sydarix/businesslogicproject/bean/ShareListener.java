@@ -19,15 +19,15 @@ final class ShareListener implements SocializeListeners.SnsPostListener{
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Toast.makeText(activity.getApplicationContext(), "开始分享", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.umeng.socialize.bean.f platform, int stCode, com.umeng.socialize.bean.l entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Only status 200 counts as success; every other code shows the failure text.
         if(stCode == 200){
-            if(platform!=com.umeng.socialize.bean.f.SMS)
+            if(platform!=com.umeng.socialize.bean.SHARE_MEDIA.SMS)
            	 Toast.makeText(activity.getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 
         }else{
