@@ -33,9 +33,11 @@ public final class TrafficTestSupport {
 			"com.sydarix.businesslogicproject.repository.SettingsStore",
 			"com.sydarix.businesslogicproject.repository.KeyValueStore",
 			"com.sydarix.businesslogicproject.service.AppTextProvider",
+			"com.sydarix.businesslogicproject.service.FlowIconProvider",
 			"com.sydarix.businesslogicproject.service.LocationTracker",
 			"com.sydarix.businesslogicproject.service.TrafficMonitor",
-			"com.sydarix.businesslogicproject.service.TrafficSource", };
+			"com.sydarix.businesslogicproject.service.TrafficSource",
+			"com.sydarix.businesslogicproject.service.UsageFlags", };
 
 	private TrafficTestSupport() {
 	}
