@@ -3,6 +3,7 @@ package com.sydarix.businesslogicproject.app.home;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
+import com.sydarix.businesslogicproject.service.TrafficSource;
 import com.sydarix.businesslogicproject.service.TrafficSummaryProvider;
 
 final class TrafficDataSetter implements Runnable {
@@ -19,7 +20,7 @@ final class TrafficDataSetter implements Runnable {
    */
   public final void run()
   {
-    TrafficSummaryProvider provider = TrafficSummaryProvider.getInstance(owner.owner.context);
+    TrafficSource provider = TrafficSummaryProvider.getInstance(owner.owner.context);
     // getHasUse() must parse as a float, or this throws before any text is set.
     String formatted = provider.formatFlowValue(Float.valueOf(bean.getHasUse()).floatValue());
 
