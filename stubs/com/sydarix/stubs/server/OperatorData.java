@@ -4,6 +4,8 @@
    computed from the request, this data and today's date. */
 package com.sydarix.stubs.server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +32,6 @@ final class OperatorData {
 	static final String NO_PARAMETER = "108";
 	static final String NO_USER = "110";
 	static final String IMSI_FAILED = "11";
-	static final String LATEST_VERSION = "1.0";
 	static final long CODE_LIFETIME = 5 * 60 * 1000L;
 
 	static final class Plan {
@@ -72,6 +75,8 @@ final class OperatorData {
 	final List<String> received = new ArrayList<String>();
 	/** Whether an order is paid for; false unless a test's own call sets it. */
 	boolean ordersPaid;
+	/** The client version on offer (getNewVersion) and served as /apk/client.apk. */
+	String latestVersion = "1.0";
 
 	private final JSONArray products = new JSONArray();
 	private final JSONArray groups = new JSONArray();
@@ -230,8 +235,8 @@ final class OperatorData {
 			return problems(in.optInt("pageno", 1));
 		}
 		if ("getNewVersion".equals(method)) {
-			boolean newer = LATEST_VERSION.compareTo(in.optString("versionnow", "")) > 0;
-			return new String[] { OK, row("version", LATEST_VERSION, "url", "http://127.0.0.1:18060/apk/client.apk",
+			boolean newer = latestVersion.compareTo(in.optString("versionnow", "")) > 0;
+			return new String[] { OK, row("version", latestVersion, "url", "http://127.0.0.1:18060/apk/client.apk",
 					"isNeedUpdate", newer ? "1" : "0", "updateContent", "修复已知问题", "forcedUpdate", "0").toString() };
 		}
 		if (account == null) {
@@ -315,7 +320,7 @@ final class OperatorData {
 		}
 		if ("submitQuestion".equals(method)) {
 			received.add(method + " " + in);
-			return new String[] { OK, row("message", "提交成功，我们会尽快答复您").toString() };
+			return new String[] { OK, row("message", "success").toString() };
 		}
 		if ("reportUsage".equals(method) || "uploadAppTraffic".equals(method) || "sendOperateLog".equals(method)) {
 			received.add(method + " " + in);
@@ -472,6 +477,26 @@ final class OperatorData {
 			}
 		}
 		return new String[] { OK, rows.toString() };
+	}
+
+	/** The help page (HELP_URL): the common questions. */
+	String helpPage() {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助</title></head><body><h3>常见问题</h3><ol>");
+		for (String question : questions) {
+			html.append("<li>").append(question).append("</li>");
+		}
+		return html.append("</ol></body></html>").toString();
+	}
+
+	/** The client package on offer: a zip whose version.txt names the latest version. */
+	byte[] clientApk() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("version.txt"));
+		zip.write(latestVersion.getBytes("UTF-8"));
+		zip.closeEntry();
+		zip.close();
+		return bytes.toByteArray();
 	}
 
 	private String[] problems(int page) {

@@ -1,7 +1,8 @@
 /* Replacement for the operator's SOAP web service that the app reaches through dialog/ServerApi: a small HTTP
    server on 127.0.0.1:18060 (res/xml/henan.xml, SERVER_URL) answering SOAP 1.1 POSTs to /services/TrafficService
    (operations login, up, down; parameters in0..in3; reply out = {key, status, data}), and the face image upload
-   and lookup under /wapserver/. Session keys per device expire (status 21); "down" payloads and replies are
+   and lookup under /wapserver/, the help page (HELP_URL) and the client package of the version on offer
+   (/apk/client.apk, getNewVersion's url). Session keys per device expire (status 21); "down" payloads and replies are
    encrypted with the session key by com.sydarix.common.CryptoUtil, as the app does; login payloads come packed
    by the libencdec stand-in (stubs/native/encdec.c). Data and answers: OperatorData.
    Start on its own: java -cp target/classes:<android-all jar> com.sydarix.stubs.server.OperatorServer */
@@ -101,6 +102,11 @@ public final class OperatorServer implements HttpHandler {
 		data.ordersPaid = paid;
 	}
 
+	/** Offers a client version (getNewVersion, /apk/client.apk); "1.0", the app's own, unless a test's call sets it. */
+	public synchronized void setLatestVersion(String version) {
+		data.latestVersion = version;
+	}
+
 	/** What the app reported or submitted so far, one "method payload" line each. */
 	public synchronized String received() {
 		return data.received.toString();
@@ -121,6 +127,12 @@ public final class OperatorServer implements HttpHandler {
 					status = 500;
 					reply = fault(String.valueOf(e)).getBytes("UTF-8");
 				}
+			} else if (path.equals("/help.html")) {
+				type = "text/html;charset=utf-8";
+				reply = data.helpPage().getBytes("UTF-8");
+			} else if (path.equals("/apk/client.apk")) {
+				type = "application/vnd.android.package-archive";
+				reply = data.clientApk();
 			} else if (path.startsWith("/wapserver/")) {
 				type = "text/plain;charset=utf-8";
 				reply = face(path, query(exchange.getRequestURI().getRawQuery(), "usertel"), body);
