@@ -5,8 +5,6 @@ import android.util.Log;
 import com.sydarix.businesslogicproject.dialog.InputDialog;
 import com.sydarix.businesslogicproject.repository.SyncManager;
 
-import org.json.JSONException;
-
 /**
  * Runs the order request off the UI thread and posts the result back to it.
  */
@@ -55,10 +53,6 @@ final class BuyRequestRunnable
         Log.e("result", "result[1]=" + arrayOfString[1]);
         new Thread(new FetchStatusRunnable(this)).start();
       }
-    }
-    catch (JSONException localJSONException)
-    {
-      localJSONException.printStackTrace();
     }
     catch (Exception localException)
     {

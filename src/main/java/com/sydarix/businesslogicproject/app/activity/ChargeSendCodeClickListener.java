@@ -23,6 +23,6 @@ final class ChargeSendCodeClickListener
   {
     CommonUtils.execute(new SendCodeRunnable(this, this.phoneNumber));
     // Countdown of 30 s with 1 s ticks: 30000 / 1000 gives 30 ticks.
-    this.activity.new ResendCountDownTimer(30000L, 1000L).start();
+    this.activity.new ResendTimer(30000L, 1000L).start();
   }
 }

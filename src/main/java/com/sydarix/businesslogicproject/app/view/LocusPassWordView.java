@@ -13,6 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Gesture password: a 3x3 grid of points joined by a drawn line. The drawn points make a password
@@ -32,10 +33,10 @@ public class LocusPassWordView extends View {
 	private final List<Integer> selected = new ArrayList<Integer>();
 	private float touchX, touchY;
 	private boolean drawing;
-	private boolean enabledInput = true;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private PasswordListener listener;
 	private Timer timer;
+	private TimerTask pendingClear;
 
 	public LocusPassWordView(Context context) {
 		super(context);
@@ -66,12 +67,20 @@ public class LocusPassWordView extends View {
 	}
 
 	/** Clears the drawn pattern (not the saved password) after a short pause, so it is seen first. */
-	public void clearPassword() {
-		enabledInput = false;
+	public synchronized void clearPassword() {
 		if (timer == null) {
 			timer = new Timer(true);
 		}
-		timer.schedule(new LocusRepaintTask(this), CLEAR_DELAY);
+		cancelClear();
+		pendingClear = new LocusRepaintTask(this);
+		timer.schedule(pendingClear, CLEAR_DELAY);
+	}
+
+	private synchronized void cancelClear() {
+		if (pendingClear != null) {
+			pendingClear.cancel();
+			pendingClear = null;
+		}
 	}
 
 	public void reset() {
@@ -79,7 +88,6 @@ public class LocusPassWordView extends View {
 			selected.clear();
 		}
 		drawing = false;
-		enabledInput = true;
 	}
 
 	@Override
@@ -117,14 +125,13 @@ public class LocusPassWordView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!enabledInput) {
-			return false;
-		}
 		touchX = event.getX();
 		touchY = event.getY();
 		int point = pointAt(touchX, touchY);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			// a new drawing replaces the old one at once
+			cancelClear();
 			reset();
 			drawing = true;
 			// fall through: the first point may be under the finger
