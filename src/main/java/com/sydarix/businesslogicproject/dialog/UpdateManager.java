@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +41,8 @@ public final class UpdateManager {
 	Dialog progressDialog;
 	Dialog errorDialog;
 
-	// 下载路径
-	String downloadDir = "/sdcard/update/";
+	// 下载路径: external storage, whose free space DownloadTask checks
+	String downloadDir = Environment.getExternalStorageDirectory().getPath() + "/update/";
 	String apkPath = downloadDir + "client.apk";
 	String updateTitle = "上网管家版本更新";
 	String changelogTitle = "升级日志";
