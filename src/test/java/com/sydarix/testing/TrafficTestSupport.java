@@ -35,7 +35,9 @@ public final class TrafficTestSupport {
 			"com.sydarix.businesslogicproject.service.AppTextProvider",
 			"com.sydarix.businesslogicproject.service.LocationTracker",
 			"com.sydarix.businesslogicproject.service.TrafficMonitor",
-			"com.sydarix.businesslogicproject.service.TrafficSource", };
+			"com.sydarix.businesslogicproject.service.TrafficSource",
+			"com.sydarix.businesslogicproject.repository.TrafficStore",
+			"com.sydarix.businesslogicproject.service.RecordRepository", };
 
 	private TrafficTestSupport() {
 	}

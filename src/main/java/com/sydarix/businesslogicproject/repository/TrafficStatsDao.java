@@ -74,7 +74,7 @@ public final class TrafficStatsDao extends TrafficStore{
                 info.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
                 info.setAppName(cursor.getString(cursor.getColumnIndex("app_name")));
                 try {
-                    info.setIcon(packageManager.getApplicationIcon(cursor.getString(cursor.getColumnIndex("package_name"))));
+                    info.setAppIcon(packageManager.getApplicationIcon(cursor.getString(cursor.getColumnIndex("package_name"))));
                 } catch (PackageManager.NameNotFoundException e) {
                     // apps without an installed package keep no icon
                 }
@@ -82,14 +82,14 @@ public final class TrafficStatsDao extends TrafficStore{
                 long wtotal = cursor.getLong(cursor.getColumnIndex("wtotal"));
                 long gtodaytotal = cursor.getLong(cursor.getColumnIndex("gtodaytotal"));
                 long wtodaytotal = cursor.getLong(cursor.getColumnIndex("wtodaytotal"));
-                info.setGprsTotal(String.valueOf(gtotal));
-                info.setWifiTotal(String.valueOf(wtotal));
-                info.setGprsToday(String.valueOf(gtodaytotal));
-                info.setWifiToday(String.valueOf(wtodaytotal));
-                info.setWifiFirewallState(FirewallUtil.getWifiFirewallState(appContext, info.getUid() + ""));
-                info.setWifiFirewallFlag(FirewallUtil.getWifiFirewallFlag(appContext, info.getUid() + ""));
-                info.setGprsFirewallState(FirewallUtil.getGprsFirewallState(appContext, info.getUid() + ""));
-                info.setGprsFirewallFlag(FirewallUtil.getGprsFirewallFlag(appContext, info.getUid() + ""));
+                info.setMonthGprsTraffic(String.valueOf(gtotal));
+                info.setMonthWifiTraffic(String.valueOf(wtotal));
+                info.setTodayUsedGprs(String.valueOf(gtodaytotal));
+                info.setTodayUsedWifi(String.valueOf(wtodaytotal));
+                info.setForbidWifi(FirewallUtil.getWifiFirewallState(appContext, info.getUid() + ""));
+                info.setForbidLockedScreenOnWifi(FirewallUtil.getWifiFirewallFlag(appContext, info.getUid() + ""));
+                info.setForbidGprs(FirewallUtil.getGprsFirewallState(appContext, info.getUid() + ""));
+                info.setForbidLockedScreenOnGprs(FirewallUtil.getGprsFirewallFlag(appContext, info.getUid() + ""));
                 list.add(info);
                 hasNext = cursor.moveToNext();
             }
@@ -180,9 +180,9 @@ public final class TrafficStatsDao extends TrafficStore{
                 detailInfo.setFlag(c.getString(c.getColumnIndex("flag")));
                 long g_rx = c.getLong(c.getColumnIndex("g_rx"));
                 long g_tx = c.getLong(c.getColumnIndex("g_tx"));
-                detailInfo.setTraffic(g_rx + g_tx);
+                detailInfo.setGprsTraffic(g_rx + g_tx);
                 try {
-                    detailInfo.setIcon(packageManager.getApplicationIcon(c.getString(c.getColumnIndex("package_name"))));
+                    detailInfo.setImgIcon(packageManager.getApplicationIcon(c.getString(c.getColumnIndex("package_name"))));
                 } catch (PackageManager.NameNotFoundException e) {
                     // apps without an installed package keep no icon
                 }
@@ -192,13 +192,13 @@ public final class TrafficStatsDao extends TrafficStore{
                 if (value.substring(0, 7).equals(CommonUtils.getToday().substring(0, 7))) {
                     // estimate how many days the remaining plan traffic lasts at this app's daily usage
                     String phoneNum = PhoneNumberStore.getInstance(appContext).getPhoneNum();
-                    TrafficInfo trafficInfo = TrafficInfoDao.getInstance(appContext).findByName(phoneNum, "total");
+                    TrafficInfo trafficInfo = ItemStore.getInstance(appContext).findByPair(phoneNum, "total");
                     if (trafficInfo != null) {
                         // The stored plan total is parsed as a decimal and scaled by 1024*1024.
                         // For example, a stored "500" gives 524288000. A non-numeric value throws
                         // NumberFormatException, which ends the whole loop and returns only the
                         // rows built so far.
-                        long planTotal = Double.valueOf(trafficInfo.getValue()).longValue() * 1024L * 1024L;
+                        long planTotal = Double.valueOf(trafficInfo.getAllUse()).longValue() * 1024L * 1024L;
                         // This opens a separate DAO on the same context to total the current
                         // period's mobile traffic. The same total is read again for every row in
                         // the loop.
@@ -210,7 +210,7 @@ public final class TrafficStatsDao extends TrafficStore{
                         // is "0" whatever the app's usage is.
                         if (planTotal > used) {
                             if (perDay == 0L) {
-                                detailInfo.setRemainingDays("30+");
+                                detailInfo.setLeftUse("30+");
                             } else if (perDay > 0L) {
                                 // For example, a 524288000 plan with 200000000 used and 300000 per
                                 // day gives 1080 days, which is shown as "30+". The result is
@@ -218,20 +218,20 @@ public final class TrafficStatsDao extends TrafficStore{
                                 // overflow.
                                 long days = (planTotal - used) / perDay;
                                 if (days > 30L) {
-                                    detailInfo.setRemainingDays("30+");
+                                    detailInfo.setLeftUse("30+");
                                 } else {
                                     int dayCount = Long.valueOf(days).intValue();
-                                    detailInfo.setRemainingDays(String.valueOf(dayCount));
+                                    detailInfo.setLeftUse(String.valueOf(dayCount));
                                 }
                             }
                         } else {
-                            detailInfo.setRemainingDays(String.valueOf(0));
+                            detailInfo.setLeftUse(String.valueOf(0));
                         }
                     } else {
-                        detailInfo.setRemainingDays("---");
+                        detailInfo.setLeftUse("---");
                     }
                 } else {
-                    detailInfo.setRemainingDays("---");
+                    detailInfo.setLeftUse("---");
                 }
                 list.add(detailInfo);
                 hasNext = c.moveToNext();
@@ -423,10 +423,10 @@ public final class TrafficStatsDao extends TrafficStore{
                 // The date is expected as "yyyy-MM-dd"; the day is characters 8 to 10.
                 String day = cursor.getString(cursor.getColumnIndex("date")).substring(8, 10);
                 dailyReport.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
-                dailyReport.setGprsTraffic(gprsRx + gprsTx);
-                dailyReport.setGprsTrafficText(String.valueOf(gprsRx + gprsTx));
-                dailyReport.setLockedTraffic(gprsLockedRx + gprsLockedTx);
-                dailyReport.setDay(day);
+                dailyReport.setGprsTrafficTotal(gprsRx + gprsTx);
+                dailyReport.setGprsTrafficTotalWithUnit(String.valueOf(gprsRx + gprsTx));
+                dailyReport.setLockScreenTrafficTotal(gprsLockedRx + gprsLockedTx);
+                dailyReport.setData(day);
                 list.add(dailyReport);
             }
         } catch (Exception e) {
@@ -460,11 +460,11 @@ public final class TrafficStatsDao extends TrafficStore{
                     int currentMonth = Integer.parseInt(month);
                     for (int i = 1; i < currentMonth; i++) {
                         TrafficEstimateMonthReport emptyReport = new TrafficEstimateMonthReport();
-                        emptyReport.setTraffic(0L);
+                        emptyReport.setTrafficTotal(0L);
                         if (i < 10) {
-                            emptyReport.setMonth(year + "-0" + i);
+                            emptyReport.setDate(year + "-0" + i);
                         } else {
-                            emptyReport.setMonth(year + "-" + i);
+                            emptyReport.setDate(year + "-" + i);
                         }
                         list.add(emptyReport);
                     }
@@ -473,13 +473,13 @@ public final class TrafficStatsDao extends TrafficStore{
                 TrafficEstimateMonthReport estimateMonthReport = new TrafficEstimateMonthReport();
                 // The cast applies to the float before scaling, so fractional megabytes are
                 // dropped. For example, 12.7 becomes 12, which gives 12582912.
-                estimateMonthReport.setTraffic((long) cursor.getFloat(cursor.getColumnIndex("hasuse")) * 1024L * 1024L);
-                estimateMonthReport.setMonth(yearAndMonth);
+                estimateMonthReport.setTrafficTotal((long) cursor.getFloat(cursor.getColumnIndex("hasuse")) * 1024L * 1024L);
+                estimateMonthReport.setDate(yearAndMonth);
                 list.add(estimateMonthReport);
             }
 
             TrafficMonitor trafficMonitor = TrafficMonitor.getInstance(appContext);
-            String provinceName = trafficMonitor.provinceTraffic.getProvinceName();
+            String provinceName = trafficMonitor.provinceTraffic.getName();
             if (TextUtils.isEmpty(provinceName)) {
                 provinceName = AppTextProvider.getInstance(appContext).getText(ConfigKey.PROVINCE);
             }
@@ -488,7 +488,7 @@ public final class TrafficStatsDao extends TrafficStore{
                 // The last entry's month decides whether current traffic is added to that entry or
                 // appended as a new one. When the list is empty, this throws and the current
                 // calendar month is used instead.
-                currentMonth = Integer.parseInt(list.get(list.size() - 1).getMonth().substring(5));
+                currentMonth = Integer.parseInt(list.get(list.size() - 1).getDate().substring(5));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -498,12 +498,12 @@ public final class TrafficStatsDao extends TrafficStore{
                 // With an empty list and a current month that passes the test, get(-1) throws. The
                 // catch then returns the empty list without the current traffic entry.
                 TrafficEstimateMonthReport lastReport = list.get(list.size() - 1);
-                long currentTraffic = (long) ((Float.valueOf(TrafficSource.getInstance(appContext).getCurrentTraffic()) * 1024 * 1024));
-                lastReport.setTraffic(lastReport.getTraffic() + currentTraffic);
+                long currentTraffic = (long) ((Float.valueOf(TrafficSource.getInstance(appContext).getTrafficInfo("total").getHasUse()) * 1024 * 1024));
+                lastReport.setTrafficTotal(lastReport.getTrafficTotal() + currentTraffic);
             } else {
                 // An appended current-month entry has no month set.
                 TrafficEstimateMonthReport currentReport = new TrafficEstimateMonthReport();
-                currentReport.setTraffic((long) (Float.valueOf(TrafficSource.getInstance(appContext).getCurrentTraffic()) * 1024 * 1024));
+                currentReport.setTrafficTotal((long) (Float.valueOf(TrafficSource.getInstance(appContext).getTrafficInfo("total").getHasUse()) * 1024 * 1024));
                 list.add(currentReport);
             }
         } catch (Exception e) {
@@ -557,7 +557,7 @@ public final class TrafficStatsDao extends TrafficStore{
                 String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
                 long traffic = cursor.getLong(cursor.getColumnIndex("traffic"));
 
-                summary.setAppName(appName);
+                summary.setName(appName);
                 summary.setPackageName(packageName);
                 summary.setTraffic(traffic);
             }

@@ -42,16 +42,16 @@ public abstract class TrafficStore
 	public abstract Long findIdByName(int type, String name);
 	public abstract long getTrafficTotal(int type, int mID);
 	public abstract ArrayList<TrafficThisMonthDetailInfo> getPhoneRecords(String order_type, String where, String startTime);
-	public abstract ArrayList<TrafficDailyReport> loadValues(int key);
+	public abstract ArrayList<TrafficRankFirewallInfo> loadValues(int key);
 	public abstract ArrayList<TrafficEstimateMonthReport> getAllRecords();
 	public abstract void deleteRecord(String name);
 	public abstract void saveRecord(String name);
-	public abstract ArrayList<TrafficRankFirewallInfo> getRecordsByTypeAndName(int type, String name);
+	public abstract ArrayList<TrafficDailyReport> getRecordsByTypeAndName(int type, String name);
 	public abstract boolean hasRecord(String name);
 	public abstract long getTotalValue(int type, int mID);
 	public abstract TrafficMaxApplication getLatestSummary();
 	public abstract long getCountByName(String where);
 	public abstract long getCount(String where);
-	public abstract ArrayList<TrafficThisMonthDetailInfo> getRecordsByFlag(String colum, String where, boolean isIntType);
+	public abstract ArrayList<TrafficThisMonthDetailInfo> getPhoneRecords(String colum, String where, boolean isIntType);
 
 }

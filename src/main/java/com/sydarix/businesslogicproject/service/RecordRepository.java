@@ -23,11 +23,11 @@ public abstract class RecordRepository {
 
     public abstract void deleteRecord(String items);
 
-    public abstract ArrayList<TrafficDailyReport> getRecordsByType(int type);
+    public abstract ArrayList<TrafficRankFirewallInfo> getRecordsByType(int type);
 
     public abstract ArrayList<TrafficEstimateMonthReport> getRecentRecords();
 
-    public abstract ArrayList<TrafficRankFirewallInfo> getRecordsByTypeAndKey(int type, String key);
+    public abstract ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int type, String key);
 
 
     public abstract ArrayList<TrafficEstimateMonthReport> getAllRecords();

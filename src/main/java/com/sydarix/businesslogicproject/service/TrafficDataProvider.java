@@ -31,17 +31,17 @@ public final class TrafficDataProvider extends RecordRepository {
 	@Override
 	public final ArrayList<TrafficRankFirewallInfo> getRecordsByType(int type) {
 		ArrayList<TrafficRankFirewallInfo> list = database
-				.getRankInfos(type);
+				.loadValues(type);
 		// Each column takes its unit from its total, so every row in that column shares that unit,
 		// even when its own value would read better in a smaller one.
 		String smMonthGprsFlag = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-								.getTrafficSum(0, -1))))[1];
+								.getTrafficTotal(0, -1))))[1];
 		String todayWifiFlag = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-								.getTrafficSum(1, -1))))[1];
+								.getTrafficTotal(1, -1))))[1];
 		String smMonthGprsFlag2 = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-						.getNetworkTraffic("gprs"))))[1];
+						.getCountByName("gprs"))))[1];
 		String smMonthWifiFlag2 = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-						.getNetworkTraffic("wifi"))))[1];
+						.getCountByName("wifi"))))[1];
 
 		// This overwrites the raw byte strings in place with text plus unit, so calling it twice
 		// on the same list would fail to parse the values.
@@ -65,7 +65,7 @@ public final class TrafficDataProvider extends RecordRepository {
 
 	@Override
 	public final boolean hasRecord(String uid) {
-		return database.contains(uid);
+		return database.hasRecord(uid);
 
 	}
 
@@ -79,11 +79,11 @@ public final class TrafficDataProvider extends RecordRepository {
 	public final ArrayList<TrafficThisMonthDetailInfo> queryRecords(
 			String time, String secondTime, boolean appliesToDetailTraffic) {
 		ArrayList<TrafficThisMonthDetailInfo> list = database
-				.getDetailInfos(time, secondTime, appliesToDetailTraffic);
+				.getPhoneRecords(time, secondTime, appliesToDetailTraffic);
 		// When detail traffic is not requested, the first query result is discarded and replaced
 		// by the type "10" query.
 		if (!appliesToDetailTraffic) {
-			list = database.getDetailInfosByType(time,
+			list = database.getPhoneRecords(time,
 					secondTime, "10");
 		}
 		String typeTime = null;
@@ -107,7 +107,7 @@ public final class TrafficDataProvider extends RecordRepository {
 	 */
 	@Override
 	public final ArrayList<TrafficEstimateMonthReport> getAllRecords() {
-		return database.getEstimateReports();
+		return database.getAllRecords();
 	}
 
 	/**
@@ -124,9 +124,9 @@ public final class TrafficDataProvider extends RecordRepository {
 		for (int i = 0; i < days.length; i++) {
 			TrafficEstimateMonthReport trafficUsageInfo = new TrafficEstimateMonthReport();
 			trafficUsageInfo.setDaysId(i + 1);
-			trafficUsageInfo.setFreeTrafficTotal(database.getFreeTraffic(1,
+			trafficUsageInfo.setFreeTrafficTotal(database.findIdByName(1,
 					days[i]));
-			trafficUsageInfo.setTrafficTotal(database.getDayTraffic(days[i]));
+			trafficUsageInfo.setTrafficTotal(database.getCount(days[i]));
 			list.add(trafficUsageInfo);
 		}
 		return list;
@@ -144,11 +144,11 @@ public final class TrafficDataProvider extends RecordRepository {
 	public final ArrayList<TrafficDailyReport> getRecordsByTypeAndKey(int type,
 			String monthKey) {
 		ArrayList<TrafficDailyReport> list = database
-				.getDailyReports(type, monthKey);
+				.getRecordsByTypeAndName(type, monthKey);
 		String todayGprsFlag = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-								.getTypeTrafficSum(type, 0))))[1];
+								.getTotalValue(type, 0))))[1];
 		String todayNoteFlag = CommonUtils.splitValueAndUnit(true, CommonUtils.formatTraffic(String.valueOf(database
-						.getTrafficSum(0, 1))))[1];
+						.getTrafficTotal(0, 1))))[1];
 
 		ArrayList<TrafficDailyReport> rlist = new ArrayList<TrafficDailyReport>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -201,17 +201,17 @@ public final class TrafficDataProvider extends RecordRepository {
 
 	@Override
 	public final void saveRecord(String uid) {
-		database.insert(uid);
+		database.saveRecord(uid);
 	}
 
 	@Override
 	public final void deleteRecord(String primary) {
-		database.delete(primary);
+		database.deleteRecord(primary);
 	}
 
 	@Override
 	public final long getRecordCount(String uid) {
 		// Returns the traffic for the day named by the argument, not a record count.
-		return database.getDayTraffic(uid);
+		return database.getCount(uid);
 	}
 }

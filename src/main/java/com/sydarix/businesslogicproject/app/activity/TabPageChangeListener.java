@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
-final class TabPageChangeListener implements android.support.v4.view.ViewPager.e {
+final class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
   final TrafficRankFirewallTabhostActivity activity;
 
   TabPageChangeListener( final TrafficRankFirewallTabhostActivity activity ) {
@@ -8,7 +8,7 @@ final class TabPageChangeListener implements android.support.v4.view.ViewPager.e
   }
 
   @Override
-  public final void a( final int arg ) {
+  public final void onPageSelected( final int arg ) {
     switch ( arg ) {
     case 0:
       this.activity.radio3G2GBar.setChecked( true );
@@ -22,10 +22,10 @@ final class TabPageChangeListener implements android.support.v4.view.ViewPager.e
   }
 
   @Override
-  public final void a( int arg1, float arg2, int arg3 ) {
+  public final void onPageScrolled( int arg1, float arg2, int arg3 ) {
   }
 
   @Override
-  public final void b( final int arg ) {
+  public final void onPageScrollStateChanged( final int arg ) {
   }
 }

@@ -14,11 +14,11 @@ final class TabRadioCheckListener implements android.widget.RadioGroup.OnChecked
     // Each checked id turns the pager to its page and checks the matching bar; other ids are
     // ignored.
     if ( id == R.id.radio_button_3G2G ) {
-      this.activity.viewPager.a( 0 );
+      this.activity.viewPager.setCurrentItem( 0 );
       this.activity.radio3G2GBar.setChecked( true );
     }
     if ( id == R.id.radio_button_wifi ) {
-      this.activity.viewPager.a( 1 );
+      this.activity.viewPager.setCurrentItem( 1 );
       this.activity.radioWifiBar.setChecked( true );
     }
   }

@@ -106,7 +106,7 @@ public class TrafficRankFirewallActivity extends Activity{
 			// The type comes from the tab host: 0 for 2G/3G and 1 for Wi-Fi, and 0 is the default
 			// when the extra is missing.
 			rankType = getIntent().getIntExtra("type", 0);
-			TrafficDataProvider provider = TrafficDataProvider
+			TrafficDataProvider provider = (TrafficDataProvider) TrafficDataProvider
 					.getInstance(getApplicationContext());
 			// rankList is written on a worker thread and read later on the handler side; the
 			// message is sent only after the assignment.

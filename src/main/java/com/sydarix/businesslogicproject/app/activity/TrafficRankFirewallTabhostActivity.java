@@ -69,8 +69,8 @@ public class TrafficRankFirewallTabhostActivity extends TabActivity {
 		pageViews.add(startTab("tab_wifi_flow", intentWifi));
 
 		// 默认加载2G/3G视图
-		viewPager.a(new WebViewPagerAdapter(pageViews));
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setAdapter(new WebViewPagerAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		tabGroup.setOnCheckedChangeListener(new TabRadioCheckListener(this));
 
 	}
