@@ -11,6 +11,6 @@ final class FirstTabClickListener implements android.view.View.OnClickListener {
   public final void onClick( android.view.View clickView ) {
     // The indicator bar is checked before the pager moves to page 0, without animation.
     this.activity.radio3G2GBar.setChecked( true );
-    this.activity.pager.a( 0, false );
+    this.activity.pager.setCurrentItem( 0, false );
   }
 }

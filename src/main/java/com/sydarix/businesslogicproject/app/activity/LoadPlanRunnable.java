@@ -34,7 +34,7 @@ final class LoadPlanRunnable implements Runnable {
       this.activity.handler.post( new FillPlanItemsRunnable( this, remaining, dailyAverage ) );
 
       this.activity.postUpdate();
-      this.activity.updateActionButton( false );
+      TrafficPlanActivity.resetLoading( this.activity, false );
     }
   }
 }

@@ -10,8 +10,8 @@ final class ResetPlanViewsRunnable implements Runnable {
   @Override
   public final void run() {
     // Resets both containers, then relabels the button with the text "re-evaluate".
-    activity.initItem( this.activity.containerGroup );
-    activity.initPackageItems( this.activity.packageContainer );
+    TrafficPlanActivity.postShowItem( this.activity, this.activity.containerGroup );
+    TrafficPlanActivity.startFadeIn( this.activity, this.activity.packageContainer );
     this.activity.actionButton.setText( "重新评估" );
   }
 }

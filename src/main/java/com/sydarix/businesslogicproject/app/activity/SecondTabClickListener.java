@@ -11,6 +11,6 @@ final class SecondTabClickListener implements android.view.View.OnClickListener 
   public final void onClick( android.view.View clickView ) {
     // Same as the first tab, for page 1.
     this.activity.radioWifiBar.setChecked( true );
-    this.activity.pager.a( 1, false );
+    this.activity.pager.setCurrentItem( 1, false );
   }
 }

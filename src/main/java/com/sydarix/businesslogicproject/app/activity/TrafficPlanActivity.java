@@ -49,8 +49,8 @@ public class TrafficPlanActivity extends FragmentActivity {
         inflater = LayoutInflater.from(this);
         pager = (ViewPager)findViewById(R.id.pager);
         // The count passed here is ignored, because the adapter always reports two pages.
-        pagerAdapter = new PlanPagerAdapter(d(),2);
-        pager.a(pagerAdapter);
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(),2);
+        pager.setAdapter(pagerAdapter);
         
         radio3G2GBar = (RadioButton)findViewById(R.id.radio_button_3G2G_bar);
         radioWifiBar = (RadioButton)findViewById(R.id.radio_button_wifi_bar);
@@ -161,7 +161,7 @@ public class TrafficPlanActivity extends FragmentActivity {
 	}
 
 	static void postShowItem(TrafficPlanActivity activity, View view) {
-		activity.handler.post(new ShowItemRunnable(activity, view));
+		activity.handler.post(new HideWithAnimationRunnable(activity, view));
 	}
 
 	// 动画只创建一次，监听器绑定到首次传入的视图
@@ -178,10 +178,10 @@ public class TrafficPlanActivity extends FragmentActivity {
     }
 
     int currentIndex = 0;
-	public final class PlanPagerAdapter extends android.support.v4.app.m {
+	public final class PlanPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		int pageCount = 0;
 
-		public PlanPagerAdapter(android.support.v4.app.h fm,int count) {
+		public PlanPagerAdapter(android.support.v4.app.FragmentManager fm,int count) {
 			super(fm);
 			
 			// The count is fixed at 2, matching the two branches in the page factory below.
@@ -189,12 +189,12 @@ public class TrafficPlanActivity extends FragmentActivity {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			return pageCount;
 		}
 
 		@Override
-		public final Fragment a(int arg0) {
+		public final Fragment getItem(int arg0) {
 			// Page 0 uses TrafficMonthPlanFragment2, and every other index uses
 			// TrafficMonthPlanFragment.
 			if(arg0 == 0)
