@@ -14,7 +14,7 @@ final class MonitorTask extends BaseRunnable {
     // Locks on the stateCode object; the task is started only while the code is zero or below.
     synchronized ( this.activity.stateCode ) {
       if ( this.activity.stateCode <= 0 ) {
-        this.activity.startMonitorTask();
+        TrafficRealTimeMonitoringActivity.postResetAndStop( this.activity );
       }
     }
   }

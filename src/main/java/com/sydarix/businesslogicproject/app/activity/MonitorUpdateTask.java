@@ -23,16 +23,16 @@ final class MonitorUpdateTask extends BaseRunnable {
       // On first load the tip is hidden and the list shown only when the map has entries.
       if ( this.activity.isFirstLoad ) {
         if ( this.activity.trafficMap != null && this.activity.trafficMap.size() > 0 ) {
-          this.activity.initAppIconState( false );
+          TrafficRealTimeMonitoringActivity.clearFirstLoad( this.activity, false );
           this.activity.uiHandler.post( new com.sydarix.businesslogicproject.app.activity.MonitorUiRunnable( this ) );
         }
       }
       if ( this.activity.trafficMap != null ) {
         CommonUtils.sendMessage( this.activity.uiHandler, 0 );
-        this.activity.appList = this.activity.trafficManager.getAppList();
+        this.activity.appList = this.activity.trafficManager.getApplications();
         // Icons are built only for a non-empty list; appList is assumed to be non-null here.
         if ( this.activity.appList.size() > 0 ) {
-          this.activity.showAppIcons();
+          TrafficRealTimeMonitoringActivity.postRefresh( this.activity );
         }
       }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Shows a stored sample from the history when the view reports that an index was selected.
  */
-final class MonitoringItemSelectListener implements RealTimeMonitoringView.ItemSelectListener {
+final class MonitoringItemSelectListener implements RealTimeMonitoringView.ValueListener {
 
 	final TrafficRealTimeMonitoringActivity activity;
 
@@ -18,10 +18,10 @@ final class MonitoringItemSelectListener implements RealTimeMonitoringView.ItemS
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void onItemSelected(int index) {
+	public final void onValueChanged(int index) {
 		// Only indexes from 0 to size - 1 are accepted; any other index is ignored.
 		if (index + 1 <= activity.trafficGroups.size() && index >= 0) {
-			TrafficRealTimeMonitoringActivity.showTrafficGroup(activity,
+			TrafficRealTimeMonitoringActivity.updateAdapter(activity,
 					(ArrayList<RealTimeTrafficInfo>) activity.trafficGroups.get(index));
 		}
 	}

@@ -5,7 +5,7 @@ import com.sydarix.businesslogicproject.app.view.RealTimeMonitoringView;
 /**
  * Restarts the periodic refresh when the monitoring view asks for a refresh.
  */
-final class MonitoringRefreshListener implements RealTimeMonitoringView.RefreshListener {
+final class MonitoringRefreshListener implements RealTimeMonitoringView.TouchUpListener {
 
 	final TrafficRealTimeMonitoringActivity activity;
 
@@ -14,7 +14,7 @@ final class MonitoringRefreshListener implements RealTimeMonitoringView.RefreshL
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onTouchUp() {
 		activity.startRefreshTimer();
 	}
 }

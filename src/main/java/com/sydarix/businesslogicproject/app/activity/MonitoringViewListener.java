@@ -5,7 +5,7 @@ import com.sydarix.businesslogicproject.app.view.RealTimeMonitoringView;
 /**
  * Tapping the monitoring view stops the periodic refresh timer.
  */
-final class MonitoringViewListener implements RealTimeMonitoringView.ViewListener {
+final class MonitoringViewListener implements RealTimeMonitoringView.TouchDownListener {
 
 	final TrafficRealTimeMonitoringActivity activity;
 
@@ -14,7 +14,7 @@ final class MonitoringViewListener implements RealTimeMonitoringView.ViewListene
 	}
 
 	@Override
-	public final void onViewClick() {
+	public final void onTouchDown() {
 		// The timer may not have been created yet, so it is checked for null before stopping.
 		if (activity.refreshTimer != null) {
 			activity.refreshTimer.stop();

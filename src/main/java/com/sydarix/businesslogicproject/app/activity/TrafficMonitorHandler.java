@@ -32,12 +32,12 @@ final class TrafficMonitorHandler extends Handler {
 				activity.trafficGroups.remove(0);
 			}
 			if (activity.appAdapter == null) {
-				TrafficRealTimeMonitoringActivity.refreshTrafficMap(activity, activity.trafficList);
+				TrafficRealTimeMonitoringActivity.sortTrafficList(activity, activity.trafficList);
 				activity.appAdapter = new RealTimeMonitorAdapter(
 						activity.getApplicationContext(), activity.trafficList);
 				activity.listView.setAdapter(activity.appAdapter);
 			} else {
-				TrafficRealTimeMonitoringActivity.refreshTrafficMap(activity, activity.trafficList);
+				TrafficRealTimeMonitoringActivity.sortTrafficList(activity, activity.trafficList);
 				activity.appAdapter.setList(activity.trafficList);
 				activity.appAdapter.notifyDataSetChanged();
 			}
@@ -46,7 +46,7 @@ final class TrafficMonitorHandler extends Handler {
 			for (int i = 0; i < activity.trafficList.size(); i++) {
 				activity.startTime += activity.trafficList.get(i).getTraffic();
 			}
-			activity.monitorView.setTotalTraffic(activity.startTime);
+			activity.monitorView.addSample(activity.startTime);
 			activity.trafficGroups.add(activity.trafficList);
 			// Zeroing the total after use keeps the next sample from adding onto this one.
 			activity.startTime = 0l;
@@ -55,11 +55,11 @@ final class TrafficMonitorHandler extends Handler {
 			// A fresh list is created so that samples already stored in trafficGroups are not
 			// altered.
 			activity.trafficList = new ArrayList<RealTimeTrafficInfo>();
-			TrafficRealTimeMonitoringActivity.resetTrafficList(activity,
+			TrafficRealTimeMonitoringActivity.removeOwnPackage(activity,
 					activity.trafficList);
-			TrafficRealTimeMonitoringActivity.showTrafficGroup(activity,
+			TrafficRealTimeMonitoringActivity.updateAdapter(activity,
 					activity.trafficList);
-			activity.monitorView.setTotalTraffic(0L);
+			activity.monitorView.addSample(0L);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import com.sydarix.businesslogicproject.bean.CountFlag;
 import com.sydarix.businesslogicproject.bean.RealTimeTrafficInfo;
 import com.sydarix.businesslogicproject.browser.myview.TitleBarViewForTwoButton;
 import com.sydarix.businesslogicproject.service.TrafficStore;
-import com.sydarix.businesslogicproject.util.TrafficComparator;
+import com.sydarix.businesslogicproject.dialog.NameComparator;
 import com.sydarix.common.BaseRunnable;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.ApplicationInfo;
@@ -101,9 +101,9 @@ public class TrafficRealTimeMonitoringActivity extends Activity {
         startRefreshTimer();
         tickTimer.start(0L, 1000L);
 
-        monitorView.setViewListener(new MonitoringViewListener(this));
-        monitorView.setRefreshListener(new MonitoringRefreshListener(this));
-        monitorView.setItemSelectListener(new MonitoringItemSelectListener(this));
+        monitorView.setTouchDownListener(new MonitoringViewListener(this));
+        monitorView.setTouchUpListener(new MonitoringRefreshListener(this));
+        monitorView.setValueListener(new MonitoringItemSelectListener(this));
         titleBar.setSecondButtonListener(new OpenHostClickListener(this));
         moreButton.setOnClickListener(new OpenHostButtonClickListener(this));
         appIconScroll.setOnTouchListener(new MonitoringTouchListener(this));
@@ -152,14 +152,14 @@ public class TrafficRealTimeMonitoringActivity extends Activity {
     }
 
     static void postResetAndStop(TrafficRealTimeMonitoringActivity activity) {
-        activity.uiHandler.post(new ResetUiRunnable(activity));
+        activity.uiHandler.post(new ResetLayoutRunnable(activity));
         // The reset is only queued on the UI thread, so stateCode becomes 3 here before that reset
         // has run.
         activity.resetState();
     }
 
     static void postRefresh(TrafficRealTimeMonitoringActivity activity) {
-        activity.uiHandler.post(new RefreshUiRunnable(activity));
+        activity.uiHandler.post(new BuildAppIconsRunnable(activity));
     }
 
     final void resetState(){
@@ -217,10 +217,10 @@ public class TrafficRealTimeMonitoringActivity extends Activity {
     }
 
     /**
-     * Sorts the list in place by TrafficComparator's order; the activity argument is not used.
+     * Sorts the list in place by NameComparator's order; the activity argument is not used.
      */
     static void sortTrafficList(TrafficRealTimeMonitoringActivity activity, ArrayList list) {
-        Collections.sort(list, new TrafficComparator());
+        Collections.sort(list, new NameComparator());
     }
 
     //排除本应用自身的流量记录
@@ -228,7 +228,7 @@ public class TrafficRealTimeMonitoringActivity extends Activity {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             // Every record's app info and package name must be non-null, or this throws.
-            if (((RealTimeTrafficInfo) iterator.next()).getAppInfo().getPackageName().equals(activity.packageName)) {
+            if (((RealTimeTrafficInfo) iterator.next()).getApplicationInfo().getPackageName().equals(activity.packageName)) {
                 iterator.remove();
             }
         }
@@ -243,7 +243,7 @@ public class TrafficRealTimeMonitoringActivity extends Activity {
             activity.appAdapter = new RealTimeMonitorAdapter(activity.getApplicationContext(), list);
             activity.listView.setAdapter(activity.appAdapter);
         } else {
-            activity.appAdapter.setData(list);
+            activity.appAdapter.setList(list);
             activity.appAdapter.notifyDataSetChanged();
         }
     }

@@ -70,7 +70,7 @@ public final class RealTimeMonitorAdapter extends BaseAdapter {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		holder.name.setText(info.getApplicationInfo().getLabel());
+		holder.name.setText(info.getApplicationInfo().getApplicationName());
 		holder.traffic.setText(CommonUtils.formatTraffic(String.valueOf(info
 				.getTraffic())));
 		// Consume time is shown as a plain number with an "s" suffix, e.g. 12 becomes "12s".
