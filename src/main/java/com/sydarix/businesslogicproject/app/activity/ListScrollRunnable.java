@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.sydarix.common.CommonUtils;
 
 /**
- * Brings both the app icon strip and the day list to today's position once the task runs.
+ * Brings both the chart and the day list to today's position once the task runs.
  */
 final class ListScrollRunnable implements Runnable {
   final TrafficDayScrollWaitTask owner;
@@ -20,9 +20,9 @@ final class ListScrollRunnable implements Runnable {
   @Override
   public final void run() {
     // Smooth scrolling is turned off first, so the following scroll is not animated.
-    owner.activity.appIconScroll.setSmoothScrollingEnabled( false );
+    owner.activity.scrollContainer.setSmoothScrollingEnabled( false );
     // scroll in proportion to the current day, keeping a few days visible before it
-    owner.activity.appIconScroll.smoothScrollTo( (int) ( owner.activity.appIconScroll.getContentWidth() * ( ( (float) ( CommonUtils.getDayOfMonth() - 4 ) ) / CommonUtils.getDaysInMonth() * 1.0f ) ), 0 );
+    owner.activity.scrollContainer.smoothScrollTo( (int) ( owner.activity.scrollContainer.getScrollRange() * ( ( (float) ( CommonUtils.getDayOfMonth() - 4 ) ) / CommonUtils.getDaysInMonth() * 1.0f ) ), 0 );
     // Only the list jumps to today's row; the index is zero-based, so day 1 maps to row 0.
     this.listView.setSelectionFromTop( CommonUtils.getDayOfMonth() - 1, 0 );
   }

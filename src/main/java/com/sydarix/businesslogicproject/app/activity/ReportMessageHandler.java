@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.adapter.TrafficUsedReportAdapter;
@@ -29,7 +30,7 @@ final class ReportMessageHandler extends Handler {
 			activity.adapter = new TrafficUsedReportAdapter(activity, activity.items);
 			// The tips footer and reload footer are added only when there are 10 items or fewer.
 			if (activity.items.size() <= 10) {
-				activity.footView = LayoutInflater.from(
+				activity.footView = (TextView) LayoutInflater.from(
 						activity.getApplicationContext()).inflate(
 						R.layout.traffic_report_listview_foot_view, null);
 				activity.contentView = LayoutInflater.from(

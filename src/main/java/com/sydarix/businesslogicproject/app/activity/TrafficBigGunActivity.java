@@ -76,9 +76,9 @@ public class TrafficBigGunActivity extends Activity {
 			while(c.moveToNext()) {
 				TrafficRecord record = new TrafficRecord();
 				record.city = c.getString(c.getColumnIndex("city"));
-				record.userTel = c.getString(c.getColumnIndex("usertel"));
+				record.phoneNumber = c.getString(c.getColumnIndex("usertel"));
 				float usedata = c.getFloat(c.getColumnIndex("usedata"));
-				record.useData = CommonUtils.formatDecimal(usedata);
+				record.traffic = CommonUtils.formatDecimal(usedata);
 				list.add(record);
 			}
 			
@@ -108,7 +108,7 @@ public class TrafficBigGunActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("TrafficBigGunActivity");
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd("TrafficBigGunActivity");
 	}
 }

@@ -88,8 +88,8 @@ public class TrafficHostActivity extends TabActivity {
 		pageViews.add(createTabView("tab_2G/3G_flow", intent_2G3G));
 		pageViews.add(createTabView("tab_lockedScreen_flow", intent_Wifi));
 		WebViewPagerAdapter adapter = new WebViewPagerAdapter(pageViews);
-		viewPager.a(adapter);
-		viewPager.a(new TrafficHostPageChangeListener(this));
+		viewPager.setAdapter(adapter);
+		viewPager.setOnPageChangeListener(new TrafficHostPageChangeListener(this));
 
 		activityManager = getLocalActivityManager();
 		activityManager.dispatchResume();
@@ -102,7 +102,7 @@ public class TrafficHostActivity extends TabActivity {
 		
 		boolean isGoToNextPage = getIntent().getBooleanExtra("isGoToNextPage", false);
 		if (isGoToNextPage) {
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 		}
 		
 		MobclickAgent.onEvent(getApplicationContext(), "TrafficHostActivity");
@@ -128,8 +128,8 @@ public class TrafficHostActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("TrafficHostActivity");
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd("TrafficHostActivity");
 	}
 
 }

@@ -17,7 +17,7 @@ final class TrafficHostPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Positions other than 0 and 1 are ignored.
         switch (position) {
             case 0:
@@ -34,6 +34,6 @@ final class TrafficHostPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

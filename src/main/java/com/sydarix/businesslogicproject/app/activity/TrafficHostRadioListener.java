@@ -18,11 +18,11 @@ final class TrafficHostRadioListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio_button_3G2G) {
-            this.activity.viewPager.a(0);
+            this.activity.viewPager.setCurrentItem(0);
             this.activity.radioButton3G2GBar.setChecked(true);
         }
         if (checkedId == R.id.radio_button_wifi) {
-            this.activity.viewPager.a(1);
+            this.activity.viewPager.setCurrentItem(1);
             this.activity.radioButtonWifiBar.setChecked(true);
         }
     }

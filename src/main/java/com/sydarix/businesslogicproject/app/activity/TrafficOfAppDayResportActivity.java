@@ -37,9 +37,6 @@ public class TrafficOfAppDayResportActivity extends Activity {
 	private TrafficDayofCoordinateReportView coordinateView;
 	private TrafficDayOfReportView planView;
 	DayReportAdapter adapter;
-	/**
-	 * These sums are never reset, so each onResume adds onto the totals from earlier calls.
-	 */
 	private int count = 0;
 	private long usageSum;
 	private long trafficSum;
@@ -102,7 +99,9 @@ public class TrafficOfAppDayResportActivity extends Activity {
     	planView = (TrafficDayOfReportView)findViewById(R.id.trafficPlanView);
     	dataList = RecordRepository.getInstance(getApplicationContext())
     		.getRecordsByTypeAndKey(uid, currentDate);
-
+		count = 0;
+		usageSum = 0;
+		trafficSum = 0;
 		for (int i = 0; i < dataList.size(); i++) {
 			count++;
 			usageSum += dataList.get(i).getGprsTrafficTotal();

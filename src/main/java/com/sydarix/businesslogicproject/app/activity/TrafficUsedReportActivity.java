@@ -47,7 +47,7 @@ public class TrafficUsedReportActivity extends Activity
 	public TextView footView;
 	View loadingView = null;
     View contentView = null;
-    Handler handler = new TrafficUsedReportHandler(this);
+    Handler handler = new ReportMessageHandler(this);
    
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -77,4 +77,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         CommonUtils.execute(new ScrollSettleTask(this));
     }
 
+    /** Once the view has settled, the next scroll takes a new baseline. */
+    final void notifySettled(boolean settled) {
+        firstScroll = settled;
+    }
+
 }

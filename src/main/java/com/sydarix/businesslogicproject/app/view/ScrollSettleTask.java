@@ -18,14 +18,14 @@ final class ScrollSettleTask implements Runnable {
             while (!settled) {
                 Thread.sleep(100L);
                 if (scrollView.getScrollX() == scrollView.scrollSnapshot) {
-                    scrollView.listener.onScrollStateChanged(true);
+                    scrollView.listener.onScrollFinished(true);
                     settled = true;
                     scrollView.notifySettled(true);
                 } else {
                     // This stores the new position so the next check has something to compare
                     // against. Until that check, the listener reports the view as still moving.
                     scrollView.scrollSnapshot = scrollView.getScrollX();
-                    scrollView.listener.onScrollStateChanged(false);
+                    scrollView.listener.onScrollFinished(false);
                 }
             }
         } catch (InterruptedException e) {
