@@ -211,7 +211,7 @@ public final class TrafficChart extends AbstractDemoChart {
 
         String[] categories = new String[]{"全部"};
         List<double[]> scores = new ArrayList<double[]>();
-        ArrayList<TrafficRecord> records = RecordRepository
+        ArrayList<TrafficEstimateMonthReport> records = RecordRepository
                 .getInstance(context).getRecentRecords();
         List list = new ArrayList();
         int seriesLength = records.size();
@@ -229,7 +229,7 @@ public final class TrafficChart extends AbstractDemoChart {
             // traffic rather than from the record itself; bytes divided by 1048576 give MB.
             if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI) {
                 dates[i] = Double.parseDouble(CommonUtils.formatDecimal(repository
-                        .getDailyTraffic(CommonUtils.addDays(CommonUtils.formatNow("yyyy-MM-01"), "yyyy-MM-dd", i)) / 1048576.0d));
+                        .getRecordCount(CommonUtils.addDays(CommonUtils.formatNow("yyyy-MM-01"), "yyyy-MM-dd", i)) / 1048576.0d));
             } else {
                 dates[i] = Double.parseDouble(CommonUtils.formatDecimal(records.get(i)
                         .getTrafficTotal() / 1048576.0f));

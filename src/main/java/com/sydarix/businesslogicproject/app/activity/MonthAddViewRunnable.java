@@ -21,7 +21,7 @@ final class MonthAddViewRunnable implements Runnable {
 		// A failure to build or add the view is only printed, leaving the container unchanged.
 		try {
 			container.addView(parent.activity.trafficHistory
-					.createView(parent.activity));
+					.a_(parent.activity));
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

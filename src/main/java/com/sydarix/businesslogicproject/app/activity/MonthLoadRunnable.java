@@ -18,7 +18,7 @@ final class MonthLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Loads history off the UI thread before the view is created.
-		activity.trafficHistory.load(
+		activity.trafficHistory.buildChart(
 				activity.getApplicationContext(), activity.handler);
 		// The view is added on the UI thread after loading finishes.
 		activity.handler.post(new MonthAddViewRunnable(this, container));
