@@ -37,7 +37,9 @@ public final class TrafficTestSupport {
 			"com.sydarix.businesslogicproject.service.LocationTracker",
 			"com.sydarix.businesslogicproject.service.TrafficMonitor",
 			"com.sydarix.businesslogicproject.service.TrafficSource",
-			"com.sydarix.businesslogicproject.service.UsageFlags", };
+			"com.sydarix.businesslogicproject.service.UsageFlags",
+			"com.sydarix.businesslogicproject.repository.TrafficStore",
+			"com.sydarix.businesslogicproject.service.RecordRepository", };
 
 	private TrafficTestSupport() {
 	}
