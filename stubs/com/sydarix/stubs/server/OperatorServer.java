@@ -1,9 +1,11 @@
 /* Replacement for the operator's SOAP web service that the app reaches through dialog/ServerApi: a small HTTP
    server on 127.0.0.1:18060 (res/xml/henan.xml, SERVER_URL) answering SOAP 1.1 POSTs to /services/TrafficService
    (operations login, up, down; parameters in0..in3; reply out = {key, status, data}), and the face image upload
-   and lookup under /wapserver/. Session keys per device expire (status 21); "down" payloads and replies are
-   encrypted with the session key by com.sydarix.common.CryptoUtil, as the app does; login payloads come packed
-   by the libencdec stand-in (stubs/native/encdec.c). Data and answers: OperatorData.
+   and lookup under /wapserver/, and the scan engine's daily use counts (/openability/clicks; its certificate
+   service, /openability/cert, is a licence service and is not rebuilt: it answers 404). Session keys per device
+   expire (status 21); "down" payloads and replies are encrypted with the session key by com.sydarix.common.CryptoUtil,
+   as the app does; login payloads come packed by the libencdec stand-in (stubs/native/encdec.c). Data and answers:
+   OperatorData.
    Start on its own: java -cp target/classes:<android-all jar> com.sydarix.stubs.server.OperatorServer */
 package com.sydarix.stubs.server;
 
@@ -130,6 +132,10 @@ public final class OperatorServer implements HttpHandler {
 				} else if (path.endsWith(".png")) {
 					type = "image/png";
 				}
+			} else if (path.equals("/openability/clicks") && body.length > 0) {
+				type = "text/plain;charset=utf-8";
+				data.received.add("clicks " + new String(body, "UTF-8"));
+				reply = "ok".getBytes("UTF-8");
 			} else {
 				status = 404;
 				reply = new byte[0];
