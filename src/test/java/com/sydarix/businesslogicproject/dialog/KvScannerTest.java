@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.draderex.kvcore.api.KVException;
 import com.draderex.openability.protocol.OpenCapacityClient;
+import com.sydarix.businesslogicproject.app.activity.ScanTestPackages;
 import com.sydarix.businesslogicproject.bean.ServiceDataBundle;
 
 import java.io.File;
@@ -29,6 +30,7 @@ public class KvScannerTest {
 	public void copyEngineFiles() {
 		app = RuntimeEnvironment.getApplication();
 		new OpenCapacityClient(app).initFiles();
+		ScanTestPackages.installCertificate();
 	}
 
 	private PackageInfo packageWith(String content) throws Exception {

@@ -14,9 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Installed packages whose files hold given bytes, and signature data that names some of them, as
- * an update of the engine's data would bring it.
+ * an update of the engine's data would bring it, beside the engine certificate that its certificate
+ * service would deliver (the app ships none).
  */
-final class ScanTestPackages {
+public final class ScanTestPackages {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -24,6 +25,11 @@ final class ScanTestPackages {
 
 	static void writeSignatures(String lines) throws Exception {
 		write(new File(app().getFilesDir().getParent(), "kvcore/kvlib/update.dat"), lines);
+		installCertificate();
+	}
+
+	public static void installCertificate() throws Exception {
+		write(new File(app().getFilesDir().getParent(), "kvcore/cert.dat"), "kvcore engine certificate for tests");
 	}
 
 	static PackageInfo install(String packageName, String label, String content) throws Exception {
