@@ -33,9 +33,13 @@ public final class TrafficTestSupport {
 			"com.sydarix.businesslogicproject.repository.SettingsStore",
 			"com.sydarix.businesslogicproject.repository.KeyValueStore",
 			"com.sydarix.businesslogicproject.service.AppTextProvider",
+			"com.sydarix.businesslogicproject.service.FlowIconProvider",
 			"com.sydarix.businesslogicproject.service.LocationTracker",
 			"com.sydarix.businesslogicproject.service.TrafficMonitor",
-			"com.sydarix.businesslogicproject.service.TrafficSource", };
+			"com.sydarix.businesslogicproject.service.TrafficSource",
+			"com.sydarix.businesslogicproject.service.UsageFlags",
+			"com.sydarix.businesslogicproject.repository.TrafficStore",
+			"com.sydarix.businesslogicproject.service.RecordRepository", };
 
 	private TrafficTestSupport() {
 	}

@@ -315,10 +315,13 @@ public class NavigationActivity extends FragmentActivity implements StringResult
 		}
 	}
 
-	/** 网页窗口全部关闭或点了主页：回到导航首页 */
+	/** 网页窗口全部关闭或点了主页：回到导航首页，最常访问按新的浏览记录重排 */
 	public void restoreHome() {
 		showTitle(contentFragment);
 		showBody(homeFragment);
+		if (homeFragment.getNavigationBarFragment() != null && homeFragment.getNavigationBarFragment().getView() != null) {
+			homeFragment.getNavigationBarFragment().reloadData();
+		}
 	}
 
 	/** 回到导航首页的下载页 */
