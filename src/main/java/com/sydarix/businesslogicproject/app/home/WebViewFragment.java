@@ -490,7 +490,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 					menuPopup.setFocusable(true);
 				}
 				// menuOffset+1 lifts the popup just above the bottom bar height.
-				menuPopup.showAtLocation(menuParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, menuOffset+1);
+				menuPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, menuOffset+1);
 				pagerImage.setVisibility(View.VISIBLE);
 				menuPopup.setOnDismissListener(new PopupDismissListener(this));
 			}
