@@ -122,10 +122,13 @@ final class OperatorData {
 		promotion("A001", "A1", "热门推荐：视频流量包", "看视频不心疼流量", "2026-11-25 08:00:00");
 		promotion("P001", "P0", "掌上营业厅", "随时随地办业务", "2026-11-10 08:00:00");
 
-		site(1, "新闻", "http://127.0.0.1:18060/site/news.html");
-		site(2, "视频", "http://127.0.0.1:18060/site/video.html");
-		site(3, "小说", "http://127.0.0.1:18060/site/novel.html");
-		site(4, "游戏", "http://127.0.0.1:18060/site/game.html");
+		// The sites sit under category 1 (type 2), as the navigation home lists them.
+		sites.put(row("id", 1, "type", 2, "title", "常用网址", "image", "", "tips", "", "url", "", "hotlevel", 0,
+				"expand", 0, "parent_id", 0, "level", 1, "indexsort", 0, "releasedate", "2026-11-01 08:00:00", "isdelete", 0));
+		site(11, "新闻", "http://127.0.0.1:18060/site/news.html");
+		site(12, "视频", "http://127.0.0.1:18060/site/video.html");
+		site(13, "小说", "http://127.0.0.1:18060/site/novel.html");
+		site(14, "游戏", "http://127.0.0.1:18060/site/game.html");
 		String[] cardNames = { "热门推荐", "应用排行", "精彩活动" };
 		for (int n = 0; n < cardNames.length; n++) {
 			cards.put(row("id", n + 1, "name", cardNames[n], "typename", cardNames[n], "subtitle", "", "linkurl",
@@ -176,7 +179,7 @@ final class OperatorData {
 
 	private void site(int id, String title, String url) {
 		sites.put(row("id", id, "type", 1, "title", title, "image", "http://127.0.0.1:18060/img/site" + id + ".png",
-				"tips", title, "url", url, "hotlevel", 1, "expand", 0, "parent_id", 0, "level", 1, "indexsort", id,
+				"tips", title, "url", url, "hotlevel", 1, "expand", 0, "parent_id", 1, "level", 1, "indexsort", id,
 				"releasedate", "2026-11-01 08:00:00", "isdelete", 0));
 	}
 

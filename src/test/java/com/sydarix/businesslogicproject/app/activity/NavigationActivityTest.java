@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,10 +16,13 @@ import android.widget.TextView;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.view.MyWebView;
 import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
+import com.sydarix.common.PreferenceUtils;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
 import com.sydarix.testing.ShadowWebIconDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -50,6 +55,30 @@ public class NavigationActivityTest {
         }
         fail("No view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         return null;
+    }
+
+    @Test
+    public void firstOpeningShowsTheOperatorsSitesAndSearchEngines() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13800000001");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+
+        List<String> sites = new ArrayList<String>();
+        long end = System.currentTimeMillis() + 20000;
+        while (sites.size() < 4 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = (GridView) activity.findViewById(R.id.site_grid);
+            sites.clear();
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                sites.add(((TextView) grid.getChildAt(i).findViewById(R.id.site_title)).getText().toString());
+            }
+        }
+        // The four sites of the operator's common-sites category (each named from the site table by its host).
+        assertEquals(4, sites.size());
+        ViewGroup engines = (ViewGroup) activity.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, engines.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, engines.getChildAt(2).getVisibility());
     }
 
     @Test
