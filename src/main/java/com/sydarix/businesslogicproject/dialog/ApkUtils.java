@@ -1,6 +1,10 @@
 package com.sydarix.businesslogicproject.dialog;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import java.io.File;
@@ -18,5 +22,26 @@ public final class ApkUtils {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
 		return intent;
+	}
+
+	/**
+	 * 本地文件的 file:// 地址
+	 */
+	public static String toUri(String path) {
+		return Uri.fromFile(new File(path)).toString();
+	}
+
+	/**
+	 * 未安装的 APK 文件的图标，读不出时为 null
+	 */
+	public static Drawable getApkIcon(Context context, String path) {
+		PackageManager packageManager = context.getPackageManager();
+		PackageInfo info = packageManager.getPackageArchiveInfo(path, 0);
+		if (info == null || info.applicationInfo == null) {
+			return null;
+		}
+		info.applicationInfo.sourceDir = path;
+		info.applicationInfo.publicSourceDir = path;
+		return info.applicationInfo.loadIcon(packageManager);
 	}
 }
