@@ -1,0 +1,97 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.common.CommonUtils;
+import com.sydarix.storetraffic.db.TrafficDbHelper;
+import com.sydarix.testing.ShadowSdkSandboxActivityAuthority;
+import com.sydarix.testing.TrafficTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+public class TrafficHostActivityTest {
+
+	@Test
+	public void aMonthWithStoredDailyRowsShowsItsTotalAndEachDay() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TrafficTestSupport.resetSingletons();
+		TrafficTestSupport.installInternetApp(app, "com.example.browser", 10123);
+		TrafficTestSupport.openDatabase(app, "com.example.browser");
+		Calendar now = Calendar.getInstance();
+		String lastMonth = CommonUtils.getMonthStart(now.get(Calendar.YEAR), now.get(Calendar.MONTH)).substring(0, 8);
+		storeDay(app, TrafficDbHelper.trafficTable, CommonUtils.getToday(), 524288);
+		storeDay(app, TrafficDbHelper.trafficTable, lastMonth + "03", 1048576);
+		storeDay(app, TrafficDbHelper.trafficTable, lastMonth + "17", 2097152);
+		storeDay(app, TrafficDbHelper.trafficLockedTable, lastMonth + "17", 1024);
+
+		TrafficHostActivity host = Robolectric.buildActivity(TrafficHostActivity.class).setup().get();
+		TrafficUsedReportActivity page = (TrafficUsedReportActivity) host.getLocalActivityManager().getActivity("tab_2G/3G_flow");
+		ListView list = (ListView) page.findViewById(R.id.listView);
+		for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("512KB", rowText(list, 0, R.id.txtFlowTotal));
+
+		host.findViewById(R.id.leftDate).performClick();
+		assertEquals(CommonUtils.formatDisplayDate(lastMonth), ((TextView) host.findViewById(R.id.date)).getText().toString());
+		assertEquals("com.example.browser", rowText(list, 0, R.id.txtFlowAppName));
+		assertEquals("3MB", rowText(list, 0, R.id.txtFlowTotal));
+
+		list.getAdapter().getView(0, null, list).performClick();
+		PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+		ListView actions = (ListView) popup.getContentView().findViewById(R.id.listview);
+		actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+		Intent dayReport = Shadows.shadowOf(app).getNextStartedActivity();
+		TrafficOfAppDayResportActivity days = Robolectric.buildActivity(TrafficOfAppDayResportActivity.class, dayReport).setup().get();
+		days.findViewById(R.id.leftDate).performClick();
+
+		ListView dayList = (ListView) days.findViewById(R.id.listview);
+		assertEquals(CommonUtils.getDaysInMonth(lastMonth.substring(0, 7)), dayList.getAdapter().getCount());
+		assertEquals("3", rowText(dayList, 2, R.id.date));
+		assertEquals("1024KB", rowText(dayList, 2, R.id.gprsTraffic));
+		assertEquals("0KB", rowText(dayList, 3, R.id.gprsTraffic));
+		assertEquals("2048KB", rowText(dayList, 16, R.id.gprsTraffic));
+		assertEquals("1024B", rowText(dayList, 16, R.id.lockTraffic));
+	}
+
+	private static void storeDay(Application app, String table, String date, long mobileRx) {
+		ContentValues row = new ContentValues();
+		row.put("uid", 10123);
+		row.put("app_name", "com.example.browser");
+		row.put("package_name", "com.example.browser");
+		row.put("g_rx", mobileRx);
+		row.put("g_tx", 0);
+		row.put("wifi_rx", 0);
+		row.put("wifi_tx", 0);
+		row.put("date", date);
+		row.put("time_range", 0);
+		row.put("flag", 0);
+		TrafficDbHelper.getDatabase(app).insert(table, null, row);
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
