@@ -13,10 +13,10 @@ import java.util.Map;
 import com.sydarix.businesslogicproject.bean.TrafficMaxApplication;
 import com.sydarix.businesslogicproject.repository.TrafficStore;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
-import com.sydarix.storetraffic.bean.TrafficChangeListener;
+import com.sydarix.storetraffic.bean.Observer;
 import com.sydarix.storetraffic.manager.TrafficMonitor;
 
-final class FloatWindowTrafficCallback implements TrafficChangeListener {
+final class FloatWindowTrafficCallback implements Observer {
 
 	final FloatWindowDialogActivity floatWindowActivity;
 

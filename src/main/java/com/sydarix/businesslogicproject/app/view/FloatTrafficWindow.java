@@ -15,7 +15,7 @@ import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.monitor.SpeedMonitor;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 
 /**
  * Owns one floating traffic view together with the speed observer and connectivity receiver tied
@@ -66,7 +66,7 @@ public final class FloatTrafficWindow {
             ImageView labelView = (ImageView) floatView.findViewById(R.id.label);
             View notifyView = floatView.findViewById(R.id.view_notify_color);
             trafficListener = new TrafficListener(notifyView, context, labelView, percentView);
-            SpeedMonitor.getInstance(context).addObserver(trafficListener);
+            TrafficMonitor.getInstance(context).addObserver(trafficListener);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             connectivityReceiver = new ConnectivityReceiver();
@@ -88,7 +88,7 @@ public final class FloatTrafficWindow {
             e.printStackTrace();
         }
         if (trafficListener != null) {
-            SpeedMonitor.getInstance(context).removeObserver(trafficListener);
+            TrafficMonitor.getInstance(context).removeObserver(trafficListener);
         }
         if (floatView != null) {
             getWindowManager(context).removeView(floatView);
