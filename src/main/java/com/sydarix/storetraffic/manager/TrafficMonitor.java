@@ -3,7 +3,6 @@ package com.sydarix.storetraffic.manager;
 import android.content.Context;
 import android.net.TrafficStats;
 
-import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.ApplicationInfo;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
@@ -225,7 +224,7 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 			info.setIsTx(t0); // 是否有上行流量
 			info.setRx(rxSpeed); // 显示用下行流量
 			info.setTx(txSpeed); // 显示用上行流量
-			info.setSpeed(CommonUtils.formatTraffic(String.valueOf(rxSpeed + txSpeed))); // 本次的总流量
+			info.setSpeed(String.valueOf(rxSpeed + txSpeed)); // 本次的总流量
 
 			notifyObservers(info);
 

@@ -18,7 +18,7 @@ final class FloatWindowToggleClickListener implements View.OnClickListener {
 		LoginPreferences.setDataEnabled(floatWindowActivity.getApplicationContext(),	!view.isSelected());
 		if (!view.isSelected()) {
 			view.setEnabled(false);
-			floatWindowActivity.mobileIcon
+			floatWindowActivity.mobile
 					.setImageResource(R.drawable.net_gprs_connecting);
 		}
 		view.setSelected(!view.isSelected() ? true : options);

@@ -26,7 +26,7 @@ final class FloatWindowWifiToggleClick implements OnClickListener {
         // elsewhere; when turning off, only the selection flips.
         if (!v.isSelected()) {
             v.setEnabled(false);
-            activity.wifiIcon
+            activity.wifi
                     .setImageResource(R.drawable.net_wifi_connecting);
         } else {
             v.setSelected(v.isSelected() ? false : true);

@@ -23,11 +23,11 @@ final class ClipCopyListener implements View.OnClickListener {
         ClipboardManager cm = (ClipboardManager) this.context.getSystemService("clipboard");
         // When the text is hidden or already matches the clipboard, the write is skipped. The
         // popup still closes and the success toast is still shown.
-        if (this.clip.clipText.getVisibility() != View.VISIBLE || this.clip.clipText.getText().toString().equals(cm.getText() == null ? null : cm.getText().toString())) {
+        if (this.clip.editText.getVisibility() != View.VISIBLE || this.clip.editText.getText().toString().equals(cm.getText() == null ? null : cm.getText().toString())) {
             ClipFloatManager.suppressClipCheck = false;
             ClipFloatManager.hide(this.context);
         } else {
-            cm.setText(this.clip.clipText.getText().toString());
+            cm.setText(this.clip.editText.getText().toString());
             ClipFloatManager.hide(this.context);
         }
         Toast.makeText(this.context, "复制成功", Toast.LENGTH_SHORT).show();

@@ -33,9 +33,9 @@ public final class ClipFloatManager {
             }
             layoutParams.x = 0;
             layoutParams.y = 0;
-            clipView.setOnServiceClickListener(new OpenServiceDialogListener(context));
-            clipView.setOnSearchClickListener(new SearchOrCopyListener(search, context, url));
-            clipView.setOnTranslateClickListener(new TranslateListener(context, url));
+            clipView.setCloseListener(new OpenServiceDialogListener(context));
+            clipView.setBaiduListener(new SearchOrCopyListener(search, context, url));
+            clipView.setTranslateListener(new TranslateListener(context, url));
             windowManager.addView(clipView, layoutParams);
         }
     }

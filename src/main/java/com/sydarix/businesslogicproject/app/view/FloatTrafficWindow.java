@@ -25,7 +25,7 @@ public final class FloatTrafficWindow {
     private static BroadcastReceiver connectivityReceiver;
     static FloatWindowView floatView;
     private static WindowManager.LayoutParams layoutParams;
-    private static Observer<NetSpeedInfo> trafficListener;
+    static Observer<NetSpeedInfo> trafficListener;
     private static WindowManager windowManager;
     static String speedText = "";
     static TrafficInfoAfterCorrection trafficInfo = new ZeroMetricsBean();
@@ -50,15 +50,15 @@ public final class FloatTrafficWindow {
                     layoutParams.flags = 8;
                 }
                 layoutParams.gravity = 51;
-                layoutParams.width = FloatWindowView.windowWidth;
-                layoutParams.height = FloatWindowView.windowHeight;
+                layoutParams.width = FloatWindowView.viewWidth;
+                layoutParams.height = FloatWindowView.viewHeight;
             }
             // The view's saved window position is read again on each show, while the size keeps
             // whatever was fixed on first build.
-            layoutParams.x = (int) floatView.getWindowX();
-            layoutParams.y = (int) floatView.getWindowY();
-            floatView.setWindowParams(layoutParams);
-            floatView.setOnCloseClickListener(new FloatCloseListener(context));
+            layoutParams.x = (int) floatView.loadWindowX();
+            layoutParams.y = (int) floatView.loadWindowY();
+            floatView.setLayoutParams(layoutParams);
+            floatView.setCloseListener(new FloatCloseListener(context));
             windowManager.addView(floatView, layoutParams);
         }
         if (!(UserSettings.getPopupStyle(context) == 0 || floatView == null)) {

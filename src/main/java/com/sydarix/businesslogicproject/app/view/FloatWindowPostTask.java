@@ -17,7 +17,7 @@ final class FloatWindowPostTask extends BaseRunnable {
 
 	@Override
 	protected final void execute() {
-		// Hiding is posted to the content view so it runs on that view's UI thread.
-		handler.floatWindowView.contentView.post(new HideViewRunnable(this));
+		// Hiding is posted to the close button so it runs on that view's UI thread.
+		handler.floatWindowView.closeButton.post(new HideViewRunnable(this));
 	}
 }

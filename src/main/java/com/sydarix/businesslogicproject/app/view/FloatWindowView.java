@@ -281,6 +281,8 @@ public class FloatWindowView extends LinearLayout {
      * dialog.
      */
     final class FloatWindowHandler extends GestureDetector.SimpleOnGestureListener {
+        final FloatWindowView floatWindowView = FloatWindowView.this;
+
         @Override
         public final void onLongPress(MotionEvent e) {
             super.onLongPress(e);

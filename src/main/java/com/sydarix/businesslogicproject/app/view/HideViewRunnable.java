@@ -3,7 +3,7 @@ package com.sydarix.businesslogicproject.app.view;
 import android.view.View;
 
 /**
- * Hides the home view's refresh image when posted.
+ * Hides the floating window's close button when posted.
  */
 final class HideViewRunnable implements Runnable {
 	final FloatWindowPostTask task;
@@ -15,8 +15,6 @@ final class HideViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		
-		// Reached through the task's owner, so that owner's homeView must already exist.
-		task.owner.homeView.refreshImage.setVisibility(View.GONE);
+		task.handler.floatWindowView.closeButton.setVisibility(View.GONE);
 	}
 }

@@ -66,7 +66,7 @@ final class TrafficUpdateTask implements Runnable {
             if (remain > 0.0f) {
                 FloatTrafficWindow.speedText = "剩" + FloatTrafficWindow.formatMegabytes(remain);
             } else {
-                FloatTrafficWindow.speedText = "超" + FloatTrafficWindow.formatMegabytes(Float.valueOf(TrafficSource.getInstance(this.context).getTrafficInfo("bz").getValue()).floatValue());
+                FloatTrafficWindow.speedText = "超" + FloatTrafficWindow.formatMegabytes(Float.valueOf(TrafficSource.getInstance(this.context).getTrafficInfo("bz").getHasUse()).floatValue());
             }
         }
         boolean isTx = this.traffic.isTx();
