@@ -37,7 +37,7 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
                 }
                 break;
             case 3:
-                intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.TrafficRealTimeMonitoringActivity");
+                intent = new Intent(activity.getApplicationContext(), TrafficRealTimeMonitoringActivity.class);
                 break;
 
         }
