@@ -1,7 +1,7 @@
 /* Data and answers of the operator server replacement (OperatorServer): a few accounts with IMSI, service
-   password, packages, balance, sign-ins and invitations; the products and groups on sale; promotions; the
-   navigation's sites, cards, search engines, hot words and app ranks; common questions. Each answer is
-   computed from the request, this data and today's date. */
+   password, packages, balance, sign-ins and invitations; the products and groups on sale (a product is flagged
+   for the accounts that ordered it); promotions; the navigation's sites, cards, search engines, hot words and
+   app ranks; common questions. Each answer is computed from the request, this data and today's date. */
 package com.sydarix.stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -160,7 +160,7 @@ final class OperatorData {
 	private void product(String id, String name, int price, int traffic, String detail, int group, int busGroup,
 			int is4g) {
 		products.put(row("status", 1, "url", name, "content", String.valueOf(price), "token", id, "label",
-				String.valueOf(traffic), "title", detail, "versionCode", 1, "pageCount", is4g, "sourceName", "3",
+				String.valueOf(traffic), "title", detail, "versionCode", 0, "pageCount", is4g, "sourceName", "3",
 				"interval", 2, "areaName", id, "cityName", "流量包", "beginDate", "1", "endDate", "2026-11-01 08:00:00",
 				"mode", 1, "keyword", "", "sortOrder", group, "pageSize", 0, "pageIndex", busGroup));
 	}
@@ -259,7 +259,12 @@ final class OperatorData {
 			return new String[] { OK, flowHistory(account, now).toString() };
 		}
 		if ("getBusinessList".equals(method)) {
-			return new String[] { OK, products.toString() };
+			JSONArray list = new JSONArray();
+			for (int n = 0; n < products.length(); n++) {
+				JSONObject product = new JSONObject(products.getJSONObject(n).toString());
+				list.put(product.put("versionCode", account.ordered.contains(product.getString("token")) ? 1 : 0));
+			}
+			return new String[] { OK, list.toString() };
 		}
 		if ("getBusinessGroups".equals(method)) {
 			return new String[] { OK, groups.toString() };

@@ -25,11 +25,11 @@ final class LoadPlansTask implements Runnable {
 			TrafficMonitor.getInstance(this.activity.getApplicationContext()).refresh();
 			// If no plans are loaded, nothing is sent, but the business list sync below still
 			// runs.
-			if (this.activity.service.getPlans() == null) {
+			if (this.activity.service.findGroupIds() == null) {
 				return;
 			}
 			ArrayList<SettingsInfo> infos = this.activity.service
-					.getPlansByType(this.activity.planType);
+					.findByGroupId(this.activity.planType);
 			Message message = Message.obtain();
 			message.obj = infos;
 			message.arg1 = this.activity.planType;

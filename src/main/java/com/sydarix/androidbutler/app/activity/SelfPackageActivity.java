@@ -197,6 +197,7 @@ public class SelfPackageActivity extends Activity {
 
 		List<PackageItem> items;
 		private Context context;
+		final SelfPackageActivity activity = SelfPackageActivity.this;
 		int tabIndex;
 
 		public PackageAdapter(Context context, List<PackageItem> items,

@@ -5,24 +5,24 @@ import android.support.v4.view.ViewPager;
 /**
  * Page-change callback that keeps the tab indicators in step with the pager.
  */
-final class SelfPackagePageListener implements ViewPager.e {
+final class SelfPackagePageListener implements ViewPager.OnPageChangeListener {
     SelfPackagePageListener(SelfPackageActivity selfpackageactivity) {
     activity = selfpackageactivity;
  }
 
  @Override
- public final void b(int i)
+ public final void onPageScrollStateChanged(int i)
  {
  }
 
  @Override
- public final void a(int i, float f, int j)
+ public final void onPageScrolled(int i, float f, int j)
  {
  }
 
  // 只显示当前页对应的指示图标
  @Override
- public final void a(int i)
+ public final void onPageSelected(int i)
  {
      // Assumes exactly three pages and tabIcons. Visibility 4 is INVISIBLE, so hidden icons keep
      // their layout space.

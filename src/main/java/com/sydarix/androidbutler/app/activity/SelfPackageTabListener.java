@@ -14,7 +14,7 @@ final class SelfPackageTabListener implements View.OnClickListener {
  @Override
  public final void onClick(View view)
  {
-     activity.viewPager.a(position);
+     activity.viewPager.setCurrentItem(position);
  }
 
  final SelfPackageActivity activity;

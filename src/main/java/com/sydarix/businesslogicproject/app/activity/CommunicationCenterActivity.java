@@ -20,7 +20,7 @@ public class CommunicationCenterActivity extends Activity{
 		loadData();
 		
 		// The listener is attached after the first load has been started.
-		listView.setOnRefreshListener(new CommunicationRefreshListener(this));
+		listView.setRefreshListener(new CommunicationRefreshListener(this));
 	}
 
 	/**

@@ -33,6 +33,6 @@ final class CommunicationLoadTask extends AsyncTask {
         activity.listView.setAdapter(
                 new CommunicationAdapter(activity.getApplicationContext(), flaggedSites));
         // onRefreshComplete runs after the adapter is set, which ends the pull-to-refresh state.
-        activity.listView.onRefreshComplete();
+        activity.listView.finishRefresh();
     }
 }

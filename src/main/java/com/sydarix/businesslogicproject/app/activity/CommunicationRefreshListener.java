@@ -5,7 +5,7 @@ import com.sydarix.businesslogicproject.app.view.PullToRefreshListView;
 /**
  * Refresh listener for PullToRefreshListView in communication center.
  */
-final class CommunicationRefreshListener implements PullToRefreshListView.OnRefreshListener {
+final class CommunicationRefreshListener implements PullToRefreshListView.RefreshListener {
     final CommunicationCenterActivity activity;
 
     CommunicationRefreshListener(CommunicationCenterActivity activity) {

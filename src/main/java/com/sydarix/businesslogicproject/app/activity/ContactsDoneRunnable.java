@@ -15,6 +15,6 @@ final class ContactsDoneRunnable
 
   public final void run()
   {
-    ShareMyAppActivity.access$2800(this.task.activity, 0);
+    this.task.activity.loadSecondList(0);
   }
 }

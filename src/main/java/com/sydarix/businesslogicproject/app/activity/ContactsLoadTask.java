@@ -46,13 +46,13 @@ final class ContactsLoadTask extends AsyncTask<Object, Object, Object>
     // Page 0 builds a new adapter; later pages append to the existing one.
     if (this.page == 0)
     {
-      this.activity.rankAdapter = new InviteRankAdapter(this.activity.getApplicationContext(), localArrayList);
-      this.activity.rankListView.setAdapter(this.activity.rankAdapter);
+      this.activity.loader = new InviteRankAdapter(this.activity.getApplicationContext(), localArrayList);
+      this.activity.appListView.setAdapter(this.activity.loader);
     }
     else
     {
-      this.activity.rankAdapter.addInvitees(localArrayList);
+      this.activity.loader.addInvitees(localArrayList);
     }
-    this.activity.rankListView.onRefreshComplete();
+    this.activity.appListView.onRefreshComplete();
   }
 }

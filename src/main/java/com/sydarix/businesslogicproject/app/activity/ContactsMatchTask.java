@@ -41,13 +41,13 @@ final class ContactsMatchTask extends AsyncTask<Object, Object, Object>
     // Page 0 replaces the adapter, so it must run before any later page appends.
     if (this.page == 0)
     {
-      this.activity.recordAdapter = new ContactListAdapter(this.activity.getApplicationContext(), localArrayList);
-      this.activity.recordListView.setAdapter(this.activity.recordAdapter);
+      this.activity.listAdapter = new ContactListAdapter(this.activity.getApplicationContext(), localArrayList);
+      this.activity.secondListView.setAdapter(this.activity.listAdapter);
     }
     else
     {
-      this.activity.recordAdapter.addItems(localArrayList);
+      this.activity.listAdapter.addItems(localArrayList);
     }
-    this.activity.recordListView.onRefreshComplete();
+    this.activity.secondListView.onRefreshComplete();
   }
 }

@@ -35,7 +35,7 @@ public class FavorableActivity extends ListActivity {
 		int cur = PreferenceUtils.getInt(appContext, "property_name", "promotion_startup_count", 0);
 		PreferenceUtils.putInt(appContext, "property_name", "promotion_startup_count", cur + 1);
 
-		refreshList.a(new FavorableRefreshListener(FavorableActivity.this));
+		refreshList.setOnRefreshListener(new FavorableRefreshListener(FavorableActivity.this));
 		// The first load runs off the UI thread through CommonUtils; results come back through
 		// showLoadedData.
 		CommonUtils.execute(new FavorableLoadRunnable(FavorableActivity.this));
@@ -69,21 +69,21 @@ public class FavorableActivity extends ListActivity {
 	 */
 	static void showLoadedData(FavorableActivity activity, List list, String msid) {
 		if (list != null) {
-			FavorableItemListener itemListener = new FavorableItemListener(activity, list);
+			FavorableItemClickListener itemListener = new FavorableItemClickListener(activity, list);
 			// The adapter is created once and then only updated, so the list keeps its scroll
 			// position on reload.
 			if (activity.adapter == null) {
 				activity.adapter = new FavAdapter(activity.getApplicationContext(), list);
-				activity.refreshList.a(activity.adapter);
-				activity.refreshList.a(itemListener);
+				activity.refreshList.setAdapter(activity.adapter);
+				activity.refreshList.setOnItemClickListener(itemListener);
 			} else {
 				activity.adapter.updateData(activity.getApplicationContext(), list);
 				// A new item listener is set each time because it holds the list it was built
 				// with.
-				activity.refreshList.a(itemListener);
+				activity.refreshList.setOnItemClickListener(itemListener);
 			}
 		}
-		activity.refreshList.o();
+		activity.refreshList.onRefreshComplete();
 	}
 
 }

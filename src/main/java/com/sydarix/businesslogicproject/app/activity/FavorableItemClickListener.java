@@ -53,7 +53,7 @@ final class FavorableItemClickListener implements
 			String[] actions = activityInfo.getOrdercode().split(":");
 			AppLauncher.launch(favorableActivity, actions[1], actions[0]);
 		} else if ("3".equals(orderWay)) {
-			UserSettings.recordClick(favorableActivity,activityInfo.getPcode());
+			UserSettings.incrementPromotionClicks(favorableActivity,activityInfo.getPcode());
 			favorableActivity.startActivity(BrowserIntent.createBrowserIntent(activityInfo.getOrdercode()));
 		} else {
 			String[] actions = activityInfo.getOrdercode().split(":");

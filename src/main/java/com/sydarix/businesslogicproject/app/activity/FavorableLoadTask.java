@@ -27,6 +27,6 @@ final class FavorableLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	public final void onPostExecute(Object result) {
 		List items = (List) result;
-		favorableActivity.showItems(items, category);
+		FavorableActivity.showLoadedData(favorableActivity, items, category);
 	}
 }

@@ -15,7 +15,7 @@ final class FavorableRefreshListener implements
 
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-		favorableActivity.refreshList.c(true);
+		favorableActivity.refreshList.setRefreshing(true);
 		favorableActivity.loadData("Y");
 	}
 }

@@ -13,6 +13,6 @@ final class FavorableUpdateRunnable implements Runnable {
 	}
 
 	public final void run() {
-		loader.favorableActivity.showItems(items, "Y");
+		FavorableActivity.showLoadedData(loader.favorableActivity, items, "Y");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.sydarix.businesslogicproject.bean.BusGroup;
+import com.sydarix.businesslogicproject.bean.OrderGroupBean;
 
 /**
  * 充值点击事件
@@ -46,7 +46,7 @@ final class HnOrderItemClick implements OnItemClickListener {
 		}
 		// The row title is passed by position, so list order must match trafficItems order.
 		intent.putExtra("title",
-				((BusGroup) center.trafficItems.get(arg2)).getBusgroupname());
+				((OrderGroupBean) center.trafficItems.get(arg2)).getBusgroupname());
 		center.startActivity(intent);
 	}
 }

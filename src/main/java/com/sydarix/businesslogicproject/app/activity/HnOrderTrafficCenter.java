@@ -58,10 +58,10 @@ public class HnOrderTrafficCenter extends FragmentActivity {
 		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 进入流量中心
-		fragmentTransaction.a(R.id.chart, chartFragment);
+		fragmentTransaction.add(R.id.chart, chartFragment);
 		// The fragment is added to R.id.chart during onCreate, so it is created again when the
 		// activity is recreated.
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 
 		// 每次进入增加统计
 		final Context appContext = this.getApplicationContext();
@@ -129,10 +129,10 @@ public class HnOrderTrafficCenter extends FragmentActivity {
 			}
 
 			// The remote icon replaces the position's default drawable once loaded.
-			ImageLoader.getInstance(context, context.getString(R.string.cache_dir)).displayImage(items.get(position).getIconUrl(), viewHolder.icon, 1,iconIds[position]);
+			ImageLoader.getInstance(context, context.getString(R.string.cache_dir)).displayImage(items.get(position).getLogourl(), viewHolder.icon, 1,iconIds[position]);
 			
-			viewHolder.title.setText(items.get(position).getTitle());
-			viewHolder.detail.setText(items.get(position).getDetail());
+			viewHolder.title.setText(items.get(position).getBusgroupname());
+			viewHolder.detail.setText(items.get(position).getDesc());
 			
 
 			return convertView;

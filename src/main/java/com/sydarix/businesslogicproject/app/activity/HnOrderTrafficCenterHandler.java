@@ -21,7 +21,7 @@ final class HnOrderTrafficCenterHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (center.trafficItems != null) {
-				center.listView.setAdapter(center.new TrafficItemAdapter(
+				center.listView.setAdapter(center.new OrderAdapter(
 						center.getApplicationContext(), center.trafficItems));
 			}
 			break;

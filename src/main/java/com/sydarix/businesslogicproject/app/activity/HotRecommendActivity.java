@@ -68,32 +68,32 @@ public class HotRecommendActivity extends ListActivity {
 		// listAll is assumed non-null.
 		if (hotList.size() != 0) {
 			hotAdapter = new HotContentAdapter(getApplicationContext(), hotList);
-			hotListView.a(hotAdapter);
+			hotListView.setAdapter(hotAdapter);
 		}
 
-		hotListView.a(new HotRecommendItemClick(HotRecommendActivity.this));
+		hotListView.setOnItemClickListener(new HotRecommendItemClick(HotRecommendActivity.this));
 
 		// The second tab is filled from cached records of type "P0".
 		List<NewActivityInfo> appRecommendList = NameStore.getInstance(getApplicationContext()).listFor("P0");
 		if (appRecommendList.size() != 0) {
 			recommendAdapter = new AppRecommendAdapter(getApplicationContext(), appRecommendList);
-			recommendListView.a(recommendAdapter);
+			recommendListView.setAdapter(recommendAdapter);
 		}
 
 		
 		// Page order sets tab order: index 0 is hot content, index 1 is app recommendations.
 		pages.add(hotListView);
 		pages.add(recommendListView);
-		viewPager.a(new WebViewPagerAdapter(pages));
+		viewPager.setAdapter(new WebViewPagerAdapter(pages));
 
-		viewPager.a(new HotRecommendPageChangeListener(HotRecommendActivity.this));
+		viewPager.setOnPageChangeListener(new HotRecommendPageChangeListener(HotRecommendActivity.this));
 
 		hotContentButton.setOnClickListener(new HotRecommendFirstTabClick(HotRecommendActivity.this));
 		appRecommendButton.setOnClickListener(new HotRecommendSecondTabClick(HotRecommendActivity.this));
 
 		// Each list gets its own refresh listener, so pulling one does not refresh the other.
-		hotListView.a(new HotRecommendRefreshAllListener(HotRecommendActivity.this));
-		recommendListView.a(new HotRecommendRefreshPageListener(HotRecommendActivity.this));
+		hotListView.setOnRefreshListener(new HotRecommendRefreshAllListener(HotRecommendActivity.this));
+		recommendListView.setOnRefreshListener(new HotRecommendRefreshPageListener(HotRecommendActivity.this));
 
 		CommonUtils.execute(new HotRecommendLoadRunnable(HotRecommendActivity.this));
 
@@ -103,7 +103,7 @@ public class HotRecommendActivity extends ListActivity {
 		PreferenceUtils.putInt(appContext, "property_name", "homerecommend_enter_count", cur + 1);
 
 		// Opens on the first page, hot content.
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		// statistics count
 		MobclickAgent.onEvent(this.getApplicationContext(), "HotRecommendActivity");
 
@@ -136,31 +136,31 @@ public class HotRecommendActivity extends ListActivity {
 		// An unknown type updates nothing and ends no refresh, so a list stuck refreshing means an
 		// unexpected type.
 		if (list != null) {
-			HotContentItemListener itemListener = new HotContentItemListener(activity, list);
+			HotRecommendListItemClick itemListener = new HotRecommendListItemClick(activity, list);
 			if ("A".equals(type)) {
 				if (activity.hotAdapter == null) {
 					activity.hotAdapter = new HotContentAdapter(activity.getApplicationContext(), list);
-					activity.hotListView.a(activity.hotAdapter);
-					activity.hotListView.a(itemListener);
+					activity.hotListView.setAdapter(activity.hotAdapter);
+					activity.hotListView.setOnItemClickListener(itemListener);
 				} else {
 					// Only the hot list gets a fresh item listener; the recommendation list keeps
 					// whatever click handling it had.
 					activity.hotAdapter.updateData(activity, list);
-					activity.hotListView.a(itemListener);
+					activity.hotListView.setOnItemClickListener(itemListener);
 				}
 			} else if ("P".equals(type)) {
 				if (activity.recommendAdapter == null) {
 					activity.recommendAdapter = new AppRecommendAdapter(activity, list);
-					activity.recommendListView.a(activity.recommendAdapter);
+					activity.recommendListView.setAdapter(activity.recommendAdapter);
 				} else {
 					activity.recommendAdapter.updateData(activity, list);
 				}
 			}
 		}
 		if ("A".equals(type)) {
-			activity.hotListView.o();
+			activity.hotListView.onRefreshComplete();
 		} else if ("P".equals(type)) {
-			activity.recommendListView.o();
+			activity.recommendListView.onRefreshComplete();
 		}
 	}
 

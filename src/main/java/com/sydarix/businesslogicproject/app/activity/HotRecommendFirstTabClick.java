@@ -17,6 +17,6 @@ final class HotRecommendFirstTabClick implements OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Selects page 0, which the page listener mirrors in the tab buttons.
-        activity.viewPager.a(0);
+        activity.viewPager.setCurrentItem(0);
     }
 }

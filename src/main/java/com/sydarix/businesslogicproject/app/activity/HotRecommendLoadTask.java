@@ -46,6 +46,6 @@ final class HotRecommendLoadTask extends AsyncTask<Object, Object, Object> {
     public final void onPostExecute(final Object object) {
         // Runs on the UI thread with the result of the background load.
         final List list = (List) object;
-        activity.showList(list, type);
+        HotRecommendActivity.showLoadedData(activity, list, type);
     }
 }

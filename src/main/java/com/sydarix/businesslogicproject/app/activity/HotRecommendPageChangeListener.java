@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * 热门推荐page改变回调 类
  * 
  */
-final class HotRecommendPageChangeListener implements ViewPager.e {
+final class HotRecommendPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HotRecommendActivity activity;
 
@@ -15,15 +15,15 @@ final class HotRecommendPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void b(final int arg0) {
+    public final void onPageScrollStateChanged(final int arg0) {
     }
 
     @Override
-    public final void a(final int arg0, final float arg1, final int arg2) {
+    public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
     }
 
     @Override
-    public final void a(final int curPosition) {
+    public final void onPageSelected(final int curPosition) {
         // Pages 0 and 1 each check both their tab button and bar button so the two bars stay in
         // step.
         if (curPosition == 0) {

@@ -19,6 +19,6 @@ final class HotRecommendPostRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows the preloaded list under type "Y" on the UI thread.
-        parent.activity.showList(list, "Y");
+        HotRecommendActivity.showLoadedData(parent.activity, list, "Y");
     }
 }

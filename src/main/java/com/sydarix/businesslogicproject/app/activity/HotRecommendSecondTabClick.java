@@ -17,7 +17,7 @@ final class HotRecommendSecondTabClick implements OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Selects page 1, which the page listener mirrors in the tab buttons.
-        activity.viewPager.a(1);
+        activity.viewPager.setCurrentItem(1);
     }
 
 }

@@ -20,7 +20,7 @@ final class InviteCodeDialogCallback implements InputDialog.InputCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onConfirm() {
     }
 
     @Override

@@ -28,7 +28,7 @@ final class LoadCenterDataRunnable implements Runnable {
 	            TrafficMonitor.getInstance(owner.getApplicationContext()).refresh();
 	            // 有哪些分区？
 	            
-	            int[] sectionList = owner.productRepository.getSectionIds();
+	            int[] sectionList = owner.productRepository.findGroupIds();
 
 	            // 每个分区中有哪些业务？
 	            
@@ -37,7 +37,7 @@ final class LoadCenterDataRunnable implements Runnable {
 	            for (int i = 0; i < sectionList.length; i++) {
 	                // Unlike the traffic loader, no size check is made, so empty and null lists
 	                // are sent too.
-	                ArrayList<SettingsInfo> settingList = owner.productRepository.loadSectionPackages(sectionList[i]);
+	                ArrayList<SettingsInfo> settingList = owner.productRepository.findByGroupId(sectionList[i]);
 	                Message msg = Message.obtain();
 
 	                msg.obj = settingList;

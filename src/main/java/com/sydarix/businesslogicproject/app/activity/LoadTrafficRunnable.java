@@ -31,7 +31,7 @@ final class LoadTrafficRunnable implements Runnable {
             // 有哪些分区？
 
 
-            int[] sectionList = owner.productRepository.getSectionIds();
+            int[] sectionList = owner.productRepository.findGroupIds();
 
             // 每个分区中有哪些业务？
             
@@ -40,7 +40,7 @@ final class LoadTrafficRunnable implements Runnable {
             // i is kept as arg2 so the handler's title colours follow list order even when
             // sections are skipped.
             for (int i = 0; i < sectionList.length; i++) {
-                ArrayList<SettingsInfo> settingList = owner.productRepository.getSectionPackages(sectionList[i]);
+                ArrayList<SettingsInfo> settingList = owner.productRepository.findByGroupIdAndBusGroup(sectionList[i]);
                 // 如果当前分区拥有可用业务，则发送到界面显示，否则跳过当前分区
                 if (settingList != null && settingList.size() > 0) {
                     Message msg = Message.obtain();

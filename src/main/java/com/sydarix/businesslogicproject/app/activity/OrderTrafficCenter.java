@@ -35,7 +35,7 @@ import java.util.List;
 public class OrderTrafficCenter extends FragmentActivity {
     private LinearLayout container;
     private ScrollView scrollView;
-    private android.support.v4.app.h fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     OrderFragment chartFragment;
     private int itemsPerPage = 3;
     String phoneNumber;
@@ -58,11 +58,11 @@ public class OrderTrafficCenter extends FragmentActivity {
         phoneNumber = PhoneNumberStore.getInstance(this.getApplicationContext()).getPhoneNum();
         // The fragment manager is created once; later calls reuse the stored one.
         if (fragmentManager == null) {
-            fragmentManager = d();
+            fragmentManager = getSupportFragmentManager();
         }
-        android.support.v4.app.p transaction = fragmentManager.a();
-        transaction.a(R.id.chart, chartFragment);
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.chart, chartFragment);
+        transaction.commit();
 
         productRepository = ProductStore.getInstance(this.getApplicationContext());
         CommonUtils.execute(new LoadCenterDataRunnable(this));
@@ -131,11 +131,11 @@ public class OrderTrafficCenter extends FragmentActivity {
             }
             WebViewPagerAdapter adapter = new WebViewPagerAdapter(pageViews);
             MyViewPager orderTrafficPager = (MyViewPager) childGroup.findViewById(R.id.viewPager);
-            orderTrafficPager.a(adapter);
+            orderTrafficPager.setAdapter(adapter);
             // Each section's height is one fifth of the screen width and its width matches the
             // parent.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.getScreenWidth(this) / 5);
-            orderTrafficPager.a(new PageIndicatorListener(this, adapter, prevPage, nextPage));
+            orderTrafficPager.setOnPageChangeListener(new PageIndicatorListener(this, adapter, prevPage, nextPage));
             container.addView(childGroup, layoutParams);
             nextPage.setOnClickListener(new NextPageClickListener(this, orderTrafficPager));
             prevPage.setOnClickListener(new PrevPageClickListener(this, orderTrafficPager));

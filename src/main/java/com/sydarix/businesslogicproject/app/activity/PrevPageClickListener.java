@@ -23,6 +23,6 @@ final class PrevPageClickListener
   {
     // Passes current page minus one straight to the pager, so what happens on the first page is up
     // to MyViewPager.
-    this.pager.setCurrentPage(this.pager.getCurrentPage() - 1);
+    this.pager.setCurrentItem(this.pager.getCurrentItem() - 1);
   }
 }

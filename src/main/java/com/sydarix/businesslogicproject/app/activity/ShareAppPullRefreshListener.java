@@ -19,15 +19,15 @@ final class ShareAppPullRefreshListener implements PullToRefreshBase.OnRefreshLi
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        switch (refreshView.g()) {
+        switch (refreshView.getCurrentMode()) {
             case PULL_FROM_START:
                 // A pull from the start resets to page 0 so the list reloads from the top.
                 this.pageIndex = 0;
-                activity.loadSecondListData(this.pageIndex);
+                activity.loadSecondList(this.pageIndex);
                 return;
             case PULL_FROM_END:
                 this.pageIndex++;
-                activity.loadSecondListData(this.pageIndex);
+                activity.loadSecondList(this.pageIndex);
                 return;
             default:
                 return;

@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.sso.SsoHandler;
 
 import java.util.HashMap;
 
@@ -84,11 +84,11 @@ public class ShareMyAppActivity extends Activity {
         appListView.setMode(PullToRefreshBase.Mode.BOTH);
         // Only the pull-up (end) loading layout gets new labels; the pull-down labels are left as
         // they are.
-        appListView.getLoadingLayoutProxy(false, true).a("上拉加载");
-        appListView.getLoadingLayoutProxy(false, true).b("放开以加载");
+        appListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
+        appListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
         secondListView.setMode(PullToRefreshBase.Mode.BOTH);
-        secondListView.getLoadingLayoutProxy(false, true).a("上拉加载");
-        secondListView.getLoadingLayoutProxy(false, true).b("放开以加载");
+        secondListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
+        secondListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
         
         downloadUrl = AppTextProvider.getInstance(getApplicationContext()).getText(ConfigKey.SOCIALIZE_DOWNLOAD_URL);
         // The share text is built once here, so a later change to the invite code or download URL
@@ -113,8 +113,8 @@ public class ShareMyAppActivity extends Activity {
         enterShareCodeButton.setOnClickListener(new InviteCodeClickListener(this, handler));
         
         // set up for list 1 pull to refresh
-        appListView.a(new SharePullRefreshListener(this));
-        secondListView.a(new ShareAppPullRefreshListener(this));
+        appListView.setOnRefreshListener(new SharePullRefreshListener(this));
+        secondListView.setOnRefreshListener(new ShareAppPullRefreshListener(this));
         copyText.setOnClickListener(new CopyKeyClickListener(this));
         
         // The first page is requested before the delayed refresh, which runs 100 ms later on the
@@ -129,11 +129,11 @@ public class ShareMyAppActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Called before the SSO handler lookup, so it runs for every result, even when no handler
         // matches the request code.
-        socialService.a();
+        socialService.getConfig();
         //根据requestCode获取对应的SsoHandler
-        UMSsoHandler ssoHandler = SocializeConfig.getSsoHandler(requestCode);
+        SsoHandler ssoHandler = SocializeConfig.getSsoHandler(requestCode);
         if (ssoHandler != null){
-            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+            ssoHandler.onActivityResult(requestCode, resultCode, data);
         }
     }
     
@@ -146,7 +146,7 @@ public class ShareMyAppActivity extends Activity {
     }
 
     final void loadSecondList(int page) {
-        new SecondListLoadTask(this, page).execute();
+        new ContactsMatchTask(this, page).execute();
     }
     
     @Override

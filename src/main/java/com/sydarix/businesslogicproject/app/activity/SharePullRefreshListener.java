@@ -19,7 +19,7 @@ final class SharePullRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        switch (refreshView.g()) {
+        switch (refreshView.getCurrentMode()) {
             case PULL_FROM_START:
                 this.pageIndex = 0;
                 activity.loadData(this.pageIndex);

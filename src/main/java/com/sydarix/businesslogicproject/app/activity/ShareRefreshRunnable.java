@@ -15,6 +15,6 @@ final class ShareRefreshRunnable
 
   public final void run()
   {
-    this.activity.rankListView.setRefreshing(true);
+    this.activity.appListView.setRefreshing(true);
   }
 }

@@ -59,7 +59,7 @@ public final class TrafficPackageAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.hn_traffic_package_gridview_item, null);
             
-            ((OrderMobileTrafficView) convertView).setData(packages.get(position), 
+            ((OrderMobileTrafficView) convertView).setTraffic(packages.get(position), 
                     icons[iconIndex % icons.length]);
 		}
 		return convertView;
