@@ -32,6 +32,8 @@ public final class TrafficTestSupport {
 			"com.sydarix.businesslogicproject.repository.RecordStore",
 			"com.sydarix.businesslogicproject.repository.SettingsStore",
 			"com.sydarix.businesslogicproject.repository.KeyValueStore",
+			"com.sydarix.businesslogicproject.repository.ProductStore",
+			"com.sydarix.businesslogicproject.repository.NameStore",
 			"com.sydarix.businesslogicproject.service.AppTextProvider",
 			"com.sydarix.businesslogicproject.service.FlowIconProvider",
 			"com.sydarix.businesslogicproject.service.LocationTracker",

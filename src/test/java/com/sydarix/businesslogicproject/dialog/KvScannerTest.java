@@ -27,7 +27,7 @@ public class KvScannerTest {
 	private Application app;
 
 	@Before
-	public void copyEngineFiles() {
+	public void copyEngineFiles() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		new OpenCapacityClient(app).initFiles();
 		ScanTestPackages.installCertificate();
