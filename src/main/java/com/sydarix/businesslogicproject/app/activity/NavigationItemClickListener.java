@@ -26,18 +26,18 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
                 intent = new Intent(activity.getPackageName() + ".DialTrafficActivity");
                 break;
             case 1:
-                intent = new Intent(activity.getApplicationContext(), TrafficPackageDetailActivity1.class);
+                intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.TrafficPackageDetailActivity1");
                 break;
             case 2:
                 // HE_NAN uses its own order center; all other provinces use the shared one.
                 if (AppConfig.resolveProvince(activity.getPackageName()) == AppConfig.Province.HE_NAN) {
-                    intent = new Intent(activity.getApplicationContext(), HnOrderTrafficCenter.class);
+                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.HnOrderTrafficCenter");
                 } else {
-                    intent = new Intent(activity.getApplicationContext(), OrderTrafficCenter.class);
+                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.OrderTrafficCenter");
                 }
                 break;
             case 3:
-                intent = new Intent(activity.getApplicationContext(), TrafficRealTimeMonitoringActivity.class);
+                intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.TrafficRealTimeMonitoringActivity");
                 break;
 
         }

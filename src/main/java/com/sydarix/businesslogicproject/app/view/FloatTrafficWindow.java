@@ -15,7 +15,7 @@ import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
-import com.sydarix.storetraffic.monitor.SpeedMonitor;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 
 /**
  * Owns one floating traffic view together with the speed observer and connectivity receiver tied
@@ -25,7 +25,7 @@ public final class FloatTrafficWindow {
     private static BroadcastReceiver connectivityReceiver;
     static FloatWindowView floatView;
     private static WindowManager.LayoutParams layoutParams;
-    private static Observer<NetSpeedInfo> trafficListener;
+    static Observer<NetSpeedInfo> trafficListener;
     private static WindowManager windowManager;
     static String speedText = "";
     static TrafficInfoAfterCorrection trafficInfo = new ZeroMetricsBean();
@@ -50,15 +50,15 @@ public final class FloatTrafficWindow {
                     layoutParams.flags = 8;
                 }
                 layoutParams.gravity = 51;
-                layoutParams.width = FloatWindowView.windowWidth;
-                layoutParams.height = FloatWindowView.windowHeight;
+                layoutParams.width = FloatWindowView.viewWidth;
+                layoutParams.height = FloatWindowView.viewHeight;
             }
             // The view's saved window position is read again on each show, while the size keeps
             // whatever was fixed on first build.
-            layoutParams.x = (int) floatView.getWindowX();
-            layoutParams.y = (int) floatView.getWindowY();
-            floatView.setWindowParams(layoutParams);
-            floatView.setOnCloseClickListener(new FloatCloseListener(context));
+            layoutParams.x = (int) floatView.loadWindowX();
+            layoutParams.y = (int) floatView.loadWindowY();
+            floatView.setLayoutParams(layoutParams);
+            floatView.setCloseListener(new FloatCloseListener(context));
             windowManager.addView(floatView, layoutParams);
         }
         if (!(UserSettings.getPopupStyle(context) == 0 || floatView == null)) {
@@ -66,7 +66,7 @@ public final class FloatTrafficWindow {
             ImageView labelView = (ImageView) floatView.findViewById(R.id.label);
             View notifyView = floatView.findViewById(R.id.view_notify_color);
             trafficListener = new TrafficListener(notifyView, context, labelView, percentView);
-            SpeedMonitor.getInstance(context).addObserver(trafficListener);
+            TrafficMonitor.getInstance(context).addObserver(trafficListener);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             connectivityReceiver = new ConnectivityReceiver();
@@ -88,7 +88,7 @@ public final class FloatTrafficWindow {
             e.printStackTrace();
         }
         if (trafficListener != null) {
-            SpeedMonitor.getInstance(context).removeObserver(trafficListener);
+            TrafficMonitor.getInstance(context).removeObserver(trafficListener);
         }
         if (floatView != null) {
             getWindowManager(context).removeView(floatView);

@@ -1,0 +1,81 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.view.MyWebView;
+import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
+import com.sydarix.stubs.server.OperatorServer;
+import com.sydarix.testing.HttpClientAwareRunner;
+import com.sydarix.testing.ShadowWebIconDatabase;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(HttpClientAwareRunner.class)
+@Config(shadows = ShadowWebIconDatabase.class)
+public class NavigationActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OperatorServer.start();
+    }
+
+    /** Runs the main looper, letting the startup and sync threads post to it, until the view is there. */
+    static View waitForView(NavigationActivity activity, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+            Thread.sleep(50);
+        }
+        fail("No view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        return null;
+    }
+
+    @Test
+    public void pageOpenedFromTheSearchBarIsRecordedAndShownInTheMostVisitedGrid() throws Exception {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        waitForView(activity, R.id.site_grid);
+
+        waitForView(activity, R.id.title_text).performClick();
+        String url = "http://127.0.0.1:18060/site/news.html";
+        ((EditText) waitForView(activity, R.id.editSearch)).setText(url);
+        waitForView(activity, R.id.btnEnter).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+
+        MyWebView page = (MyWebView) activity.getWebFragment().webViews.get(0);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // The page reports it has loaded, as WebView does.
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        HistoryStore.getInstance(activity);
+        assertEquals(1, HistoryStore.getVisitCount(url));
+
+        waitForView(activity, R.id.home).performClick();
+        GridView grid = (GridView) waitForView(activity, R.id.site_grid);
+        boolean shown = false;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            shown |= "已访问1次".equals(((TextView) grid.getChildAt(i).findViewById(R.id.visit_count)).getText().toString());
+        }
+        assertTrue(shown);
+    }
+}
