@@ -106,10 +106,10 @@ final class OperatorData {
 		accounts.put(c.phone, c);
 
 		String released = "2026-11-01 08:00:00";
-		product("P10", "10元100M流量加油包", 10, 100, "当月有效，可叠加订购", 1, 1, 0);
-		product("P20", "20元300M流量加油包", 20, 300, "当月有效，可叠加订购", 1, 1, 0);
-		product("P30", "30元1G 4G流量包", 30, 1024, "4G网络专享，当月有效", 1, 3, 1);
-		product("X5", "5元1G闲时流量包", 5, 1024, "23:00至次日7:00可用", 4, 2, 0);
+		product("P10", "10元100M流量加油包", 10, 100, "当月有效，可叠加订购", 1, 1, 0, 1);
+		product("P20", "20元300M流量加油包", 20, 300, "当月有效，可叠加订购", 1, 1, 0, 1);
+		product("P30", "30元1G 4G流量包", 30, 1024, "4G网络专享，当月有效", 1, 3, 1, 0);
+		product("X5", "5元1G闲时流量包", 5, 1024, "23:00至次日7:00可用", 4, 2, 0, 0);
 		groups.put(row("busgroupid", 1, "busgroupname", "流量加油包", "desc", "当月有效，可叠加订购", "seq", 1,
 				"logourl", "http://127.0.0.1:18060/img/group1.png", "releasedate", released));
 		groups.put(row("busgroupid", 2, "busgroupname", "闲时流量包", "desc", "夜间上网更划算", "seq", 2,
@@ -117,10 +117,12 @@ final class OperatorData {
 		groups.put(row("busgroupid", 3, "busgroupname", "4G专享", "desc", "4G用户专享优惠", "seq", 3,
 				"logourl", "http://127.0.0.1:18060/img/group3.png", "releasedate", released));
 
-		promotion("Y001", "Y0", "流量半价周", "订流量包享五折", "2026-11-20 08:00:00");
-		promotion("Y002", "Y0", "充值送流量", "充100元送500M", "2026-12-01 08:00:00");
-		promotion("A001", "A1", "热门推荐：视频流量包", "看视频不心疼流量", "2026-11-25 08:00:00");
-		promotion("P001", "P0", "掌上营业厅", "随时随地办业务", "2026-11-10 08:00:00");
+		promotion("Y001", "Y0", "流量半价周", "订流量包享五折", "2026-11-20 08:00:00", "1", "P20");
+		promotion("Y002", "Y0", "充值送流量", "充100元送500M", "2026-12-01 08:00:00", "0", "");
+		promotion("A001", "A1", "热门推荐：视频流量包", "看视频不心疼流量", "2026-11-25 08:00:00", "3",
+				"http://127.0.0.1:18060/site/video.html");
+		promotion("P001", "P0", "掌上营业厅", "随时随地办业务", "2026-11-10 08:00:00", "3",
+				"http://127.0.0.1:18060/apk/app2.apk");
 
 		site(1, "新闻", "http://127.0.0.1:18060/site/news.html");
 		site(2, "视频", "http://127.0.0.1:18060/site/video.html");
@@ -157,19 +159,22 @@ final class OperatorData {
 		}
 	}
 
+	/** repeatable 1: the product may be ordered again while one is in use (the app's "mode"). */
 	private void product(String id, String name, int price, int traffic, String detail, int group, int busGroup,
-			int is4g) {
+			int is4g, int repeatable) {
 		products.put(row("status", 1, "url", name, "content", String.valueOf(price), "token", id, "label",
 				String.valueOf(traffic), "title", detail, "versionCode", 0, "pageCount", is4g, "sourceName", "3",
-				"interval", 2, "areaName", id, "cityName", "流量包", "beginDate", "1", "endDate", "2026-11-01 08:00:00",
-				"mode", 1, "keyword", "", "sortOrder", group, "pageSize", 0, "pageIndex", busGroup));
+				"interval", 2, "areaName", id, "cityName", "流量包", "beginDate", "月", "endDate", "2026-11-01 08:00:00",
+				"mode", repeatable, "keyword", group == 4 ? "闲时流量包" : "流量加油包", "sortOrder", group, "pageSize", 0, "pageIndex", busGroup));
 	}
 
-	private void promotion(String code, String type, String name, String detail, String released) {
+	/** orderway: 0 the detail page, 1 the order of product ordercode, 3 the page at ordercode. */
+	private void promotion(String code, String type, String name, String detail, String released, String orderway,
+			String ordercode) {
 		promotions.put(row("pcode", code, "pimage", type, "pname", name, "subname", detail, "pdesc", detail,
 				"picaddress", "http://127.0.0.1:18060/img/" + code + ".png", "smallPic",
 				"http://127.0.0.1:18060/img/" + code + "_s.png", "releasedate", released, "begindate",
-				"2026-11-01 00:00:00", "enddate", "2099-12-31 23:59:59", "orderway", "1", "ordercode", "KT" + code,
+				"2026-11-01 00:00:00", "enddate", "2099-12-31 23:59:59", "orderway", orderway, "ordercode", ordercode,
 				"cancelway", "1", "cancelcode", "QX" + code, "hotlevel", "3", "type", "0", "eventtype", "1", "remark",
 				"1", "price", "0", "imageUrl", "", "status", 1));
 	}
