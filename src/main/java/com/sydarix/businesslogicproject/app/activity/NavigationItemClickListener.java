@@ -26,14 +26,14 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
                 intent = new Intent(activity.getPackageName() + ".DialTrafficActivity");
                 break;
             case 1:
-                intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.TrafficPackageDetailActivity1");
+                intent = new Intent(activity.getApplicationContext(), TrafficPackageDetailActivity1.class);
                 break;
             case 2:
                 // HE_NAN uses its own order center; all other provinces use the shared one.
                 if (AppConfig.resolveProvince(activity.getPackageName()) == AppConfig.Province.HE_NAN) {
-                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.HnOrderTrafficCenter");
+                    intent = new Intent(activity.getApplicationContext(), HnOrderTrafficCenter.class);
                 } else {
-                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.OrderTrafficCenter");
+                    intent = new Intent(activity.getApplicationContext(), OrderTrafficCenter.class);
                 }
                 break;
             case 3:
