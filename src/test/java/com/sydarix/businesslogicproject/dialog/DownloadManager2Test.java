@@ -43,7 +43,6 @@ public class DownloadManager2Test {
 
     @Before
     public void setUp() throws Exception {
-        OperatorServer.start();
         for (int i = 0; i < report.length; i++) {
             report[i] = (byte) (i * 31);
         }
@@ -58,6 +57,7 @@ public class DownloadManager2Test {
             }
         });
         files.start();
+        OperatorServer.start();
     }
 
     @After
