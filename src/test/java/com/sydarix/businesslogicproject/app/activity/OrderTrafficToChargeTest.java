@@ -124,6 +124,41 @@ public class OrderTrafficToChargeTest {
     }
 
     @Test
+    public void aPaidOrderIsListedAsOrderedAndCannotBeOrderedAgain() throws Exception {
+        OperatorServer server = OperatorServer.start();
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13900000003");
+        server.setOrdersPaid(true);
+        try {
+            final OrderTrafficToCharge charge = open("X5");
+            charge.orderButton.performClick();
+            View popup = charge.popupWindow.getContentView();
+            popup.findViewById(R.id.radioButton_history).performClick();
+            ((EditText) popup.findViewById(R.id.txtData)).setText("112233");
+            popup.findViewById(R.id.btnOrder).performClick();
+            waitFor(new Condition() {
+                public boolean holds() {
+                    return "订购成功".equals(charge.orderButton.getText().toString());
+                }
+            });
+        } finally {
+            server.setOrdersPaid(false);
+        }
+
+        SyncManager.syncBusinessList(context);
+        TraffichavaOrderedActivity ordered = Robolectric.buildActivity(TraffichavaOrderedActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ordered.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("5元1G闲时流量包",
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+
+        OrderTrafficToCharge again = open("X5");
+        assertEquals("已订购", again.orderButton.getText().toString());
+        again.orderButton.performClick();
+        assertEquals("您的流量包正在使用中,无法重复订购!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theImsiCheckAndTheReorderBlockStayInForce() throws Exception {
         PreferenceUtils.putString(context, "property_name", "imsi_store_key", "460001234567801");
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
