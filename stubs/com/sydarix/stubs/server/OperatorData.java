@@ -164,7 +164,7 @@ final class OperatorData {
 			int is4g, int repeatable) {
 		products.put(row("status", 1, "url", name, "content", String.valueOf(price), "token", id, "label",
 				String.valueOf(traffic), "title", detail, "versionCode", 0, "pageCount", is4g, "sourceName", "3",
-				"interval", 2, "areaName", id, "cityName", "流量包", "beginDate", "月", "endDate", "2026-11-01 08:00:00",
+				"interval", group == 4 ? 3 : 2, "areaName", id, "cityName", "流量包", "beginDate", "月", "endDate", "2026-11-01 08:00:00",
 				"mode", repeatable, "keyword", group == 4 ? "闲时流量包" : "流量加油包", "sortOrder", group, "pageSize", 0, "pageIndex", busGroup));
 	}
 
