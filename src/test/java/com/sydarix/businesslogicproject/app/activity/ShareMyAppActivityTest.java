@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.dialog.SpreadCodeEncoder;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
@@ -47,9 +48,10 @@ public class ShareMyAppActivityTest {
 
     @Test
     public void aShareBySmsStartsTheSmsIntentWithTheShareText() throws Exception {
-        ShareMyAppActivity activity = open("13800000001", "4G7SQ1KH");
+        String code = SpreadCodeEncoder.encode("13800000001");
+        ShareMyAppActivity activity = open("13800000001", code);
         String text = activity.shareContentText.getText().toString();
-        assertTrue(text.contains("我的邀请码：4G7SQ1KH"));
+        assertTrue(text.contains("我的邀请码：" + code));
 
         activity.findViewById(R.id.button_share_immediately).performClick();
         AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -71,7 +73,7 @@ public class ShareMyAppActivityTest {
         final ShareMyAppActivity activity = open("13800000002", "");
         activity.enterShareCodeButton.performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.editText)).setText(Long.toString(13900000003L, 36));
+        ((EditText) input.findViewById(R.id.editText)).setText(SpreadCodeEncoder.encode("13900000003"));
         input.findViewById(R.id.enter).performClick();
 
         OrderTrafficToChargeTest.waitFor(new OrderTrafficToChargeTest.Condition() {
