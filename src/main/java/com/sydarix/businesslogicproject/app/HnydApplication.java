@@ -1,5 +1,7 @@
 package com.sydarix.businesslogicproject.app;
 
+import android.content.Context;
+
 import com.pelvania.c2u.PushEngine;
 import com.pelvania.c2u.util.NetworkUtil;
 import com.sydarix.businesslogicproject.bean.ConfigKey;
@@ -11,8 +13,14 @@ public class HnydApplication extends PushEngine {
 	public static HnydApplication instance;
 
 	@Override
-	public void onCreate() {
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// Set before any receiver is made: HnydPushReceiver reads it when its class loads.
 		instance = this;
+	}
+
+	@Override
+	public void onCreate() {
 		super.onCreate();
 		// Calls into the analytics library stay ahead of reading push settings, so an unparsable
 		// port below cannot stop them from running.
