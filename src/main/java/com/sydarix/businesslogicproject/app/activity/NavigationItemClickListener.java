@@ -31,9 +31,9 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
             case 2:
                 // HE_NAN uses its own order center; all other provinces use the shared one.
                 if (AppConfig.resolveProvince(activity.getPackageName()) == AppConfig.Province.HE_NAN) {
-                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.HnOrderTrafficCenter");
+                    intent = new Intent(activity.getApplicationContext(), HnOrderTrafficCenter.class);
                 } else {
-                    intent = new Intent().setClassName(activity.getApplicationContext(), "com.sydarix.businesslogicproject.app.activity.OrderTrafficCenter");
+                    intent = new Intent(activity.getApplicationContext(), OrderTrafficCenter.class);
                 }
                 break;
             case 3:
