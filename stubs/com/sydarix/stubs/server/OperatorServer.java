@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -66,10 +67,25 @@ public final class OperatorServer implements HttpHandler {
 		http.start();
 	}
 
-	/** Starts the server once for this JVM; later calls return the running one. */
+	/**
+	 * Starts the server once for this JVM; later calls return the running one. While another process
+	 * holds the port (a second test run on this machine), it waits for the port, ten minutes at most.
+	 */
 	public static synchronized OperatorServer start() throws IOException {
-		if (running == null) {
-			running = new OperatorServer();
+		long deadline = System.currentTimeMillis() + 10 * 60 * 1000L;
+		while (running == null) {
+			try {
+				running = new OperatorServer();
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > deadline) {
+					throw e;
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException interrupted) {
+					throw e;
+				}
+			}
 		}
 		return running;
 	}
