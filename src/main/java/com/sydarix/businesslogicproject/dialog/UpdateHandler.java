@@ -36,7 +36,7 @@ final class UpdateHandler extends Handler {
 					manager.notificationId = Integer.valueOf(s.substring(
 							s.length() - 4, s.length()));
 					int randomNumber = AppTextProvider.getInstance(manager.context)
-							.getTextLength(ConfigKey.ACCOUNT_DATE);
+							.getTextLength(ConfigKey.APP_ICON_NO);
 					NotificationHelper.showDownloadProgress(manager.context,
 							NavigationActivity.class, randomNumber,
 							manager.notification, manager.changelogTitle,

@@ -1,0 +1,158 @@
+package com.sydarix.androidbutler;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvania.c2u.server.PushServer;
+import com.sydarix.stubs.server.OperatorServer;
+import com.sydarix.testing.HttpClientAwareRunner;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as its users do, with Robolectric as the Android host (it has no entry point
+ * outside JUnit): the server replacements on 127.0.0.1, then the Application and the launcher
+ * Activity. It follows each screen that the app opens, prints what the screen shows, and does what
+ * a new user does: enters the guide, asks for an SMS code with a number the operator server knows,
+ * types the code it sent and logs in. Run: mvn -q test-compile exec:java [-Dphone=13800000001]
+ */
+@RunWith(HttpClientAwareRunner.class)
+public class AppLauncher {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(AppLauncher.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.out.println("[app] ok=" + result.wasSuccessful());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private OperatorServer operator;
+
+	@Test
+	public void run() throws Exception {
+		operator = OperatorServer.start();
+		new PushServer(18061).start();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity screen = open(launch);
+		for (int step = 0; screen != null && step < 8; step++) {
+			show(screen);
+			act(screen);
+			screen = next(screen);
+		}
+	}
+
+	/** What a user does on each screen of the start. */
+	private void act(Activity screen) throws Exception {
+		String name = screen.getClass().getSimpleName();
+		if (name.equals("GuidePageActivity")) {
+			tap(screen, R.id.enter);
+		} else if (name.equals("LoginActivity")) {
+			String phone = System.getProperty("phone", "13800000001");
+			((EditText) screen.findViewById(R.id.editLoginTelNum)).setText(phone);
+			tap(screen, R.id.btnCheck);
+			String code = null;
+			for (int i = 0; i < 100 && code == null; i++) {
+				idle(50);
+				code = operator.sentCode(phone);
+			}
+			System.out.println("[app] SMS from the operator: " + code);
+			((EditText) screen.findViewById(R.id.editLoginPassword)).setText(code);
+			tap(screen, R.id.btnLogin);
+		}
+	}
+
+	private void tap(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		System.out.println("[app] tap " + screen.getResources().getResourceEntryName(id));
+		view.performClick();
+		idle(0);
+	}
+
+	/** Waits up to 30 s for the screen to open another one, running the main looper meanwhile. */
+	private Activity next(Activity screen) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			Intent intent = shadowOf(screen).getNextStartedActivity();
+			if (intent != null) {
+				return open(intent);
+			}
+			idle(50);
+		}
+		System.out.println("[app] " + screen.getClass().getSimpleName() + " stays open");
+		return null;
+	}
+
+	private Activity open(Intent intent) throws Exception {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		System.out.println("[app] opens " + component.getClassName());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+		// As on a device, a screen that finishes in onCreate is not started.
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
+		idle(0);
+		return controller.get();
+	}
+
+	private void show(Activity screen) {
+		StringBuilder texts = new StringBuilder();
+		collect(screen.getWindow().getDecorView(), texts);
+		System.out.println("[app] " + screen.getClass().getSimpleName() + " shows:" + texts);
+	}
+
+	private void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() == 0) {
+				text = ((TextView) view).getHint();
+			}
+			if (text != null && text.length() > 0) {
+				texts.append(" [").append(text).append(']');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (millis > 0) {
+			try {
+				Thread.sleep(millis);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+}
