@@ -250,11 +250,11 @@ public class WelcomeActivity extends Activity {
 					"property_name", "imsi_1", "");
 			String imsi_2 = PreferenceUtils.getString(context,
 					"property_name", "imsi_2", "");
-			// If neither slot IMSI is known, enterApp is called, yet the chooser is still set up
-			// below.
+			// If neither slot IMSI is known, there is nothing to choose: the login screen opens.
 			if (TextUtils.isEmpty(imsi_1) && TextUtils.isEmpty(imsi_2)) {
 				needLogin = true;
 				enterApp();
+				return;
 			}
 
 			netLayout.setVisibility(View.VISIBLE);
