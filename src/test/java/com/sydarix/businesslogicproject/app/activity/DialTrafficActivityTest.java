@@ -1,0 +1,173 @@
+package com.sydarix.businesslogicproject.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.view.MyHomeView;
+import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
+import com.sydarix.businesslogicproject.repository.ItemStore;
+import com.sydarix.businesslogicproject.service.TrafficMonitor;
+import com.sydarix.common.CommonUtils;
+import com.sydarix.common.PreferenceUtils;
+import com.sydarix.stubs.server.OperatorServer;
+import com.sydarix.testing.HttpClientAwareRunner;
+import com.sydarix.testing.TrafficTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home as login leaves the app: stored IMSI and phone number, guide pages seen; data from the
+ * operator server replacement.
+ */
+@RunWith(HttpClientAwareRunner.class)
+public class DialTrafficActivityTest {
+    private static final String PHONE = "13800000001";
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        OperatorServer.start();
+        TrafficTestSupport.resetSingletons();
+        context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "property_name", "imsi_store_key", "460001234567801");
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", PHONE);
+        PreferenceUtils.putString(context, "user_setting", "is_show_guide_pages", CommonUtils.getVersionName(context));
+    }
+
+    private DialTrafficActivity openHome() {
+        return Robolectric.buildActivity(DialTrafficActivity.class,
+                new Intent(context.getPackageName() + ".DialTrafficActivity")).setup().get();
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private void waitForGauge(final DialTrafficActivity home) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TrafficInfoAfterCorrection available = TrafficMonitor.getInstance(context).getAvailableTraffic();
+                return available.getAllUse() > 0
+                        && text(home.findViewById(R.id.viewPager), R.id.textView_total_traffic)
+                                .equals(String.valueOf((int) available.getAllUse()));
+            }
+        });
+    }
+
+    @Test
+    public void homeShowsTheRemainingTrafficTheServerGave() throws Exception {
+        DialTrafficActivity home = openHome();
+
+        waitForGauge(home);
+        TrafficInfoAfterCorrection available = TrafficMonitor.getInstance(context).getAvailableTraffic();
+        View page = home.findViewById(R.id.viewPager);
+        assertEquals(Math.round(10 * (available.getAllUse() - available.getHasUse())) / 10f,
+                Float.parseFloat(text(page, R.id.textView_remaining_traffic)), 0.01);
+        assertEquals(available.getHasUse(), Float.parseFloat(text(page, R.id.textView_used_traffic)), 0.1);
+        assertEquals(PHONE, text(home.getWindow().getDecorView(), R.id.tel));
+        assertTrue(text(home.getWindow().getDecorView(), R.id.balance).startsWith("余额 : "));
+    }
+
+    @Test
+    public void pullingTheHomeDownRunsASync() throws Exception {
+        final DialTrafficActivity home = openHome();
+        waitForGauge(home);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+        ItemStore.getInstance(context).clear();
+
+        MyHomeView homeView = (MyHomeView) home.findViewById(R.id.home_main);
+        long now = SystemClock.uptimeMillis();
+        homeView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        for (int y = 80; y <= 200; y += 20) {
+            homeView.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        homeView.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, 100, 200, 0));
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ItemStore.getInstance(context).listItems(PHONE).size() > 0;
+            }
+        });
+        waitForGauge(home);
+    }
+
+    @Test
+    public void eachMenuEntryStartsItsScreen() throws Exception {
+        DialTrafficActivity home = openHome();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+
+        int[] buttons = { R.id.flow_ordered, R.id.flow_order, R.id.monitor, R.id.fav_navi, R.id.about, R.id.feedback };
+        Class<?>[] screens = { TrafficPackageDetailActivity1.class, HnOrderTrafficCenter.class,
+                TrafficRealTimeMonitoringActivity.class, NavigationActivity.class, AboutActivity.class,
+                MoreFeedBackActivity.class };
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertStarted(screens[i]);
+        }
+
+        ListView history = (ListView) home.findViewById(R.id.menu);
+        history.performItemClick(null, 0, 0);
+        assertStarted(DayHistoryActivity.class);
+        history.performItemClick(null, 1, 1);
+        assertStarted(MonthActivity.class);
+
+        Class<?>[] more = { TrafficSettingActivity.class, MessageCenterActivity.class, MoreActivity.class };
+        for (int i = 0; i < more.length; i++) {
+            home.findViewById(R.id.right_title).performClick();
+            home.listView.performItemClick(null, i, i);
+            assertStarted(more[i]);
+        }
+    }
+
+    private void assertStarted(Class<?> screen) {
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName(context, screen), started.getComponent());
+    }
+
+    @Test
+    public void homeSendsANewInstallToTheGuideAndAnUnknownSimToTheWelcome() {
+        PreferenceUtils.putString(context, "user_setting", "is_show_guide_pages", "");
+        DialTrafficActivity home = Robolectric.buildActivity(DialTrafficActivity.class).create().get();
+        assertEquals(context.getPackageName() + ".GuidePageActivity",
+                Shadows.shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(home.isFinishing());
+
+        PreferenceUtils.putString(context, "user_setting", "is_show_guide_pages", CommonUtils.getVersionName(context));
+        PreferenceUtils.putString(context, "property_name", "imsi_store_key", "");
+        home = Robolectric.buildActivity(DialTrafficActivity.class).create().get();
+        assertEquals(context.getPackageName() + ".WelcomeActivity",
+                Shadows.shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(home.isFinishing());
+    }
+}
