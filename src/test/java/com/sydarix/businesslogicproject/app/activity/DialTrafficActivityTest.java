@@ -122,6 +122,26 @@ public class DialTrafficActivityTest {
     }
 
     @Test
+    public void signingInFromTheSidebarIsCountedAndShownAsDone() throws Exception {
+        final DialTrafficActivity home = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.signContainer.getVisibility() == View.VISIBLE && home.signContainer.isEnabled();
+            }
+        });
+
+        home.signContainer.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.signText.getText().toString().startsWith("已签到");
+            }
+        });
+        assertEquals("已签到(1次)", home.signText.getText().toString());
+        assertTrue(!home.signContainer.isEnabled());
+        assertEquals(1, PreferenceUtils.getInt(context, "property_name", "is_sign", 0));
+    }
+
+    @Test
     public void eachMenuEntryStartsItsScreen() throws Exception {
         DialTrafficActivity home = openHome();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
