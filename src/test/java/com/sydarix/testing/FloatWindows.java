@@ -1,0 +1,50 @@
+package com.sydarix.testing;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The float window and the clip popup keep their view and WindowManager in statics; each test
+ * starts them again on its own Application.
+ */
+public final class FloatWindows {
+
+	private FloatWindows() {
+	}
+
+	/** Forgets the window, its params and listeners, and the WindowManager of an earlier test. */
+	public static void reset(Class<?>... owners) throws Exception {
+		String[] names = { "windowManager", "layoutParams", "floatView", "clipView", "trafficListener",
+				"connectivityReceiver" };
+		for (Class<?> owner : owners) {
+			for (Field field : owner.getDeclaredFields()) {
+				if (Arrays.asList(names).contains(field.getName())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+	}
+
+	/** The views of the given class that are on screen as windows of their own. */
+	public static <T extends View> List<T> added(Context context, Class<T> type) {
+		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		ShadowWindowManagerImpl shadow = Shadow.extract(manager);
+		List<T> views = new ArrayList<T>();
+		for (View view : shadow.getViews()) {
+			if (type.isInstance(view)) {
+				views.add(type.cast(view));
+			}
+		}
+		return views;
+	}
+}
