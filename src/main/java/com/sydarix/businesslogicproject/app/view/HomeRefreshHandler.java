@@ -97,10 +97,6 @@ final class HomeRefreshHandler extends Handler {
 			break;
 
 		case REFRESH_SHOW:
-			// A pending "refresh succeeded" message is dropped while the header opens.
-			if(outer.handler.hasMessages(REFRESH_BALANCE_TAG)){
-				outer.handler.removeMessages(REFRESH_BALANCE_TAG);
-			}
 			layoutParams = (LinearLayout.LayoutParams) outer.refreshLayout.getLayoutParams();
 			// The header grows 20 px per frame. On reaching refreshMaxHeight it starts spinning
 			// and shows the last update time.
@@ -150,21 +146,21 @@ final class HomeRefreshHandler extends Handler {
 
 		case REFRESH_HIDE:
 
-			// Hiding cancels the pending timeout and success messages so neither can restart the
-			// hide.
+			// Hiding cancels the pending timeout, success and opening messages so none can restart
+			// the hide or reopen the header.
 			if(outer.handler.hasMessages(REFRESH_TIMEOUT)){
 				outer.handler.removeMessages(REFRESH_TIMEOUT);
 			}
 			if(outer.handler.hasMessages(REFRESH_BALANCE_TAG)){
 				outer.handler.removeMessages(REFRESH_BALANCE_TAG);
 			}
+			if(outer.handler.hasMessages(REFRESH_SHOW)){
+				outer.handler.removeMessages(REFRESH_SHOW);
+			}
 
 			layoutParams = (LinearLayout.LayoutParams) outer.refreshLayout.getLayoutParams();
 			if(layoutParams.height > 0){
 				layoutParams.height -= 20;
-				if(outer.handler.hasMessages(REFRESH_SHOW)){
-					outer.handler.removeMessages(REFRESH_SHOW);
-				}
 				outer.handler.sendEmptyMessageDelayed(REFRESH_HIDE, 20);
 			}else{
 				outer.stopRotation();

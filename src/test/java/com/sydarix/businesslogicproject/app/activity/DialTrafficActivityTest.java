@@ -102,7 +102,7 @@ public class DialTrafficActivityTest {
     public void pullingTheHomeDownRunsASync() throws Exception {
         final DialTrafficActivity home = openHome();
         waitForGauge(home);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+        waitForClosedHeader(home);
         ItemStore.getInstance(context).clear();
 
         MyHomeView homeView = (MyHomeView) home.findViewById(R.id.home_main);
@@ -119,6 +119,19 @@ public class DialTrafficActivityTest {
             }
         });
         waitForGauge(home);
+        waitForClosedHeader(home);
+    }
+
+    /** The refresh header closes once the sync is done, well before its 30 s time-out. */
+    private static void waitForClosedHeader(final DialTrafficActivity home) throws Exception {
+        final long start = SystemClock.uptimeMillis();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.refresh).getLayoutParams().height == 0
+                        && text(home.getWindow().getDecorView(), R.id.refresh_text).equals("下拉刷新");
+            }
+        });
+        assertTrue(SystemClock.uptimeMillis() - start < 30000);
     }
 
     @Test
