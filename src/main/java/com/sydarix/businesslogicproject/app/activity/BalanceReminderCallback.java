@@ -49,5 +49,5 @@ final class BalanceReminderCallback implements InputDialog.InputCallback {
 	}
 
 	@Override
-	public void onCancel() {}
+	public void onConfirm() {}
 }

@@ -802,6 +802,11 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 		sendBroadcast(shortcut);  
 	 }  
 
+	/** Sets the option list shown in the popup; null clears it. */
+	static void updatePopupOptions(TrafficSettingActivity activity, View options) {
+		activity.listPopupView = options;
+	}
+
 	/**
 	 * This does nothing if no popup has been created yet.
 	 */

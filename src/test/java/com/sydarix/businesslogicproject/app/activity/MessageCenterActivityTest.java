@@ -12,7 +12,9 @@ import com.sydarix.businesslogicproject.R;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.bean.MessageCenter;
 import com.sydarix.storetraffic.manager.RecordManager;
+import com.sydarix.testing.TrafficTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TrafficTestSupport.resetSingletons();
+    }
 
     private static String childText(MessageCenterActivity activity, int group) {
         View row = activity.adapter.getChildView(group, 0, false, null, activity.expandableListView);
