@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
@@ -28,14 +29,19 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(HttpClientAwareRunner.class)
 public class AboutActivityTest {
 
+    private OperatorServer server;
+
     @After
-    public void tearDown() throws Exception {
-        OperatorServer.start().setLatestVersion("1.0");
+    public void tearDown() {
+        if (server != null) {
+            server.setLatestVersion("1.0");
+        }
     }
 
     @Test
     public void newerVersionIsFoundDownloadedAndHandedToTheInstaller() throws Exception {
-        OperatorServer.start().setLatestVersion("1.1");
+        server = OperatorServer.start();
+        server.setLatestVersion("1.1");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
@@ -67,5 +73,27 @@ public class AboutActivityTest {
         assertEquals(3, zip.read(version));
         zip.close();
         assertEquals("1.1", new String(version, "UTF-8"));
+    }
+
+    @Test
+    public void rowsOpenTheGuideTheHelpPageAndTheAgreement() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+        activity.findViewById(R.id.welcome).performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sydarix.androidbutler.GuidePageActivity", guide.getAction());
+        assertEquals("about", guide.getStringExtra("about"));
+
+        activity.findViewById(R.id.help).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        assertEquals("http://127.0.0.1:18060/help.html",
+                shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        activity.findViewById(R.id.agreement).performClick();
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("file:///android_asset/henan_agreement.html",
+                shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

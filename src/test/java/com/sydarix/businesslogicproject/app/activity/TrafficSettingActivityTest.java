@@ -2,14 +2,19 @@ package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvania.c2u.service.PushService;
 import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +84,33 @@ public class TrafficSettingActivityTest {
         balance.findViewById(R.id.enter).performClick();
         assertEquals("应该设置10-1000的值", ShadowToast.getTextOfLatestToast());
         assertEquals(10, UserSettings.getReminderValue(context));
+    }
+
+    @Test
+    public void notifyStyleChosenInItsPopupIsStored() {
+        TrafficSettingActivity activity = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
+        View row = activity.findViewById(R.id.notify);
+        row.performClick();
+        ListView options = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview);
+        Shadows.shadowOf(options).performItemClick(2);
+
+        assertEquals(2, UserSettings.getNotifyStyle(activity));
+        assertEquals("图形", ((TextView) row.findViewById(R.id.txtData)).getText().toString());
+    }
+
+    @Test
+    public void exitStopsTheServicesAndClosesTheApp() {
+        TrafficSettingActivity activity = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
+        activity.findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+
+        Intent exit = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sydarix.androidbutler.cancel.app", exit.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, exit.getFlags());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(PushService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        assertEquals(HzydService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
