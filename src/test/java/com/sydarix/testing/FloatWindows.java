@@ -1,9 +1,11 @@
 package com.sydarix.testing;
 
+import android.app.Service;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -33,6 +35,28 @@ public final class FloatWindows {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Destroys the service and waits for its one-second monitor loop to end, so that the loop
+	 * does not live on into the next test (its stop flag is static).
+	 */
+	public static void stop(ServiceController<? extends Service> service) throws InterruptedException {
+		service.destroy();
+		for (int i = 0; i < 50 && monitorLoopRunning(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean monitorLoopRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().endsWith("HzydService$MonitorTask")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The views of the given class that are on screen as windows of their own. */
