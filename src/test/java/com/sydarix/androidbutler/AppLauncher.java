@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvania.c2u.server.PushServer;
+import com.sydarix.businesslogicproject.app.view.FloatWindowView;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
+import com.sydarix.testing.StartedServices;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +29,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Starts the app as its users do, with Robolectric as the Android host (it has no entry point
@@ -58,6 +65,36 @@ public class AppLauncher {
 			act(screen);
 			screen = next(screen);
 		}
+		floatWindow();
+	}
+
+	/**
+	 * The home starts the background service; with the float setting on (the default) its traffic
+	 * window shows over the home, and a tap on it opens the panel.
+	 */
+	private void floatWindow() throws Exception {
+		StartedServices.run();
+		for (int i = 0; i < 8; i++) {
+			idle(500);
+		}
+		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		View floatWindow = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			if (window instanceof FloatWindowView) {
+				floatWindow = window;
+			}
+		}
+		if (floatWindow == null) {
+			System.out.println("[app] no float window");
+			return;
+		}
+		StringBuilder texts = new StringBuilder();
+		collect(floatWindow, texts);
+		System.out.println("[app] float window shows:" + texts);
+		System.out.println("[app] tap float window");
+		floatWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		floatWindow.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		show(open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
 	}
 
 	/** What a user does on each screen of the start. */
