@@ -72,7 +72,7 @@ public class HzydServiceFloatWindowTest {
 	}
 
 	@Test
-	public void floatWindowShowsTheSpeedTheMonitorNotifies() {
+	public void floatWindowShowsTheSpeedTheMonitorNotifiesUntilTheNetworkChanges() {
 		FloatWindowView window = startWithFloatWindowOn();
 		TextView percent = (TextView) window.findViewById(R.id.percent);
 		assertEquals("剩--M", percent.getText().toString());
@@ -85,6 +85,11 @@ public class HzydServiceFloatWindowTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("1.50K/s", percent.getText().toString());
+
+		// A change of network drops the last speed until the next sample.
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertTrue(percent.getText().toString().startsWith("剩"));
 	}
 
 	@Test
