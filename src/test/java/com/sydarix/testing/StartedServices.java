@@ -26,6 +26,11 @@ public final class StartedServices {
             new HashMap<String, ServiceController<? extends Service>>();
     private static Application application;
 
+    /** The running instance of a service that a started intent created; null when none. */
+    public static synchronized ServiceController<? extends Service> get(Class<? extends Service> type) {
+        return running.get(type.getName());
+    }
+
     public static synchronized void run() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         if (app != application) {

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.pelvania.c2u.protocol.Protocol.CredentialMessage;
 import com.pelvania.c2u.server.PushServer;
 import com.pelvania.c2u.service.RegistrationService;
+import com.sydarix.businesslogicproject.app.service.HzydService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class MessageDispatcherTest {
         Context app = RuntimeEnvironment.getApplication();
         RegistrationService.setDeviceId("unknown-device");
         RegistrationService.setDeviceKey("unknown-key");
-        PushClients.register(app, "13800000000");
+        HzydService.registerDevice(app, "13800000000");
 
         final ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         final long failedAt = SystemClock.elapsedRealtime();

@@ -1,8 +1,6 @@
 package com.pelvania.c2u.push;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,7 +24,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** What the push client's tests share: a connected network, the app's registration, and waiting on both sides. */
+/** What the push client's tests share: a connected network and waiting on both sides. */
 final class PushClients {
 
     static final String APP_ID = "YOUR_APP_ID";
@@ -40,15 +38,6 @@ final class PushClients {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
         // Tunnel keeps 8 s between two opens, counted from the clock's start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(8));
-    }
-
-    /** The REGISTER intent that HzydService.registerDevice sends (to this package: Robolectric takes no implicit one). */
-    static void register(Context context, String phoneNumber) {
-        Intent intent = new Intent("com.pelvania.c2u.intent.REGISTER").setPackage(context.getPackageName());
-        intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent().setPackage(context.getPackageName()), 0));
-        intent.putExtra("appId", APP_ID);
-        intent.putExtra("imei", phoneNumber);
-        context.startService(intent);
     }
 
     /** Runs the started services and the main looper until the condition holds. */

@@ -9,6 +9,7 @@ import com.pelvania.c2u.protocol.Protocol.AppMessage;
 import com.pelvania.c2u.protocol.Protocol.HeartbeatResponse;
 import com.pelvania.c2u.protocol.Protocol.MessageType;
 import com.pelvania.c2u.util.PreferenceUtil;
+import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.testing.StartedServices;
 
 import org.junit.After;
@@ -46,7 +47,7 @@ public class PushConnectionTest {
     @Test
     public void messageToAnAddressWithoutAppIdIsDroppedAndTheConnectionGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PushClients.register(app, "13800000000");
+        HzydService.registerDevice(app, "13800000000");
         StartedServices.run();
         Socket client = server.accept();
         AppMessage malformed = AppMessage.newBuilder().setMessageId("m1").setTo("client1@dev")

@@ -289,7 +289,7 @@ public class HzydService extends Service implements Observer {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        PreferenceUtils.getString(this,getResources().getString(R.string.netmonitor),"phoneNum","");
+        registerDevice(this, PreferenceUtils.getString(this,getResources().getString(R.string.netmonitor),"phoneNum",""));
 
         if (intent != null) {
             if (intent.getBooleanExtra("interface_update", false)) {
@@ -418,7 +418,7 @@ public class HzydService extends Service implements Observer {
     }
 
     public static void registerDevice(Context context, String phoneNumber) {
-        Intent intent = new Intent("com.pelvania.c2u.intent.REGISTER");
+        Intent intent = new Intent("com.pelvania.c2u.intent.REGISTER").setPackage(context.getPackageName());
         intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent().setPackage(context.getPackageName()), 0));
         intent.putExtra("appId", "YOUR_APP_ID");
         intent.putExtra("imei", phoneNumber);
