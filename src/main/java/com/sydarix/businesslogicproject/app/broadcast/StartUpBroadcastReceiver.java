@@ -12,6 +12,7 @@ public class StartUpBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intent service = new Intent();
         service.setAction("com.sydarix.androidbutler.HzydService");
+        service.setPackage(context.getPackageName());
         service.putExtra("interface_update", true);
         context.startService(service);
 
