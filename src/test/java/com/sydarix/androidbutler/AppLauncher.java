@@ -3,10 +3,15 @@ package com.sydarix.androidbutler;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvania.c2u.server.PushServer;
+import com.sydarix.businesslogicproject.app.activity.MessageCenterActivity;
 import com.sydarix.businesslogicproject.app.view.FloatWindowView;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
@@ -30,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as its users do, with Robolectric as the Android host (it has no entry point
@@ -52,11 +61,19 @@ public class AppLauncher {
 	}
 
 	private OperatorServer operator;
+	private PushServer push;
 
 	@Test
 	public void run() throws Exception {
 		operator = OperatorServer.start();
-		new PushServer(18061).start();
+		push = new PushServer(18061);
+		push.start();
+		// A device's mobile network has a type name, which the push client reads; Robolectric's has none.
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(mobile);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = open(launch);
@@ -66,6 +83,52 @@ public class AppLauncher {
 			screen = next(screen);
 		}
 		floatWindow();
+		pushMessage();
+	}
+
+	/**
+	 * The service that the home started registered the app with the push client; once it is bound,
+	 * the push server sends a message, which the app stores in the message centre and notifies.
+	 */
+	private void pushMessage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 600 && !(push.isBound("YOUR_APP_ID") && registered(app)); i++) {
+			StartedServices.run();
+			idle(50);
+		}
+		// Delivers the registration before the message: both go to the same receiver.
+		idle(0);
+		System.out.println("[app] push client bound: " + push.isBound("YOUR_APP_ID"));
+		String message = "3@open@0@本周订流量包享五折";
+		System.out.println("[app] push server sends: " + message);
+		String id = push.push("YOUR_APP_ID", message.getBytes("UTF-8"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 600 && !(push.isAcknowledged(id) && shadowOf(manager).getNotification(8192) != null); i++) {
+			StartedServices.run();
+			idle(50);
+		}
+		Notification notice = shadowOf(manager).getNotification(8192);
+		if (notice == null) {
+			System.out.println("[app] no push notification");
+			return;
+		}
+		System.out.println("[app] notification: [" + notice.extras.getCharSequence(Notification.EXTRA_TITLE) + "] ["
+				+ notice.extras.getCharSequence(Notification.EXTRA_TEXT) + "]");
+		show(open(new Intent(app, MessageCenterActivity.class)));
+		System.out.println("[app] tap notification");
+		open(shadowOf(notice.contentIntent).getSavedIntent());
+		StringBuilder texts = new StringBuilder();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+		System.out.println("[app] dialog shows:" + texts);
+	}
+
+	private static boolean registered(Application app) {
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if ((app.getPackageName() + ".REGISTRATION").equals(intent.getAction())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
