@@ -5,6 +5,7 @@ import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * XML pull parser helpers whose checked parser errors escape undeclared.
@@ -14,7 +15,7 @@ public final class XmlUtil {
     public static final XmlPullParser parseXml(String xml)
             throws org.d.a.a {
         try {
-            XmlPullParser parser = org.d.a.b.b().a();
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(new StringReader(xml));
             return parser;
         } catch (XmlPullParserException e) {
