@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
+import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.businesslogicproject.app.view.MyHomeView;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.repository.ItemStore;
@@ -48,6 +49,7 @@ public class DialTrafficActivityTest {
     public void setUp() throws Exception {
         OperatorServer.start();
         TrafficTestSupport.resetSingletons();
+        HzydService.isUpdateAvailable = false;
         context = RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(context, "property_name", "imsi_store_key", "460001234567801");
         PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", PHONE);
