@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.sydarix.businesslogicproject.app.activity.MoreFeedBackActivity;
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+import com.sydarix.businesslogicproject.app.activity.TrafficSettingActivity;
 import com.sydarix.businesslogicproject.browser.activity.NetSettingActivity;
 
 /**
@@ -33,8 +34,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			// break inside the if skips the NetSettingActivity launch for mode 0.
 			if(mode==0){
-				final Intent intent = new Intent().setClassName(activity,
-						"com.sydarix.businesslogicproject.app.activity.TrafficSettingActivity");
+				final Intent intent = new Intent(activity,
+						TrafficSettingActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
