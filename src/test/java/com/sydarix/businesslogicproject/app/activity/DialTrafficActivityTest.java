@@ -49,7 +49,6 @@ public class DialTrafficActivityTest {
     public void setUp() throws Exception {
         OperatorServer.start();
         TrafficTestSupport.resetSingletons();
-        // A login in an earlier test of this JVM leaves the static flag set.
         HzydService.isUpdateAvailable = false;
         context = RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(context, "property_name", "imsi_store_key", "460001234567801");
