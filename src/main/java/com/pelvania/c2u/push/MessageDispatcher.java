@@ -292,6 +292,7 @@ public final class MessageDispatcher {
         }
         // reopen the connection and try to resend the message
         if(exception){
+            pendingMessages.remove(String.valueOf(msgBean.label));
             try {
                 Logger.debug("HandleMessage", "Exception when sendMsg, try reOpen");
                 connection.reopen(true);
