@@ -228,7 +228,7 @@ public final class TrafficChart extends AbstractDemoChart {
             // Here x is the i-th day counted from the first of the current month, read from daily
             // traffic rather than from the record itself; bytes divided by 1048576 give MB.
             if (AppConfig.resolveProvince(context.getPackageName()) == AppConfig.Province.SHAN_XI) {
-                dates[i] = Double.parseDouble(CommonUtils.formatDecimal(repository
+                dates[i] = Double.parseDouble(CommonUtils.formatNumber(repository
                         .getRecordCount(CommonUtils.addDays(CommonUtils.formatNow("yyyy-MM-01"), "yyyy-MM-dd", i)) / 1048576.0d));
             } else {
                 dates[i] = Double.parseDouble(CommonUtils.formatDecimal(records.get(i)
