@@ -11,15 +11,9 @@ public interface KVChecker {
 
 	void open(Context context, String fileName, int flags) throws KVException;
 
-	void open(Context context, String fileName) throws KVException;
-
 	void close();
-
-	int update(byte[] content) throws KVException;
 
 	int update(String filename, String content) throws KVException;
 
 	String scan(PackageInfo anInfo) throws KVException;
-
-	String scan(String apkFileName) throws KVException;
 }
