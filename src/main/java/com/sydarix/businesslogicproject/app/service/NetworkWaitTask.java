@@ -5,7 +5,6 @@ import android.content.Context;
 import com.sydarix.businesslogicproject.repository.SyncManager;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.common.CommonUtils;
-import com.sydarix.common.PreferenceUtils;
 
 /**
  * 等待网络可用后查询一次套餐余量，成功后记下当天已更新
@@ -30,7 +29,6 @@ final class NetworkWaitTask implements Runnable {
                 Thread.sleep(3000L);
             }
             if (CommonUtils.isNetworkAvailable(context) && SyncManager.syncPackageBalance(context, null)) {
-                PreferenceUtils.putString(context, "property_name", "time_update", CommonUtils.getToday());
                 TrafficMonitor.getInstance(context).refresh();
             }
         } catch (InterruptedException e) {
