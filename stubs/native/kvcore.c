@@ -1,6 +1,7 @@
 /*
  * Stand-in for the kvcore scan engine, a native library that can't be had: the native methods of
- * com.draderex.kvcore.impl.KVCheckerStatic. update() loads signature data, text lines of
+ * com.draderex.kvcore.impl.KVCheckerStatic. update(folder, suffix) loads the folder's files of that suffix,
+ * signature text lines of
  *   virus<TAB>vid<TAB>mid<TAB>level<TAB>name<TAB>pattern
  *   ad<TAB>name<TAB>level<TAB>actions,...<TAB>styles,...<TAB>pattern
  * ('#' starts a comment), and scan() looks for each pattern in the bytes of the package file
@@ -317,30 +318,6 @@ JNIEXPORT jint JNICALL Java_com_draderex_kvcore_impl_KVCheckerStatic__1update__L
 	}
 	(*env)->ReleaseStringUTFChars(env, filename, dir);
 	(*env)->ReleaseStringUTFChars(env, content, suffix);
-	return count;
-}
-
-JNIEXPORT jint JNICALL Java_com_draderex_kvcore_impl_KVCheckerStatic__1update___3B(JNIEnv *env, jobject thiz,
-		jbyteArray content)
-{
-	struct engine **e;
-	jbyte *data;
-	int count;
-	if (content == NULL) {
-		fail(env, "no signature data");
-		return 0;
-	}
-	pthread_mutex_lock(&lock);
-	e = find(env, thiz);
-	if (e == NULL) {
-		pthread_mutex_unlock(&lock);
-		fail(env, "checker not open");
-		return 0;
-	}
-	data = (*env)->GetByteArrayElements(env, content, NULL);
-	count = load(*e, (const char *) data, (*env)->GetArrayLength(env, content));
-	(*env)->ReleaseByteArrayElements(env, content, data, JNI_ABORT);
-	pthread_mutex_unlock(&lock);
 	return count;
 }
 
