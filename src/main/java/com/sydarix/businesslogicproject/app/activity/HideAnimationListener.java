@@ -1,15 +1,12 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 /**
- * The view stays invisible while it slides in and shows once the slide ends.
+ * The view stays invisible while it slides (or fades) in and shows once the animation ends.
  */
-final class HideAnimationListener implements android.view.animation.Animation.AnimationListener {
-  final HideWithAnimationRunnable owner;
-
+class HideAnimationListener implements android.view.animation.Animation.AnimationListener {
   private final android.view.View view;
 
   HideAnimationListener( HideWithAnimationRunnable owner, final android.view.View view ) {
-    this.owner = owner;
     this.view = view;
   }
 
