@@ -14,7 +14,6 @@ public class DragSortController implements View.OnTouchListener {
 	public static final int ON_DRAG = 1;
 	public static final int ON_LONG_PRESS = 2;
 
-	public static final int CLICK_REMOVE = 0;
 	public static final int FLING_REMOVE = 1;
 
 	private final DragSortListView listView;
