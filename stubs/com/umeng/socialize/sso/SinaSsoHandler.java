@@ -1,13 +1,12 @@
 /*
  * Stand-in for umeng socialize's Sina Weibo handler, com.umeng.socialize.sso.SinaSsoHandler (not
  * served; the app calls it as sso.h): Sina sign-in and sharing are services that can't be had
- * here, so a sign-in reports an error and a share ends as failed. startSsoActivity opens the Sina
- * client's sign-in screen that the app's SsoServiceConnection learns from the client.
+ * here, so a sign-in reports an error and a share ends as failed. The fields and startSsoActivity
+ * are what the app's SsoServiceConnection reads and calls.
  */
 package com.umeng.socialize.sso;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.CustomPlatform;
@@ -26,22 +25,11 @@ public class SinaSsoHandler extends SsoHandler {
     final SHARE_MEDIA platform = SHARE_MEDIA.SINA;
     Activity activity;
     String action;
-    private UMAuthListener authListener;
 
+    /** No Sina client sign-in screen can be opened here. */
     static boolean startSsoActivity(SinaSsoHandler handler, Activity activity, String action, String[] permissions,
             int requestCode) {
-        if (activity == null || packageName == null || activityName == null) {
-            return false;
-        }
-        Intent intent = new Intent(action);
-        intent.setClassName(packageName, activityName);
-        intent.putExtra("scope", android.text.TextUtils.join(",", permissions));
-        try {
-            activity.startActivityForResult(intent, requestCode);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        return false;
     }
 
     @Override
@@ -51,21 +39,11 @@ public class SinaSsoHandler extends SsoHandler {
 
     @Override
     public void authorize(Activity activity, UMAuthListener authListener) {
-        this.activity = activity;
-        this.authListener = authListener;
         authListener.onError(new SocializeException("Sina Weibo sign-in is not available"), platform);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != getRequestCode() || authListener == null) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            authListener.onComplete(data.getExtras(), platform);
-        } else {
-            authListener.onCancel(platform);
-        }
     }
 
     @Override
