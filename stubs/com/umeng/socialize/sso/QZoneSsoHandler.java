@@ -20,8 +20,6 @@ public class QZoneSsoHandler extends SsoHandler {
 
     public QZoneSsoHandler(Activity activity, String appId, String appKey) {
         super(activity);
-        params.put("appId", appId);
-        params.put("appKey", appKey);
     }
 
     @Override

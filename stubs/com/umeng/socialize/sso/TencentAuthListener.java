@@ -14,12 +14,10 @@ final class TencentAuthListener implements OnAuthListener {
 
     private final TencentSsoHandler handler;
     private final UMAuthListener authListener;
-    private final Activity activity;
 
     TencentAuthListener(TencentSsoHandler handler, UMAuthListener authListener, Activity activity) {
         this.handler = handler;
         this.authListener = authListener;
-        this.activity = activity;
     }
 
     @Override

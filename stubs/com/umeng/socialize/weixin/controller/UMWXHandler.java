@@ -25,7 +25,6 @@ public class UMWXHandler extends SsoHandler {
 
     public UMWXHandler(Context context, String appId) {
         super(context);
-        params.put("appId", appId);
     }
 
     public void setToCircle(boolean toCircle) {
