@@ -31,10 +31,6 @@ public class UMSocialService {
         return SocializeConfig.getInstance();
     }
 
-    public SocializeEntity getEntity() {
-        return entity;
-    }
-
     public void setShareMedia(UMediaObject media) {
         entity.setMedia(media);
     }
