@@ -1,8 +1,7 @@
 /*
  * Stand-in for achartengine's org.achartengine.GraphicalView (the chart library has no served
  * build): the View that shows an XY chart, drawn over its whole size. Dragging pans the chart along
- * the axes its renderer lets pan, within the renderer's pan limits; two fingers zoom the axes it
- * lets zoom. With clicks enabled, touches make plain clicks instead.
+ * the axes its renderer lets pan, within the renderer's pan limits.
  */
 package org.achartengine;
 
@@ -11,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import org.achartengine.chart.XYChart;
@@ -21,14 +19,12 @@ public class GraphicalView extends View {
 
     private final XYChart chart;
     private final Paint paint = new Paint();
-    private final ScaleGestureDetector scaleDetector;
     private float lastX;
     private float lastY;
 
     public GraphicalView(Context context, XYChart chart) {
         super(context);
         this.chart = chart;
-        scaleDetector = new ScaleGestureDetector(context, new ZoomListener());
     }
 
     @Override
@@ -41,11 +37,10 @@ public class GraphicalView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (chart == null || chart.getRenderer().isClickEnabled()) {
+        if (chart == null) {
             return super.onTouchEvent(event);
         }
         XYMultipleSeriesRenderer renderer = chart.getRenderer();
-        scaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (renderer.isInScroll() && getParent() != null) {
@@ -53,7 +48,7 @@ public class GraphicalView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+                if (event.getPointerCount() == 1) {
                     pan(event.getX() - lastX, event.getY() - lastY);
                 }
                 break;
@@ -106,31 +101,5 @@ public class GraphicalView extends View {
             }
         }
         return new double[] { min, max };
-    }
-
-    private final class ZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        @Override
-        public boolean onScale(ScaleGestureDetector detector) {
-            XYMultipleSeriesRenderer renderer = chart.getRenderer();
-            Rect plot = chart.getPlotArea();
-            float factor = detector.getScaleFactor();
-            if (factor <= 0 || plot.isEmpty()) {
-                return false;
-            }
-            if (renderer.isZoomXEnabled()) {
-                double[] range = chart.getXRange();
-                double focus = range[0] + (detector.getFocusX() - plot.left) * (range[1] - range[0]) / plot.width();
-                renderer.setXAxisMin(focus - (focus - range[0]) / factor);
-                renderer.setXAxisMax(focus + (range[1] - focus) / factor);
-            }
-            if (renderer.isZoomYEnabled()) {
-                double[] range = chart.getYRange();
-                double focus = range[0] + (plot.bottom - detector.getFocusY()) * (range[1] - range[0]) / plot.height();
-                renderer.setYAxisMin(focus - (focus - range[0]) / factor);
-                renderer.setYAxisMax(focus + (range[1] - focus) / factor);
-            }
-            invalidate();
-            return true;
-        }
     }
 }

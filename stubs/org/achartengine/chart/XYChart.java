@@ -1,8 +1,8 @@
 /*
  * Stand-in for achartengine's org.achartengine.chart.XYChart (obfuscated in the app as
  * org.achartengine.a.s; the chart library has no served build): draws the frame of an XY chart
- * from its renderer (background, margins, grid, axes, axis numbers and text labels, titles,
- * legend) and has each subclass draw its series in the plot area.
+ * from its renderer (background, margins, grid, axes, axis numbers and text labels, titles) and
+ * has each subclass draw its series in the plot area.
  */
 package org.achartengine.chart;
 
@@ -50,8 +50,7 @@ public abstract class XYChart {
         canvas.save();
         canvas.scale(renderer.getScale(), renderer.getScale(), x + width / 2f, y + height / 2f);
         int[] margins = renderer.getMargins();
-        int legendHeight = renderer.isShowLegend() ? (int) (renderer.getLegendTextSize() * 2) : 0;
-        plot.set(x + margins[1], y + margins[0], x + width - margins[3], y + height - margins[2] - legendHeight);
+        plot.set(x + margins[1], y + margins[0], x + width - margins[3], y + height - margins[2]);
         if (plot.width() <= 0 || plot.height() <= 0) {
             canvas.restore();
             return;
@@ -88,10 +87,7 @@ public abstract class XYChart {
             canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
             canvas.drawLine(plot.left, plot.top, plot.left, plot.bottom, paint);
         }
-        drawTitles(canvas, paint, x, y, width, height, legendHeight);
-        if (renderer.isShowLegend()) {
-            drawLegend(canvas, paint, y + height - legendHeight);
-        }
+        drawTitles(canvas, paint, x, y, width, height);
         canvas.restore();
     }
 
@@ -187,11 +183,9 @@ public abstract class XYChart {
             paint.setColor(renderer.getGridColor());
             canvas.drawLine(x, plot.top, x, plot.bottom, paint);
         }
-        if (renderer.isShowLabels()) {
-            paint.setStyle(Style.FILL);
-            paint.setColor(renderer.getXLabelsColor());
-            canvas.drawText(text, x, textY, paint);
-        }
+        paint.setStyle(Style.FILL);
+        paint.setColor(renderer.getXLabelsColor());
+        canvas.drawText(text, x, textY, paint);
     }
 
     private void drawYLabelsAndGrid(Canvas canvas, Paint paint) {
@@ -209,41 +203,23 @@ public abstract class XYChart {
                 paint.setColor(renderer.getGridColor());
                 canvas.drawLine(plot.left, y, plot.right, y, paint);
             }
-            if (renderer.isShowLabels()) {
-                paint.setStyle(Style.FILL);
-                paint.setColor(renderer.getYLabelsColor());
-                canvas.drawText(format(value), textX, y + renderer.getLabelsTextSize() / 3, paint);
-            }
+            paint.setStyle(Style.FILL);
+            paint.setColor(renderer.getYLabelsColor());
+            canvas.drawText(format(value), textX, y + renderer.getLabelsTextSize() / 3, paint);
         }
     }
 
-    private void drawTitles(Canvas canvas, Paint paint, int x, int y, int width, int height, int legendHeight) {
+    private void drawTitles(Canvas canvas, Paint paint, int x, int y, int width, int height) {
         paint.setStyle(Style.FILL);
         paint.setColor(renderer.getLabelsColor());
         paint.setTextAlign(Align.CENTER);
         paint.setTextSize(renderer.getChartTitleTextSize());
         canvas.drawText(renderer.getChartTitle(), x + width / 2f, y + renderer.getChartTitleTextSize(), paint);
         paint.setTextSize(renderer.getAxisTitleTextSize());
-        canvas.drawText(renderer.getXTitle(), plot.centerX(), y + height - legendHeight - 2, paint);
+        canvas.drawText(renderer.getXTitle(), plot.centerX(), y + height - 2, paint);
         // The y title stands above the y axis, where the axis numbers leave room for it.
         paint.setTextAlign(Align.LEFT);
         canvas.drawText(renderer.getYTitle(), x + 4, plot.top - renderer.getAxisTitleTextSize(), paint);
-    }
-
-    private void drawLegend(Canvas canvas, Paint paint, float top) {
-        float size = renderer.getLegendTextSize();
-        float left = plot.left;
-        paint.setTextSize(size);
-        paint.setTextAlign(Align.LEFT);
-        for (int i = 0; i < dataset.getSeriesCount() && i < renderer.getSeriesRendererCount(); i++) {
-            paint.setStyle(Style.FILL);
-            paint.setColor(renderer.getSeriesRendererAt(i).getColor());
-            canvas.drawRect(left, top + size / 2, left + size, top + size * 1.5f, paint);
-            paint.setColor(renderer.getLabelsColor());
-            String title = dataset.getSeriesAt(i).getTitle();
-            canvas.drawText(title, left + size * 1.5f, top + size * 1.4f, paint);
-            left += size * 3 + paint.measureText(title);
-        }
     }
 
     /** The x range drawn last: {min, max}. */

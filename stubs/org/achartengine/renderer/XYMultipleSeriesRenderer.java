@@ -25,7 +25,6 @@ public class XYMultipleSeriesRenderer {
     private float chartTitleTextSize = 15;
     private float axisTitleTextSize = 12;
     private float labelsTextSize = 10;
-    private float legendTextSize = 12;
 
     private double xMin = Double.NaN;
     private double xMax = Double.NaN;
@@ -34,9 +33,6 @@ public class XYMultipleSeriesRenderer {
     private double[] panLimits;
     private boolean panXEnabled = true;
     private boolean panYEnabled = true;
-    private boolean zoomXEnabled = true;
-    private boolean zoomYEnabled = true;
-    private boolean clickEnabled;
     private boolean inScroll;
 
     private int xLabels = 5;
@@ -55,10 +51,8 @@ public class XYMultipleSeriesRenderer {
 
     private boolean applyBackgroundColor;
     private boolean showAxes = true;
-    private boolean showLabels = true;
     private boolean showGridX;
     private boolean showGridY;
-    private boolean showLegend = true;
     private boolean antialiasing = true;
 
     private int[] margins = new int[] { 20, 30, 10, 20 };
@@ -126,14 +120,6 @@ public class XYMultipleSeriesRenderer {
         labelsTextSize = textSize;
     }
 
-    public float getLegendTextSize() {
-        return legendTextSize;
-    }
-
-    public void setLegendTextSize(float textSize) {
-        legendTextSize = textSize;
-    }
-
     public double getXAxisMin() {
         return xMin;
     }
@@ -186,28 +172,6 @@ public class XYMultipleSeriesRenderer {
     public void setPanEnabled(boolean enabledX, boolean enabledY) {
         panXEnabled = enabledX;
         panYEnabled = enabledY;
-    }
-
-    public boolean isZoomXEnabled() {
-        return zoomXEnabled;
-    }
-
-    public boolean isZoomYEnabled() {
-        return zoomYEnabled;
-    }
-
-    public void setZoomEnabled(boolean enabledX, boolean enabledY) {
-        zoomXEnabled = enabledX;
-        zoomYEnabled = enabledY;
-    }
-
-    /** When set, touches make clicks on the view instead of panning the chart. */
-    public boolean isClickEnabled() {
-        return clickEnabled;
-    }
-
-    public void setClickEnabled(boolean enabled) {
-        clickEnabled = enabled;
     }
 
     /** When set, a pan keeps the touch from the scrolling parent that holds the chart. */
@@ -352,14 +316,6 @@ public class XYMultipleSeriesRenderer {
         showAxes = show;
     }
 
-    public boolean isShowLabels() {
-        return showLabels;
-    }
-
-    public void setShowLabels(boolean show) {
-        showLabels = show;
-    }
-
     /** Vertical grid lines, at the x labels. */
     public boolean isShowGridX() {
         return showGridX;
@@ -381,14 +337,6 @@ public class XYMultipleSeriesRenderer {
     public void setShowGrid(boolean show) {
         showGridX = show;
         showGridY = show;
-    }
-
-    public boolean isShowLegend() {
-        return showLegend;
-    }
-
-    public void setShowLegend(boolean show) {
-        showLegend = show;
     }
 
     public boolean isAntialiasing() {
@@ -432,5 +380,19 @@ public class XYMultipleSeriesRenderer {
 
     public void setBarSpacing(double spacing) {
         barSpacing = spacing;
+    }
+
+    // The chart has no legend, zoom or click mode; both charts of the app turn each of them off.
+
+    public void setShowLegend(boolean show) {
+    }
+
+    public void setLegendTextSize(float textSize) {
+    }
+
+    public void setZoomEnabled(boolean enabledX, boolean enabledY) {
+    }
+
+    public void setClickEnabled(boolean enabled) {
     }
 }
