@@ -35,16 +35,8 @@ public class DynamicGridView extends GridView {
     private float grabX;
     private float grabY;
 
-    public DynamicGridView(Context context) {
-        super(context);
-    }
-
     public DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DynamicGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
