@@ -13,19 +13,13 @@ import java.util.List;
 
 public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
-    private final Context context;
     private final int columnCount;
     @SuppressWarnings("rawtypes")
     private List items;
 
     protected BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
-        this.context = context;
         this.items = items;
         this.columnCount = columnCount;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public int getColumnCount() {
