@@ -1,54 +1,27 @@
-// Stand-in for the Baidu location SDK's BDLocation (a device and a server that can't be had): a plain fix with no data.
+// Stand-in for the Baidu location SDK's BDLocation (a device and a server that can't be had): LocationClient delivers
+// no fix here, so nothing makes one; LocationTracker only reads one.
 package com.baidu.location;
 
-public class BDLocation {
+public abstract class BDLocation {
 
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeNetWorkLocation = 161;
 
-	private String province;
-	private String time;
-	private double latitude;
-	private double longitude;
-	private float radius;
-	private int locType;
-	private float speed;
-	private int satelliteNumber;
-	private String addrStr;
+	public abstract String getProvince();
 
-	public String getProvince() {
-		return province;
-	}
+	public abstract String getTime();
 
-	public String getTime() {
-		return time;
-	}
+	public abstract double getLatitude();
 
-	public double getLatitude() {
-		return latitude;
-	}
+	public abstract double getLongitude();
 
-	public double getLongitude() {
-		return longitude;
-	}
+	public abstract float getRadius();
 
-	public float getRadius() {
-		return radius;
-	}
+	public abstract int getLocType();
 
-	public int getLocType() {
-		return locType;
-	}
+	public abstract float getSpeed();
 
-	public float getSpeed() {
-		return speed;
-	}
+	public abstract int getSatelliteNumber();
 
-	public int getSatelliteNumber() {
-		return satelliteNumber;
-	}
-
-	public String getAddrStr() {
-		return addrStr;
-	}
+	public abstract String getAddrStr();
 }

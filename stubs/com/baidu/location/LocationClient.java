@@ -1,30 +1,23 @@
-// Stand-in for the Baidu location SDK's LocationClient: there is no positioning device or server here, so it keeps its
-// listeners and started state and never delivers a fix.
+// Stand-in for the Baidu location SDK's LocationClient: there is no positioning device or server here, so it keeps
+// only its started state and never delivers a fix to a listener.
 package com.baidu.location;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-
 public class LocationClient {
 
-	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private boolean started;
 
 	public LocationClient(Context context) {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		listeners.add(listener);
 	}
 
 	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {

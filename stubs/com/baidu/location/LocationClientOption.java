@@ -1,35 +1,25 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: holds the options it is given.
+// Stand-in for the Baidu location SDK's LocationClientOption: the options of a LocationClient that delivers no fix
+// here, so they change nothing.
 package com.baidu.location;
 
 public class LocationClientOption {
 
 	public enum LocationMode {
-		Hight_Accuracy, Battery_Saving, Device_Sensors
+		Battery_Saving
 	}
 
-	LocationMode mode;
-	String coorType;
-	int scanSpan;
-	boolean needAddress;
-	boolean needDeviceDirect;
-
 	public void setLocationMode(LocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 }
