@@ -1,11 +1,10 @@
 /*
  * Stand-in for the Sina Weibo client's sign-in service interface com.sina.sso.RemoteSSO (not
- * served): the client and its service can't be had here, so a call through a binder that is not
- * this interface fails with a RemoteException.
+ * served): the client and its service can't be had here, so every call through a binder fails
+ * with a RemoteException.
  */
 package com.sina.sso;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -16,17 +15,14 @@ public interface RemoteSSO extends IInterface {
 
     String getActivityName() throws RemoteException;
 
-    abstract class Stub extends Binder implements RemoteSSO {
+    final class Stub {
 
-        private static final String DESCRIPTOR = "com.sina.sso.RemoteSSO";
+        private Stub() {
+        }
 
         public static RemoteSSO asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof RemoteSSO) {
-                return (RemoteSSO) local;
             }
             return new RemoteSSO() {
                 @Override
