@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's outside view-animation helper (com.anim.view.ViewAnimator, also imported as
- * com.animation.view.ViewAnimator), written from its callers: moves a view vertically by the given
- * number of pixels, through the View's own translation (API 11 and up).
+ * Stand-in for the app's outside view-animation helper (com.anim.view.ViewAnimator, which the first
+ * commit also named com.animation.view.ViewAnimator), written from its callers: moves a view
+ * vertically by the given number of pixels, through the View's own translation (API 11 and up).
  */
 package com.anim.view;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the app's outside image loader (com.image.loader.ImageLoader; the same class is also
- * imported as com.imagecache.loader.ImageLoader and com.image.cache.ImageLoader), written from its
- * callers: fetches an image URL off the UI thread, decodes it, keeps it in a memory cache and, when
- * asked, in files under the named cache folder, and sets the bitmap on the ImageView.
+ * Stand-in for the app's outside image loader (com.image.loader.ImageLoader; the first commit also
+ * named it com.imagecache.loader and com.image.cache), written from its callers: fetches an image
+ * URL off the UI thread, decodes it, keeps it in a memory cache and, when asked, in files under the
+ * named cache folder, and sets the bitmap on the ImageView.
  */
 package com.image.loader;
 
