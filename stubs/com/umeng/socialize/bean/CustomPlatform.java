@@ -8,14 +8,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners.OnSnsPlatformC
 
 public class CustomPlatform {
 
-    public final String keyword;
     public String showWord;
-    public final int icon;
     public OnSnsPlatformClickListener clickListener;
 
     public CustomPlatform(String keyword, String showWord, int icon) {
-        this.keyword = keyword;
         this.showWord = showWord;
-        this.icon = icon;
     }
 }
