@@ -1,6 +1,6 @@
 /*
  * Stand-in for umeng socialize's com.umeng.socialize.utils.DialogUtils (not served): the progress
- * dialog shown while a share loads, titled with its platform when one is given.
+ * dialog shown while a share loads (the SMS share gives no platform to title it with).
  */
 package com.umeng.socialize.utils;
 
@@ -17,9 +17,6 @@ public final class DialogUtils {
     public static ProgressDialog createProgressDialog(Context context, SHARE_MEDIA platform, String message,
             boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog(context);
-        if (platform != null) {
-            dialog.setTitle(platform.getShowWord());
-        }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
         return dialog;
