@@ -108,7 +108,7 @@ public abstract class XYChart {
         return (float) (plot.width() / (xMax - xMin));
     }
 
-    protected String format(double value) {
+    private String format(double value) {
         return numberFormat.format(value);
     }
 
