@@ -5,6 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.sydarix.businesslogicproject.app.view.ClipFloatManager;
+import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
+
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -24,10 +27,10 @@ public final class FloatWindows {
 	}
 
 	/** Forgets the window, its params and listeners, and the WindowManager of an earlier test. */
-	public static void reset(Class<?>... owners) throws Exception {
+	public static void reset() throws Exception {
 		String[] names = { "windowManager", "layoutParams", "floatView", "clipView", "trafficListener",
 				"connectivityReceiver" };
-		for (Class<?> owner : owners) {
+		for (Class<?> owner : new Class<?>[] { FloatTrafficWindow.class, ClipFloatManager.class }) {
 			for (Field field : owner.getDeclaredFields()) {
 				if (Arrays.asList(names).contains(field.getName())) {
 					field.setAccessible(true);

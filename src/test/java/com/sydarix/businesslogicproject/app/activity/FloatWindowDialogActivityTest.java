@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
-import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
 import com.sydarix.businesslogicproject.app.view.FloatWindowView;
 import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.storetraffic.manager.TrafficMonitor;
@@ -49,7 +48,7 @@ public class FloatWindowDialogActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TrafficTestSupport.resetSingletons();
-		FloatWindows.reset(FloatTrafficWindow.class);
+		FloatWindows.reset();
 		TrafficTestSupport.installInternetApp(app, BROWSER, UID);
 		Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(UID, BROWSER);
 		ShadowUidTrafficStats.setUidBytes(UID, 5000, 1000);

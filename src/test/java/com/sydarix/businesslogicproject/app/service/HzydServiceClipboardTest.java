@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
-import com.sydarix.businesslogicproject.app.view.ClipFloatManager;
-import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
 import com.sydarix.businesslogicproject.app.view.PrimaryClip;
 import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.common.PreferenceUtils;
@@ -44,7 +42,7 @@ public class HzydServiceClipboardTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TrafficTestSupport.resetSingletons();
-		FloatWindows.reset(FloatTrafficWindow.class, ClipFloatManager.class);
+		FloatWindows.reset();
 		Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		UserSettings.setPopupStyle(app, 0);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.FloatWindowDialogActivity;
-import com.sydarix.businesslogicproject.app.view.ClipFloatManager;
-import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
 import com.sydarix.businesslogicproject.app.view.FloatWindowView;
 import com.sydarix.businesslogicproject.repository.UserSettings;
 import com.sydarix.storetraffic.manager.TrafficMonitor;
@@ -46,7 +44,7 @@ public class HzydServiceFloatWindowTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TrafficTestSupport.resetSingletons();
-		FloatWindows.reset(FloatTrafficWindow.class, ClipFloatManager.class);
+		FloatWindows.reset();
 		TrafficTestSupport.installInternetApp(app, "com.example.browser", 10123);
 		ShadowUidTrafficStats.setMobileRxBytes(1000);
 		ShadowUidTrafficStats.setMobileTxBytes(1000);

@@ -19,8 +19,6 @@ import com.sydarix.androidbutler.app.activity.GuidePageActivity;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
 import com.sydarix.businesslogicproject.app.activity.TrafficLockedActivity;
-import com.sydarix.businesslogicproject.app.view.ClipFloatManager;
-import com.sydarix.businesslogicproject.app.view.FloatTrafficWindow;
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.repository.ItemStore;
 import com.sydarix.common.CommonUtils;
@@ -58,7 +56,7 @@ public class HzydServiceTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TrafficTestSupport.resetSingletons();
-		FloatWindows.reset(FloatTrafficWindow.class, ClipFloatManager.class);
+		FloatWindows.reset();
 		TrafficTestSupport.installInternetApp(app, BROWSER, UID);
 		sample(1000, 1000, 5000, 1000);
 		TrafficTestSupport.openDatabase(app, BROWSER);

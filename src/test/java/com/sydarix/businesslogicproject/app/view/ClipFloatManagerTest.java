@@ -33,7 +33,7 @@ public class ClipFloatManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		FloatWindows.reset(ClipFloatManager.class);
+		FloatWindows.reset();
 		ClipFloatManager.suppressClipCheck = false;
 	}
 
