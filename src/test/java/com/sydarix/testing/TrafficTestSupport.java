@@ -1,9 +1,13 @@
 package com.sydarix.testing;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.sydarix.businesslogicproject.bean.TrafficInfo;
+import com.sydarix.businesslogicproject.repository.ItemStore;
+import com.sydarix.common.CommonUtils;
 import com.sydarix.storetraffic.data.AppInfoStore;
 import com.sydarix.storetraffic.db.TrafficDbHelper;
 
@@ -82,5 +86,36 @@ public final class TrafficTestSupport {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("app table not filled");
+	}
+
+	/** Stores the country package as the server reports it for the phone: total and used MB, updated today. */
+	public static void savePlan(Context context, String phone, String total, String used) {
+		TrafficInfo plan = new TrafficInfo();
+		plan.setTelNum(phone);
+		plan.setType("gn");
+		plan.setName("国内流量");
+		plan.setScope(2);
+		plan.setCount(1);
+		plan.setAllUse(total);
+		plan.setHasUse(used);
+		plan.setUpdateDate(CommonUtils.getToday() + " 00:00:00");
+		ItemStore.getInstance(context).save(plan);
+	}
+
+	/** Stores one app's received bytes of a day in a traffic table, as the monitor does. */
+	public static void storeTraffic(Context context, String table, int uid, String packageName, String date,
+			long mobileRx, long wifiRx) {
+		ContentValues row = new ContentValues();
+		row.put("uid", uid);
+		row.put("app_name", packageName);
+		row.put("package_name", packageName);
+		row.put("g_rx", mobileRx);
+		row.put("g_tx", 0);
+		row.put("wifi_rx", wifiRx);
+		row.put("wifi_tx", 0);
+		row.put("date", date);
+		row.put("time_range", 0);
+		row.put("flag", 0);
+		TrafficDbHelper.getDatabase(context).insert(table, null, row);
 	}
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.sydarix.businesslogicproject.R;
-import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
-import com.sydarix.businesslogicproject.repository.ItemStore;
-import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.bean.MessageCenter;
 import com.sydarix.storetraffic.manager.RecordManager;
@@ -42,16 +39,7 @@ public class TrafficReminderTest {
 
 	/** The country package as the server reports it: total and used MB. */
 	private TrafficInfoAfterCorrection remaining(String total, String used) {
-		TrafficInfo plan = new TrafficInfo();
-		plan.setTelNum(PHONE);
-		plan.setType("gn");
-		plan.setName("国内流量");
-		plan.setScope(2);
-		plan.setCount(1);
-		plan.setAllUse(total);
-		plan.setHasUse(used);
-		plan.setUpdateDate(CommonUtils.getToday() + " 00:00:00");
-		ItemStore.getInstance(app).save(plan);
+		TrafficTestSupport.savePlan(app, PHONE, total, used);
 		TrafficMonitor monitor = TrafficMonitor.getInstance(app);
 		monitor.refresh();
 		return monitor.getRemainingTraffic(true);

@@ -3,7 +3,6 @@ package com.sydarix.businesslogicproject.app.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,10 +38,14 @@ public class TrafficHostActivityTest {
 		TrafficTestSupport.openDatabase(app, "com.example.browser");
 		Calendar now = Calendar.getInstance();
 		String lastMonth = CommonUtils.getMonthStart(now.get(Calendar.YEAR), now.get(Calendar.MONTH)).substring(0, 8);
-		storeDay(app, TrafficDbHelper.trafficTable, CommonUtils.getToday(), 524288);
-		storeDay(app, TrafficDbHelper.trafficTable, lastMonth + "03", 1048576);
-		storeDay(app, TrafficDbHelper.trafficTable, lastMonth + "17", 2097152);
-		storeDay(app, TrafficDbHelper.trafficLockedTable, lastMonth + "17", 1024);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10123, "com.example.browser",
+				CommonUtils.getToday(), 524288, 0);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10123, "com.example.browser",
+				lastMonth + "03", 1048576, 0);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10123, "com.example.browser",
+				lastMonth + "17", 2097152, 0);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficLockedTable, 10123, "com.example.browser",
+				lastMonth + "17", 1024, 0);
 
 		TrafficHostActivity host = Robolectric.buildActivity(TrafficHostActivity.class).setup().get();
 		TrafficUsedReportActivity page = (TrafficUsedReportActivity) host.getLocalActivityManager().getActivity("tab_2G/3G_flow");
@@ -73,21 +76,6 @@ public class TrafficHostActivityTest {
 		assertEquals("0KB", rowText(dayList, 3, R.id.gprsTraffic));
 		assertEquals("2048KB", rowText(dayList, 16, R.id.gprsTraffic));
 		assertEquals("1024B", rowText(dayList, 16, R.id.lockTraffic));
-	}
-
-	private static void storeDay(Application app, String table, String date, long mobileRx) {
-		ContentValues row = new ContentValues();
-		row.put("uid", 10123);
-		row.put("app_name", "com.example.browser");
-		row.put("package_name", "com.example.browser");
-		row.put("g_rx", mobileRx);
-		row.put("g_tx", 0);
-		row.put("wifi_rx", 0);
-		row.put("wifi_tx", 0);
-		row.put("date", date);
-		row.put("time_range", 0);
-		row.put("flag", 0);
-		TrafficDbHelper.getDatabase(app).insert(table, null, row);
 	}
 
 	private static String rowText(ListView list, int position, int id) {

@@ -3,7 +3,6 @@ package com.sydarix.businesslogicproject.app.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,8 +32,10 @@ public class TrafficRankFirewallTabhostActivityTest {
 		TrafficTestSupport.installInternetApp(app, "com.example.browser", 10123);
 		TrafficTestSupport.installInternetApp(app, "com.example.video", 10124);
 		TrafficTestSupport.openDatabase(app, "com.example.video");
-		storeAppTraffic(app, 10123, "com.example.browser", 1048576, 2097152);
-		storeAppTraffic(app, 10124, "com.example.video", 3145728, 0);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10123, "com.example.browser",
+				CommonUtils.getToday(), 1048576, 2097152);
+		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10124, "com.example.video",
+				CommonUtils.getToday(), 3145728, 0);
 
 		TrafficRankFirewallTabhostActivity host = Robolectric.buildActivity(TrafficRankFirewallTabhostActivity.class).setup().get();
 		ListView mobile = loadedList(host, "tab_2G/3G_flow");
@@ -47,21 +48,6 @@ public class TrafficRankFirewallTabhostActivityTest {
 		assertEquals("com.example.browser", rowText(wifi, 0, R.id.txtAppName));
 		assertEquals("今日:2MB/本月2MB", rowText(wifi, 0, R.id.singleApptodayUse));
 		assertEquals("com.example.video", rowText(wifi, 1, R.id.txtAppName));
-	}
-
-	private static void storeAppTraffic(Application app, int uid, String packageName, long mobileRx, long wifiRx) {
-		ContentValues row = new ContentValues();
-		row.put("uid", uid);
-		row.put("app_name", packageName);
-		row.put("package_name", packageName);
-		row.put("g_rx", mobileRx);
-		row.put("g_tx", 0);
-		row.put("wifi_rx", wifiRx);
-		row.put("wifi_tx", 0);
-		row.put("date", CommonUtils.getToday());
-		row.put("time_range", 0);
-		row.put("flag", 0);
-		TrafficDbHelper.getDatabase(app).insert(TrafficDbHelper.trafficTable, null, row);
 	}
 
 	private static ListView loadedList(TrafficRankFirewallTabhostActivity host, String tab) throws InterruptedException {

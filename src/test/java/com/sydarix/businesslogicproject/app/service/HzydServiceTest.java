@@ -19,9 +19,6 @@ import com.sydarix.androidbutler.app.activity.GuidePageActivity;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
 import com.sydarix.businesslogicproject.app.activity.TrafficLockedActivity;
-import com.sydarix.businesslogicproject.bean.TrafficInfo;
-import com.sydarix.businesslogicproject.repository.ItemStore;
-import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.manager.RecordManager;
 import com.sydarix.testing.FloatWindows;
@@ -96,16 +93,7 @@ public class HzydServiceTest {
 		// The user warns at 10 MB left; the package has 15 MB left when the service starts.
 		PreferenceUtils.putInt(app, "user_setting", "flowType", 0);
 		PreferenceUtils.putInt(app, "user_setting", "flowValue", 10);
-		TrafficInfo plan = new TrafficInfo();
-		plan.setTelNum(PHONE);
-		plan.setType("gn");
-		plan.setName("国内流量");
-		plan.setScope(2);
-		plan.setCount(1);
-		plan.setAllUse("100");
-		plan.setHasUse("85");
-		plan.setUpdateDate(CommonUtils.getToday() + " 00:00:00");
-		ItemStore.getInstance(app).save(plan);
+		TrafficTestSupport.savePlan(app, PHONE, "100", "85");
 		startFromTheGuide();
 		sample(1000 + 6 * 1024 * 1024, 1000, 5000 + 6 * 1024 * 1024, 1000);
 
