@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,6 @@ public class OrderTrafficToChargeTest {
 
         PreferenceUtils.putString(context, "OrderToChargeTime", "P30", CommonUtils.getCurrentTime());
         assertEquals(View.GONE, open("P30").orderButton.getVisibility());
-        assertNotNull(open("X5").orderButton);
         assertEquals(View.VISIBLE, open("X5").orderButton.getVisibility());
     }
 }
