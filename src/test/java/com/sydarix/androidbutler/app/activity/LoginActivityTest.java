@@ -65,10 +65,11 @@ public class LoginActivityTest {
 		});
 		String code = server.sentCode(phone);
 		activity.passwordInput.setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
+		final int toasts = ShadowToast.shownToastCount();
 		activity.loginButton.performClick();
 		waitFor(new Condition() {
 			public boolean holds() {
-				return activity.isFinishing() || ShadowToast.getLatestToast() != null;
+				return activity.isFinishing() || ShadowToast.shownToastCount() > toasts;
 			}
 		});
 		return activity;
