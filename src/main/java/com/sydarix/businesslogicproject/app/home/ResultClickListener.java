@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sydarix.businesslogicproject.R;
 
 /**
- * Hides the keyboard, reads the row's txtUrl text and posts the search so it runs after the click
+ * Hides the keyboard, reads the row's site_url text and posts the search so it runs after the click
  * returns.
  */
 final class ResultClickListener implements AdapterView.OnItemClickListener {
