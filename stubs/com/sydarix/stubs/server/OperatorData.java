@@ -125,8 +125,8 @@ final class OperatorData {
 				"http://127.0.0.1:18060/apk/app2.apk");
 
 		// The sites sit under category 1 (type 2), as the navigation home lists them.
-		sites.put(row("id", 1, "type", 2, "title", "常用网址", "image", "", "tips", "", "url", "", "hotlevel", 0,
-				"expand", 0, "parent_id", 0, "level", 1, "indexsort", 0, "releasedate", "2026-11-01 08:00:00", "isdelete", 0));
+		sites.put(row("id", 1, "type", 2, "title", "常用网址", "image", "", "url", "", "hotlevel", 0, "parent_id", 0,
+				"indexsort", 0, "isdelete", 0));
 		site(11, "新闻", "http://127.0.0.1:18060/site/news.html");
 		site(12, "视频", "http://127.0.0.1:18060/site/video.html");
 		site(13, "小说", "http://127.0.0.1:18060/site/novel.html");
@@ -136,21 +136,20 @@ final class OperatorData {
 			cards.put(row("id", n + 1, "name", cardNames[n], "typename", cardNames[n], "subtitle", "", "linkurl",
 					"http://127.0.0.1:18060/card/" + (n + 1) + ".html", "imageurl",
 					"http://127.0.0.1:18060/img/card" + (n + 1) + ".png", "mtype", n + 1, "viewtype", n + 1,
-					"viewstate", 1, "isapp", n == 1 ? 1 : 0, "sequence", n + 1, "downnum", 0, "releasedate", released));
-			cardSequence.put(row("cardid", n + 1, "cardname", cardNames[n], "seq", n + 1, "isvisible", 1,
-					"seq_default", n + 1));
+					"viewstate", 1, "isapp", n == 1 ? 1 : 0, "sequence", n + 1, "downnum", 0));
+			cardSequence.put(row("cardid", n + 1, "cardname", cardNames[n], "seq", n + 1, "isvisible", 1));
 		}
 		searchModes.put(row("id", 1, "searchname", "网页", "acoloricon", "http://127.0.0.1:18060/img/web.png",
 				"multicolour", "http://127.0.0.1:18060/img/web_c.png", "searchurl",
-				"http://127.0.0.1:18060/search?q=", "type", 0, "sequence", 1, "viewstate", 1, "releasedate", released));
+				"http://127.0.0.1:18060/search?q=", "type", 0, "sequence", 1, "viewstate", 1));
 		searchModes.put(row("id", 2, "searchname", "新闻", "acoloricon", "http://127.0.0.1:18060/img/news.png",
 				"multicolour", "http://127.0.0.1:18060/img/news_c.png", "searchurl",
-				"http://127.0.0.1:18060/search?news=", "type", 1, "sequence", 2, "viewstate", 1, "releasedate", released));
+				"http://127.0.0.1:18060/search?news=", "type", 1, "sequence", 2, "viewstate", 1));
 		String[] words = { "流量包", "天气", "话费查询" };
 		for (int n = 0; n < words.length; n++) {
 			hotWords.put(row("id", n + 1, "hotword", words[n], "keyinfo", words[n], "url",
-					"http://127.0.0.1:18060/search?q=" + (n + 1), "hotlevel", 3 - n, "hottype", 0, "hottypevalue", 0,
-					"releasedate", released, "isdelete", 0, "searchtype", "web"));
+					"http://127.0.0.1:18060/search?q=" + (n + 1), "hotlevel", 3 - n, "hottype", 0, "releasedate", released,
+					"searchtype", "web"));
 		}
 		String[] apps = { "上网管家", "掌上营业厅", "和阅读", "和音乐", "和视频", "和游戏", "飞信", "139邮箱", "和地图", "和生活",
 				"咪咕动漫", "和通讯录" };
@@ -184,8 +183,7 @@ final class OperatorData {
 
 	private void site(int id, String title, String url) {
 		sites.put(row("id", id, "type", 1, "title", title, "image", "http://127.0.0.1:18060/img/site" + id + ".png",
-				"tips", title, "url", url, "hotlevel", 1, "expand", 0, "parent_id", 1, "level", 1, "indexsort", id,
-				"releasedate", "2026-11-01 08:00:00", "isdelete", 0));
+				"url", url, "hotlevel", 1, "parent_id", 1, "indexsort", id, "isdelete", 0));
 	}
 
 	static JSONObject row(Object... keysAndValues) {
@@ -415,18 +413,15 @@ final class OperatorData {
 		Calendar day = (Calendar) now.clone();
 		for (int d = 1; d <= now.get(Calendar.DAY_OF_MONTH); d++) {
 			day.set(Calendar.DAY_OF_MONTH, d);
-			double idle = 0, busy = 0;
+			double total = 0, busy = 0;
 			for (Plan plan : account.plans) {
 				double use = used(plan, d) - used(plan, d - 1);
-				if (plan.scope == 3) {
-					idle += use;
-				} else {
+				total += use;
+				if (plan.scope != 3) {
 					busy += use;
 				}
 			}
-			rows.put(row("billday", format(day, "yyyyMMdd"), "totalres", round(idle + busy), "idleres", round(idle),
-					"busyres", round(busy), "freeres", 0, "billres", round(idle + busy), "gjres", 0, "sjres", 0, "snres",
-					0, "g2res", 0, "g3res", round(idle + busy), "g4res", 0, "phonenumber", account.phone));
+			rows.put(row("billday", format(day, "yyyyMMdd"), "totalres", round(total), "busyres", round(busy)));
 		}
 		return rows;
 	}
@@ -444,7 +439,7 @@ final class OperatorData {
 				used += used(plan, past.getActualMaximum(Calendar.DAY_OF_MONTH));
 			}
 			rows.put(row("month", format(past, "yyyyMM"), "alluse", String.valueOf(round(total)), "hasuse",
-					String.valueOf(round(used)), "remainuse", String.valueOf(round(total - used)), "unit", "M"));
+					String.valueOf(round(used))));
 		}
 		return rows;
 	}
