@@ -9,12 +9,10 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class a_2 {
 	public static final String ENV11 = "http://schemas.xmlsoap.org/soap/envelope/";
-	public static final String ENV12 = "http://www.w3.org/2003/05/soap-envelope";
-	public static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	/** Version: 110 is SOAP 1.1, 120 is SOAP 1.2. */
+	/** Version: 110, SOAP 1.1, the only one the app uses. */
 	public int f;
 	/** Envelope namespace. */
 	public String g;
@@ -23,7 +21,7 @@ public class a_2 {
 
 	public a_2(int version) {
 		f = version;
-		g = version == 120 ? ENV12 : ENV11;
+		g = ENV11;
 	}
 
 	/** Reads the reply's Header, from its start tag to its end tag; its entries are not used. */
@@ -40,7 +38,7 @@ public class a_2 {
 	public String write() {
 		StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		out.append("<v:Envelope xmlns:i=\"").append(XSI).append("\" xmlns:d=\"").append(XSD)
-				.append("\" xmlns:c=\"").append(ENC).append("\" xmlns:v=\"").append(g).append("\">");
+				.append("\" xmlns:v=\"").append(g).append("\">");
 		out.append("<v:Header />");
 		out.append("<v:Body>");
 		writeBody(out);

@@ -13,6 +13,7 @@ package com.sydarix.stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sydarix.businesslogicproject.dialog.SpreadCodeEncoder;
 import com.sydarix.common.CryptoUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,6 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -313,8 +313,7 @@ public final class OperatorServer implements HttpHandler {
 			}
 			session.phone = account.phone;
 			return new String[] { session.key, OperatorData.OK, OperatorData.row("usertel", account.phone, "tips",
-					data.tips(account), "invitation", Long.toString(Long.parseLong(account.phone), 36)
-							.toUpperCase(Locale.US)).toString() };
+					data.tips(account), "invitation", SpreadCodeEncoder.encode(account.phone)).toString() };
 		}
 		String[] packed = unpack(in.get("in3"));
 		JSONObject params = packed == null ? new JSONObject() : new JSONObject(packed[0]);
