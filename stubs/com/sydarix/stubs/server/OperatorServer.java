@@ -303,11 +303,11 @@ public final class OperatorServer implements HttpHandler {
 		String method = in.get("in0");
 		Session session = session(nonNull(in.get("in1")), "getKey".equals(method));
 		if ("toImsi".equals(method)) {
-			String[] packed = unpack(in.get("in2"));
-			if (packed == null) {
+			String imsi = unpack(in.get("in2"));
+			if (imsi == null) {
 				return new String[] { session.key, OperatorData.NO_PARAMETER, "" };
 			}
-			OperatorData.Account account = data.byImsi(packed[0]);
+			OperatorData.Account account = data.byImsi(imsi);
 			if (account == null) {
 				return new String[] { session.key, OperatorData.IMSI_FAILED, "" };
 			}
@@ -315,8 +315,8 @@ public final class OperatorServer implements HttpHandler {
 			return new String[] { session.key, OperatorData.OK, OperatorData.row("usertel", account.phone, "tips",
 					data.tips(account), "invitation", SpreadCodeEncoder.encode(account.phone)).toString() };
 		}
-		String[] packed = unpack(in.get("in3"));
-		JSONObject params = packed == null ? new JSONObject() : new JSONObject(packed[0]);
+		String packed = unpack(in.get("in3"));
+		JSONObject params = packed == null ? new JSONObject() : new JSONObject(packed);
 		String[] reply = data.call(method, params, null);
 		if (OperatorData.OK.equals(reply[0]) && !"getKey".equals(method) && !"sendRandomCode".equals(method)) {
 			session.phone = params.optString("usertel");
@@ -349,14 +349,13 @@ public final class OperatorServer implements HttpHandler {
 		return new String[] { session == null ? "" : session.key, reply[0], out };
 	}
 
-	/** Unpacks the libencdec stand-in's "hex:hex" payload into its two texts; null when it is none. */
-	static String[] unpack(String packed) {
+	/** The value text of the libencdec stand-in's "hex:hex" payload (the device id follows); null when it is none. */
+	private static String unpack(String packed) {
 		if (packed == null || packed.indexOf(':') < 0) {
 			return null;
 		}
 		try {
-			String[] parts = packed.split(":", -1);
-			return new String[] { new String(hex(parts[0]), "UTF-8"), new String(hex(parts[1]), "UTF-8") };
+			return new String(hex(packed.substring(0, packed.indexOf(':'))), "UTF-8");
 		} catch (Exception e) {
 			return null;
 		}
