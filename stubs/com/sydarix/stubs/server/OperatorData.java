@@ -55,7 +55,7 @@ final class OperatorData {
 		final List<Plan> plans = new ArrayList<Plan>();
 		final List<String> ordered = new ArrayList<String>();
 		final List<String> signDays = new ArrayList<String>();
-		final List<String[]> invitees = new ArrayList<String[]>();
+		final List<String> invitees = new ArrayList<String>();
 		String invitedBy;
 		byte[] face;
 
@@ -102,7 +102,7 @@ final class OperatorData {
 		accounts.put(b.phone, b);
 		Account c = new Account("13900000003", "460001234567803", "112233", 38, 50);
 		c.plans.add(new Plan("M38", "省内通用流量", "province", 1, 700, 18));
-		c.invitees.add(new String[] { "13800000002", "2026-11-02 10:00:00" });
+		c.invitees.add("13800000002");
 		accounts.put(c.phone, c);
 
 		String released = "2026-11-01 08:00:00";
@@ -177,8 +177,8 @@ final class OperatorData {
 				"picaddress", "http://127.0.0.1:18060/img/" + code + ".png", "smallPic",
 				"http://127.0.0.1:18060/img/" + code + "_s.png", "releasedate", released, "begindate",
 				"2026-11-01 00:00:00", "enddate", "2099-12-31 23:59:59", "orderway", orderway, "ordercode", ordercode,
-				"cancelway", "1", "cancelcode", "QX" + code, "hotlevel", "3", "type", "0", "eventtype", "1", "remark",
-				"1", "price", "0", "imageUrl", "", "status", 1));
+				"cancelcode", "QX" + code, "hotlevel", "3", "type", "0", "remark", "1", "price", "0", "imageUrl", "",
+				"status", 1));
 	}
 
 	private void site(int id, String title, String url) {
@@ -316,7 +316,7 @@ final class OperatorData {
 					signed ? format(now, "yyyy-MM-dd HH:mm:ss") : "").toString() };
 		}
 		if ("confirmInvitation".equals(method)) {
-			return invite(account, in.optString("code", ""), now);
+			return invite(account, in.optString("code", ""));
 		}
 		if ("getSpreadRanks".equals(method) || "getMyRank".equals(method)) {
 			return ranks(account, "getMyRank".equals(method), in.optInt("start"), in.optInt("end"));
@@ -324,8 +324,7 @@ final class OperatorData {
 		if ("getSpreadRecords".equals(method)) {
 			JSONArray records = new JSONArray();
 			for (int n = Math.max(0, in.optInt("start")); n < Math.min(account.invitees.size(), in.optInt("end")); n++) {
-				records.put(row("phoneNo", account.invitees.get(n)[0], "spreadTime", account.invitees.get(n)[1],
-						"state", "1"));
+				records.put(row("phoneNo", account.invitees.get(n), "state", "1"));
 			}
 			return new String[] { OK, records.toString() };
 		}
@@ -403,7 +402,7 @@ final class OperatorData {
 	private static JSONObject usage(Account account, String productId, String name, String settype, int scope,
 			double total, double used, double today, Calendar first, Calendar last, Calendar now) {
 		return row("telNum", account.phone, "info", productId, "name", name, "type", settype, "scope", scope,
-				"allUse", String.valueOf(total), "hasUse", String.valueOf(used), "rate", today, "count", 1, "unit", "M",
+				"allUse", String.valueOf(total), "hasUse", String.valueOf(used), "rate", today, "count", 1,
 				"starttime", format(first, "yyyy-MM-dd"), "endTime", format(last, "yyyy-MM-dd"), "updateDate",
 				format(now, "yyyy-MM-dd HH:mm:ss"), "remark", "");
 	}
@@ -515,7 +514,7 @@ final class OperatorData {
 		return new String[] { OK, rows.toString() };
 	}
 
-	private String[] invite(Account account, String code, Calendar now) {
+	private String[] invite(Account account, String code) {
 		Account inviter = null;
 		try {
 			inviter = accounts.get(Long.toString(Long.parseLong(code.trim(), 36)));
@@ -532,7 +531,7 @@ final class OperatorData {
 			return new String[] { FAILED, "您已填写过邀请码" };
 		}
 		account.invitedBy = inviter.phone;
-		inviter.invitees.add(new String[] { account.phone, format(now, "yyyy-MM-dd HH:mm:ss") });
+		inviter.invitees.add(account.phone);
 		return new String[] { OK, row("tips", "邀请码验证成功，您的好友" + inviter.phone.substring(0, 3) + "****"
 				+ inviter.phone.substring(7) + "已获得邀请奖励").toString() };
 	}
@@ -548,8 +547,7 @@ final class OperatorData {
 		JSONArray rows = new JSONArray();
 		for (int n = 0; n < ranked.size(); n++) {
 			Account ranking = ranked.get(n);
-			JSONObject spread = row("rankNo", n + 1, "userTel", ranking.phone, "phoneNo", ranking.phone, "spreadNum",
-					ranking.invitees.size(), "sucessNum", ranking.invitees.size());
+			JSONObject spread = row("rankNo", n + 1, "userTel", ranking.phone, "spreadNum", ranking.invitees.size());
 			if (mine && ranking == account) {
 				return new String[] { OK, spread.toString() };
 			}
