@@ -56,7 +56,6 @@ public class LoginActivityTest {
 	private LoginActivity login(Intent intent, final String phone, boolean rightCode) throws Exception {
 		final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		activity.phoneInput.setText(phone);
-		server.sentCode(phone);
 		activity.codeButton.performClick();
 		waitFor(new Condition() {
 			public boolean holds() {
