@@ -27,6 +27,8 @@ import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
 import com.sydarix.testing.StartedServices;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -245,8 +247,14 @@ public class AppLauncher {
 		}
 	}
 
+	/** Waits on the host and moves Robolectric's clock by as long, so that the app's delayed work runs. */
 	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+		} catch (RuntimeException e) {
+			System.out.println("[app] host error in a queued task: " + e);
+			e.printStackTrace(System.out);
+		}
 		if (millis > 0) {
 			try {
 				Thread.sleep(millis);

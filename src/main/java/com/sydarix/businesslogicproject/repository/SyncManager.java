@@ -141,18 +141,26 @@ public final class SyncManager {
 
     /**
      * Replaces the stored package usage of the user (trafficDataSet) and the package period;
-     * tells the handler (what 1) when done.
+     * tells the handler (what 1) when done. Calls run one at a time, and the rows are replaced in one
+     * transaction.
      */
-    public static boolean syncPackageBalance(Context context, Handler handler) {
+    public static synchronized boolean syncPackageBalance(Context context, Handler handler) {
         String data = fetch(context, TRAFFIC, "getPackageUsage", new JSONObject());
         if (data == null) {
             return false;
         }
         TrafficInfo[] items = new Gson().fromJson(data, TrafficInfo[].class);
         ItemStore store = ItemStore.getInstance(context);
-        store.clear();
-        for (TrafficInfo item : items) {
-            store.save(item);
+        SQLiteDatabase database = TrafficDbHelper.getDatabase(context);
+        database.beginTransaction();
+        try {
+            store.clear();
+            for (TrafficInfo item : items) {
+                store.save(item);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
         if (items.length > 0) {
             PreferenceUtils.putString(context, "property_name", "paybegintime", items[0].getStarttime());
