@@ -58,6 +58,8 @@ final class OperatorData {
 		final List<String> invitees = new ArrayList<String>();
 		String invitedBy;
 		byte[] face;
+		boolean mailOpened;
+		int unreadMail;
 
 		Account(String phone, String imsi, String password, double monthlyFee, double deposit) {
 			this.phone = phone;
@@ -90,12 +92,18 @@ final class OperatorData {
 	private final String[] questions = { "如何查询本月流量？", "流量套餐如何订购？", "闲时流量的时段是什么？",
 			"悬浮窗显示的网速是什么？", "如何修改流量提醒值？" };
 	private final Random random = new Random();
+	/** The home's spread message and the switch (1 on) of the enter button of the traffic reminders. */
+	private final String spreadSwitch = "1";
+	private final JSONObject spreadMessage = row("id", 1, "message_dec", "邀请好友使用上网管家，本月加赠100M流量",
+			"url_add", "http://127.0.0.1:18060/taokataospread/spread/detail.html");
 
 	OperatorData() {
 		Account a = new Account("13800000001", "460001234567801", "123456", 58, 100);
 		a.plans.add(new Plan("M58", "省内通用流量", "province", 1, 500, 9.5));
 		a.plans.add(new Plan("M58", "国内通用流量", "country", 2, 1024, 14));
 		a.plans.add(new Plan("X5", "闲时流量", "idle", 3, 2048, 22));
+		a.mailOpened = true;
+		a.unreadMail = 3;
 		accounts.put(a.phone, a);
 		Account b = new Account("13800000002", "460001234567802", "654321", 18, 30);
 		b.plans.add(new Plan("M18", "国内通用流量", "country", 2, 300, 12));
@@ -339,6 +347,33 @@ final class OperatorData {
 		return new String[] { UNKNOWN_METHOD, "" };
 	}
 
+	/** The home's side services: the spread switch, message and its page, and the 139 mailbox state; null if none. */
+	String homeService(String path, String body) {
+		if (path.endsWith("/switchs.do")) {
+			return row("optionvalue", spreadSwitch).toString();
+		}
+		if (path.endsWith("/detail.html")) {
+			return "<html><head><meta charset=\"utf-8\"></head><body>" + spreadMessage.optString("message_dec")
+					+ "</body></html>";
+		}
+		Account account;
+		try {
+			account = accounts.get(new JSONObject(body).optString("userTel"));
+		} catch (JSONException e) {
+			return null;
+		}
+		if (account == null) {
+			return null;
+		}
+		if (path.endsWith("/getSpreadInfo.do")) {
+			return spreadMessage.toString();
+		}
+		if (path.equals("/mail139/status.do")) {
+			return row("opened", account.mailOpened ? 1 : 0, "unread", account.unreadMail).toString();
+		}
+		return null;
+	}
+
 	private String[] login(String method, JSONObject in) throws JSONException {
 		String phone = in.optString("usertel", "");
 		if (phone.length() == 0) {
@@ -420,7 +455,9 @@ final class OperatorData {
 					busy += use;
 				}
 			}
-			rows.put(row("billday", format(day, "yyyyMMdd"), "totalres", round(total), "busyres", round(busy)));
+			// In KB, as the day chart reads them.
+			rows.put(row("billday", format(day, "yyyyMMdd"), "totalres", round(total * 1024), "busyres",
+					round(busy * 1024)));
 		}
 		return rows;
 	}

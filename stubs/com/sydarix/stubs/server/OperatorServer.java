@@ -1,7 +1,8 @@
 /* Replacement for the operator's SOAP web service that the app reaches through dialog/ServerApi: a small HTTP
    server on 127.0.0.1:18060 (res/xml/henan.xml, SERVER_URL) answering SOAP 1.1 POSTs to /services/TrafficService
    (operations login, up, down; parameters in0..in3; reply out = {key, status, data}), and the face image upload
-   and lookup under /wapserver/, the help page (HELP_URL), the client package of the version on offer
+   and lookup under /wapserver/, the home's spread switch and message (SPREAD_URL) and 139 mailbox state
+   (MAIL_STATUS_URL), a refusing stand-in of the mailbox's single sign-on (SSO_REGISTER_URL), the help page (HELP_URL), the client package of the version on offer
    (/apk/client.apk, getNewVersion's url), and the scan engine's daily use counts (/openability/clicks; its
    certificate service, /openability/cert, is a licence service and is not rebuilt: it answers 404). Session keys per
    device expire (status 21); "down" payloads and replies are encrypted with the session key by
@@ -160,6 +161,15 @@ public final class OperatorServer implements HttpHandler {
 				} else if (path.endsWith(".png")) {
 					type = "image/png";
 				}
+			} else if (path.startsWith("/taokataospread/spread/") || path.equals("/mail139/status.do")) {
+				type = path.endsWith(".html") ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
+				String answer = data.homeService(path, new String(body, "UTF-8"));
+				status = answer == null ? 404 : 200;
+				reply = answer == null ? new byte[0] : answer.getBytes("UTF-8");
+			} else if (path.equals("/ssointerface/SSOReg")) {
+				// The mailbox's single sign-on is a sign-in service, not rebuilt: it always refuses (no SSOSID).
+				type = "text/plain;charset=utf-8";
+				reply = "ResultCode:1".getBytes("UTF-8");
 			} else if (path.equals("/openability/clicks") && body.length > 0) {
 				type = "text/plain;charset=utf-8";
 				data.received.add("clicks " + new String(body, "UTF-8"));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -179,6 +180,14 @@ public class AppLauncher {
 			System.out.println("[app] SMS from the operator: " + code);
 			((EditText) screen.findViewById(R.id.editLoginPassword)).setText(code);
 			tap(screen, R.id.btnLogin);
+		} else if (name.equals("MyMessageDialogActivity")) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			StringBuilder texts = new StringBuilder();
+			collect(dialog.getWindow().getDecorView(), texts);
+			System.out.println("[app] dialog shows:" + texts);
+			System.out.println("[app] tap enter");
+			dialog.findViewById(R.id.enter).performClick();
+			idle(0);
 		}
 	}
 

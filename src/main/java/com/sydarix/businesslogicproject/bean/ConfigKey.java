@@ -52,6 +52,9 @@ public enum ConfigKey {
 	// 头像上传的服务器地址
 	UPLOAD_FACE_URL,
 	DOWNLOAD_FACE_URL,
+	SPREAD_URL, // 推广消息和开关
+	MAIL_STATUS_URL, // 139邮箱状态
+	SSO_REGISTER_URL, // 139邮箱单点登录
 	TRAFFIC_PACKAGE_DETAIL_LABEL // 套餐明细标签
 	
 };

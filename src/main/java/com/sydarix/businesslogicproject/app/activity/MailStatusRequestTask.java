@@ -1,8 +1,17 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.os.Message;
+
+import com.sydarix.businesslogicproject.bean.ConfigKey;
+import com.sydarix.businesslogicproject.dialog.NetworkUtil;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Asks for the state of the user's 139 mailbox. The mailbox service is outside the app and no
- * address for its state query is known here, so it reports a failed query (what 2).
+ * Asks the mailbox-state address (MAIL_STATUS_URL) for the state of the user's 139 mailbox and
+ * tells messageHandler: 0 not opened, 1 opened with the unread count in arg1, 2 the query failed.
  */
 final class MailStatusRequestTask implements Runnable {
 	final DialTrafficActivity activity;
@@ -15,6 +24,18 @@ final class MailStatusRequestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.messageHandler.sendEmptyMessage(2);
+		Message message = Message.obtain();
+		message.what = 2;
+		try {
+			JSONObject request = new JSONObject();
+			request.put("userTel", phone);
+			JSONObject response = new JSONObject(NetworkUtil.post(AppTextProvider.getInstance(activity.appContext)
+					.getText(ConfigKey.MAIL_STATUS_URL), request.toString()));
+			message.what = response.getInt("opened") == 1 ? 1 : 0;
+			message.arg1 = response.optInt("unread");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.messageHandler.sendMessage(message);
 	}
 }

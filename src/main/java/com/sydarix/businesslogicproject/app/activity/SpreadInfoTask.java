@@ -2,8 +2,10 @@ package com.sydarix.businesslogicproject.app.activity;
 
 import android.text.TextUtils;
 
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.bean.DataItem;
 import com.sydarix.businesslogicproject.dialog.NetworkUtil;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.common.PreferenceUtils;
 
 import org.json.JSONException;
@@ -35,7 +37,7 @@ final class SpreadInfoTask
     {
       e.printStackTrace();
     }
-    String switchResponse = NetworkUtil.post("http://spread.example:4555/taokataospread/spread/switchs.do", "");
+    String switchResponse = NetworkUtil.post(AppTextProvider.getInstance(this.activity.appContext).getText(ConfigKey.SPREAD_URL) + "switchs.do", "");
     try
     {
       optionValue = Integer.parseInt(new JSONObject(switchResponse).getString("optionvalue"));
@@ -47,7 +49,7 @@ final class SpreadInfoTask
     }
     System.out.println("###################optionvalue:" + optionValue);
     PreferenceUtils.putInt(this.activity.appContext, "property_name", "get_button_contrl", optionValue);
-    String spreadResponse = NetworkUtil.post("http://spread.example:4555/taokataospread/spread/getSpreadInfo.do", request.toString());
+    String spreadResponse = NetworkUtil.post(AppTextProvider.getInstance(this.activity.appContext).getText(ConfigKey.SPREAD_URL) + "getSpreadInfo.do", request.toString());
     System.out.println("qwer:" + spreadResponse);
     if ((spreadResponse != null) && (!TextUtils.isEmpty(spreadResponse)))
     {

@@ -3,8 +3,10 @@ package com.sydarix.businesslogicproject.app.activity;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.dialog.DesEncryptor;
 import com.sydarix.businesslogicproject.dialog.Md5Util;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,7 +35,8 @@ final class SsoRegisterTask implements Runnable {
 			long start = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").parse("2000-1-1 00-00-00").getTime();
 			String stamp = String.valueOf((System.currentTimeMillis() - start) / 1000 + 100);
 			String skey = Md5Util.md5Hex("YOUR_CLIENT_ID" + sid + stamp + key);
-			String url = "http://sso-register.example:4559/ssointerface/SSOReg?ClientID=YOUR_CLIENT_ID&MSISDN="
+			String url = AppTextProvider.getInstance(activity.appContext).getText(ConfigKey.SSO_REGISTER_URL)
+					+ "?ClientID=YOUR_CLIENT_ID&MSISDN="
 					+ sid + "&TimeStamp=" + stamp + "&Skey=" + skey;
 			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -3,8 +3,10 @@ package com.sydarix.businesslogicproject.app.home;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.dialog.DesEncryptor;
 import com.sydarix.businesslogicproject.dialog.Md5Util;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -53,8 +55,7 @@ final class SsoLoginRunnable implements Runnable {
                 String.valueOf("YOUR_CLIENT_ID"))).append(sid).append(
                         stamp).append(key).toString());
 
-        String url = "http://sso-register.example:4559/ssointerface/"
-                     + "SSOReg";
+        String url = AppTextProvider.getInstance(owner.owner.context).getText(ConfigKey.SSO_REGISTER_URL);
         url = (new StringBuilder(String.valueOf(url))).append("?ClientID=")
                 .append("YOUR_CLIENT_ID").append("&MSISDN=")
                 .append(sid).append("&TimeStamp=").append(stamp)

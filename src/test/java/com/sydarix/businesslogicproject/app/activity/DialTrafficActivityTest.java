@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.service.HzydService;
 import com.sydarix.businesslogicproject.app.view.MyHomeView;
+import com.sydarix.businesslogicproject.bean.DataItem;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.repository.ItemStore;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -134,6 +136,42 @@ public class DialTrafficActivityTest {
             }
         });
         assertTrue(SystemClock.uptimeMillis() - start < 30000);
+    }
+
+    @Test
+    public void homeShowsTheServersSpreadMessageAndKeepsItsSwitch() throws Exception {
+        openHome();
+        final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = app.getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(MyMessageDialogActivity.class.getName(), started[0].getComponent().getClassName());
+        DataItem message = (DataItem) started[0].getSerializableExtra("myMessage");
+        assertTrue(message.getName().length() > 0);
+        assertTrue(message.getDesc().startsWith("http://127.0.0.1:18060/"));
+        assertEquals(1, PreferenceUtils.getInt(context, "property_name", "get_button_contrl", 0));
+    }
+
+    @Test
+    public void mailRowShowsTheUnreadMailAndATapEndsInTheRefusedSignOn() throws Exception {
+        final DialTrafficActivity home = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.mailStatusText.getText().toString().endsWith("封未读邮件");
+            }
+        });
+        assertEquals("3封未读邮件", home.mailStatusText.getText().toString());
+
+        home.findViewById(R.id.relative_layout_mail_fan).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "跳转失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
