@@ -237,8 +237,8 @@ final class OperatorData {
 		return round(Math.min(plan.total, sum));
 	}
 
-	/** Answers one call of the app: {status, data}. */
-	String[] call(String method, JSONObject in, Account account) throws JSONException {
+	/** Answers one call of the app, for the account it names and the phone its session logged in with: {status, data}. */
+	String[] call(String method, JSONObject in, Account account, String sessionPhone) throws JSONException {
 		if ("getKey".equals(method)) {
 			return new String[] { OK, "" };
 		}
@@ -284,7 +284,7 @@ final class OperatorData {
 			return new String[] { OK, groups.toString() };
 		}
 		if ("orderBusiness".equals(method)) {
-			return order(account, in);
+			return order(account, in, account.phone.equals(sessionPhone));
 		}
 		if ("GetEventActionNew".equals(method) || "GetMarketingActionNew".equals(method)) {
 			return promotions(in.optString("type", ""), in.optString("releasedate", ""));
@@ -480,7 +480,11 @@ final class OperatorData {
 		return rows;
 	}
 
-	private String[] order(Account account, JSONObject in) throws JSONException {
+	/**
+	 * An order carries the SMS code or the service password; one with neither is the phone's own confirmation
+	 * (its IMSI check and gesture), which counts for the session's own account only.
+	 */
+	private String[] order(Account account, JSONObject in, boolean ownPhone) throws JSONException {
 		String productId = in.optString("productid");
 		JSONObject product = null;
 		for (int n = 0; n < products.length(); n++) {
@@ -495,8 +499,11 @@ final class OperatorData {
 			return new String[] { REPEATED_ORDER, "您本月已订购" + product.getString("url") + "，请勿重复订购" };
 		}
 		String[] sent = sentCodes.get(account.phone);
-		boolean codeOk = sent != null && sent[0].equals(in.optString("randomcode"));
-		if (!codeOk && !account.password.equals(in.optString("password"))) {
+		String code = in.optString("randomcode");
+		String password = in.optString("password");
+		boolean confirmed = ownPhone && code.length() == 0 && password.length() == 0;
+		boolean codeOk = sent != null && sent[0].equals(code);
+		if (!confirmed && !codeOk && !account.password.equals(password)) {
 			return new String[] { FAILED, "随机密码或服务密码错误" };
 		}
 		if (!ordersPaid) {

@@ -327,7 +327,7 @@ public final class OperatorServer implements HttpHandler {
 		}
 		String packed = unpack(in.get("in3"));
 		JSONObject params = packed == null ? new JSONObject() : new JSONObject(packed);
-		String[] reply = data.call(method, params, null);
+		String[] reply = data.call(method, params, null, null);
 		if (OperatorData.OK.equals(reply[0]) && !"getKey".equals(method) && !"sendRandomCode".equals(method)) {
 			session.phone = params.optString("usertel");
 		}
@@ -351,7 +351,7 @@ public final class OperatorServer implements HttpHandler {
 		}
 		JSONObject params = payload.length() == 0 ? new JSONObject() : new JSONObject(payload);
 		String phone = params.optString("usertel", params.optString("userTel", session == null ? "" : session.phone));
-		String[] reply = data.call(in.get("in1"), params, data.accounts.get(phone));
+		String[] reply = data.call(in.get("in1"), params, data.accounts.get(phone), session == null ? null : session.phone);
 		String out = reply[1];
 		if (encrypted && OperatorData.OK.equals(reply[0])) {
 			out = CryptoUtil.encrypt(session.key, out.getBytes("UTF-8"));

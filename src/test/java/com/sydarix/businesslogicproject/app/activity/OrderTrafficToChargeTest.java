@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sydarix.androidbutler.app.activity.AccountService;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.repository.SyncManager;
 import com.sydarix.common.CommonUtils;
@@ -155,6 +156,29 @@ public class OrderTrafficToChargeTest {
         assertEquals("已订购", again.orderButton.getText().toString());
         again.orderButton.performClick();
         assertEquals("您的流量包正在使用中,无法重复订购!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderConfirmedByTheGestureReachesThePayment() throws Exception {
+        // The phone logged in earlier and still holds the SIM whose IMSI it stored.
+        AccountService.getInstance(context).loginByPassword("13900000003", "112233");
+        String imsi = "460001234567803";
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13900000003");
+        PreferenceUtils.putString(context, "property_name", "imsi_store_key", imsi);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
+        final OrderTrafficToCharge charge = open("P20");
+        charge.orderButton.performClick();
+        Intent lock = shadowOf(charge).getNextStartedActivity();
+        assertEquals(LockLoginActivity.class.getName(), lock.getComponent().getClassName());
+
+        // The right gesture finishes the lock screen with result 1.
+        shadowOf(charge).receiveResult(lock, 1, null);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return "订购失败".equals(charge.orderButton.getText().toString());
+            }
+        });
+        assertEquals("订购未成功：支付未完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
