@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -389,7 +390,7 @@ public final class SyncManager {
     /** Uploads the face image that PicActivity saved for the user. */
     public static void uploadFaceImage(Context context) {
         String phone = PhoneNumberStore.getInstance(context).getPhoneNum();
-        File face = new File("/sdcard/swgj/", phone + ".png");
+        File face = new File(new File(Environment.getExternalStorageDirectory(), "swgj"), phone + ".png");
         if (TextUtils.isEmpty(phone) || !face.exists()) {
             return;
         }

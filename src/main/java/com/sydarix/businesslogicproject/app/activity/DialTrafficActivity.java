@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -61,6 +62,7 @@ import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -69,7 +71,7 @@ public class DialTrafficActivity extends FragmentActivity implements
 View.OnClickListener {
 
 	public static final Uri captureUri = Uri
-			.parse("file:///sdcard/swgj/capture.png");
+			.fromFile(new File(Environment.getExternalStorageDirectory(), "swgj/capture.png"));
 	static int mailCount;
 	static String mailStatusKey = "MAIL_STATUS";
 	
@@ -334,10 +336,10 @@ View.OnClickListener {
 		faceImage = (CircularImage) findViewById(R.id.face);
 		faceImage.setOnClickListener(this);
 		if (faceUri == null) {  // 头像
-			faceUri = Uri.parse("file:///sdcard/swgj/"
+			faceUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "swgj/"
 					+ PhoneNumberStore.getInstance(
 							this.getApplicationContext())
-							.getPhoneNum() + ".png");
+							.getPhoneNum() + ".png"));
 		}
 		try {
 			if (faceUri != null) {
@@ -911,10 +913,10 @@ View.OnClickListener {
 				} else if (requestCode == 3) {
 
 					if (faceUri == null) {
-						faceUri = Uri.parse("file:///sdcard/swgj/"
+						faceUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "swgj/"
 								+ PhoneNumberStore.getInstance(
 										this.getApplicationContext())
-										.getPhoneNum() + ".png");
+										.getPhoneNum() + ".png"));
 					}
 					final Bitmap faceBitmap = CommonUtils.loadBitmap(
 							faceUri, getApplicationContext());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -58,7 +59,9 @@ public class PicActivity extends Activity {
 	 * passed in is recycled even when writing fails, so callers must not use it afterwards.
 	 */
 	public final void saveBitmap(Bitmap bitmap) {
-		File package_file = new File("/sdcard/swgj/",
+		File folder = new File(Environment.getExternalStorageDirectory(), "swgj");
+		folder.mkdirs();
+		File package_file = new File(folder,
 				PhoneNumberStore.getInstance(getApplicationContext()).getPhoneNum()
 						+ ".png");
 		if (package_file.exists()) {

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.home;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -49,6 +50,7 @@ import com.sydarix.storetraffic.bean.NetSpeedInfo;
 import com.sydarix.storetraffic.bean.Observer;
 
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -417,7 +419,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 						loginText.setVisibility(View.GONE);
 					}
 					if (avatarUri == null) {
-						avatarUri = Uri.parse("file:///sdcard/swgj/" + PhoneNumberStore.getInstance(getActivity()).getPhoneNum() + ".png");
+						avatarUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "swgj/" + PhoneNumberStore.getInstance(getActivity()).getPhoneNum() + ".png"));
 					}
 					try {
 						if (null != avatarUri) {

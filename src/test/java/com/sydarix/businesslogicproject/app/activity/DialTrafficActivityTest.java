@@ -1,11 +1,21 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +29,7 @@ import com.sydarix.businesslogicproject.app.view.MyHomeView;
 import com.sydarix.businesslogicproject.bean.DataItem;
 import com.sydarix.businesslogicproject.bean.TrafficInfoAfterCorrection;
 import com.sydarix.businesslogicproject.repository.ItemStore;
+import com.sydarix.businesslogicproject.repository.SyncManager;
 import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.PreferenceUtils;
@@ -32,9 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +124,8 @@ public class DialTrafficActivityTest {
     public void pullingTheHomeDownRunsASync() throws Exception {
         final DialTrafficActivity home = openHome();
         waitForGauge(home);
+        // The home's own first refresh has closed its header by its time-out at the latest.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
         waitForClosedHeader(home);
         ItemStore.getInstance(context).clear();
 
@@ -172,6 +192,59 @@ public class DialTrafficActivityTest {
                 return "跳转失败".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsSavedShownAndUploaded() throws Exception {
+        DialTrafficActivity home = openHome();
+        File picked = new File(context.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(picked);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Drawable stock = home.faceImage.getDrawable();
+        home.findViewById(R.id.face).performClick();
+        home.faceDialog.findViewById(R.id.gallery).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(home);
+        shadow.receiveResult(startedFor(shadow, 2), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent clip = startedFor(shadow, 3);
+        PicActivity pic = Robolectric.buildActivity(PicActivity.class, clip).setup().get();
+        pic.findViewById(R.id.enter).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pic).getResultCode());
+        shadow.receiveResult(clip, Activity.RESULT_OK, null);
+
+        final File saved = new File(Environment.getExternalStorageDirectory(), "swgj/" + PHONE + ".png");
+        assertTrue(saved.length() > 0);
+        assertNotSame(stock, home.faceImage.getDrawable());
+        assertEquals(((BitmapDrawable) home.faceImage.getDrawable()).getBitmap().getWidth(),
+                BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SyncManager.downloadFaceUrl(context).length() > 0;
+            }
+        });
+        InputStream face = new URL(SyncManager.downloadFaceUrl(context)).openStream();
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), readAll(face));
+    }
+
+    private static Intent startedFor(ShadowActivity shadow, int requestCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadow.getNextStartedActivityForResult();
+        } while (started.requestCode != requestCode);
+        return started.intent;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     @Test
