@@ -237,7 +237,10 @@ final class OperatorData {
 		return round(Math.min(plan.total, sum));
 	}
 
-	/** Answers one call of the app, for the account it names and the phone its session logged in with: {status, data}. */
+	/**
+	 * Answers one call of the app, for the account it names and the phone its session logged in with:
+	 * {status, data}.
+	 */
 	String[] call(String method, JSONObject in, Account account, String sessionPhone) throws JSONException {
 		if ("getKey".equals(method)) {
 			return new String[] { OK, "" };

@@ -2,10 +2,10 @@
    server on 127.0.0.1:18060 (res/xml/henan.xml, SERVER_URL) answering SOAP 1.1 POSTs to /services/TrafficService
    (operations login, up, down; parameters in0..in3; reply out = {key, status, data}), and the face image upload
    and lookup under /wapserver/, the home's spread switch and message (SPREAD_URL) and 139 mailbox state
-   (MAIL_STATUS_URL), a refusing stand-in of the mailbox's single sign-on (SSO_REGISTER_URL), the help page (HELP_URL), the client package of the version on offer
-   (/apk/client.apk, getNewVersion's url), and the scan engine's daily use counts (/openability/clicks; its
-   certificate service, /openability/cert, is a licence service and is not rebuilt: it answers 404). Session keys per
-   device expire (status 21); "down" payloads and replies are encrypted with the session key by
+   (MAIL_STATUS_URL), a refusing stand-in of the mailbox's single sign-on (SSO_REGISTER_URL), the help page
+   (HELP_URL), the client package of the version on offer (/apk/client.apk, getNewVersion's url), and the scan
+   engine's daily use counts (/openability/clicks; its certificate service, /openability/cert, is a licence service
+   and is not rebuilt: it answers 404). Session keys per device expire (status 21); "down" payloads and replies are encrypted with the session key by
    com.sydarix.common.CryptoUtil, as the app does; login payloads come packed by the libencdec stand-in
    (stubs/native/encdec.c). Data and answers: OperatorData.
    Start on its own: java -cp target/classes:<android-all jar> com.sydarix.stubs.server.OperatorServer */
@@ -351,7 +351,8 @@ public final class OperatorServer implements HttpHandler {
 		}
 		JSONObject params = payload.length() == 0 ? new JSONObject() : new JSONObject(payload);
 		String phone = params.optString("usertel", params.optString("userTel", session == null ? "" : session.phone));
-		String[] reply = data.call(in.get("in1"), params, data.accounts.get(phone), session == null ? null : session.phone);
+		String[] reply = data.call(in.get("in1"), params, data.accounts.get(phone),
+				session == null ? null : session.phone);
 		String out = reply[1];
 		if (encrypted && OperatorData.OK.equals(reply[0])) {
 			out = CryptoUtil.encrypt(session.key, out.getBytes("UTF-8"));

@@ -120,9 +120,16 @@ public class AppLauncher {
 		show(open(new Intent(app, MessageCenterActivity.class)));
 		System.out.println("[app] tap notification");
 		open(shadowOf(notice.contentIntent).getSavedIntent());
+		showDialog();
+	}
+
+	/** Prints what the dialog shown last shows. */
+	private Dialog showDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		StringBuilder texts = new StringBuilder();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+		collect(dialog.getWindow().getDecorView(), texts);
 		System.out.println("[app] dialog shows:" + texts);
+		return dialog;
 	}
 
 	private static boolean registered(Application app) {
@@ -181,10 +188,7 @@ public class AppLauncher {
 			((EditText) screen.findViewById(R.id.editLoginPassword)).setText(code);
 			tap(screen, R.id.btnLogin);
 		} else if (name.equals("MyMessageDialogActivity")) {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			StringBuilder texts = new StringBuilder();
-			collect(dialog.getWindow().getDecorView(), texts);
-			System.out.println("[app] dialog shows:" + texts);
+			Dialog dialog = showDialog();
 			System.out.println("[app] tap enter");
 			dialog.findViewById(R.id.enter).performClick();
 			idle(0);

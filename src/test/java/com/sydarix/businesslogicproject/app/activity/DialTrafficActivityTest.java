@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -226,7 +225,8 @@ public class DialTrafficActivityTest {
             }
         });
         InputStream face = new URL(SyncManager.downloadFaceUrl(context)).openStream();
-        assertArrayEquals(Files.readAllBytes(saved.toPath()), readAll(face));
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), face.readAllBytes());
+        face.close();
     }
 
     private static Intent startedFor(ShadowActivity shadow, int requestCode) {
@@ -235,16 +235,6 @@ public class DialTrafficActivityTest {
             started = shadow.getNextStartedActivityForResult();
         } while (started.requestCode != requestCode);
         return started.intent;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
     }
 
     @Test
