@@ -22,8 +22,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvania.c2u.server.PushServer;
+import com.sydarix.businesslogicproject.app.activity.DialTrafficActivity;
 import com.sydarix.businesslogicproject.app.activity.MessageCenterActivity;
 import com.sydarix.businesslogicproject.app.view.FloatWindowView;
+import com.sydarix.businesslogicproject.service.TrafficMonitor;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
 import com.sydarix.testing.StartedServices;
@@ -81,6 +83,9 @@ public class AppLauncher {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = open(launch);
 		for (int step = 0; screen != null && step < 8; step++) {
+			if (screen instanceof DialTrafficActivity) {
+				waitForHome(screen);
+			}
 			show(screen);
 			act(screen);
 			screen = next(screen);
@@ -168,6 +173,22 @@ public class AppLauncher {
 		floatWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		floatWindow.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		show(open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+	}
+
+	/**
+	 * As a user waits for the home to load: until its gauge shows the packages that its first sync
+	 * stored, or for at most 10 s.
+	 */
+	private void waitForHome(Activity home) {
+		TrafficMonitor monitor = TrafficMonitor.getInstance(home);
+		for (int i = 0; i < 200; i++) {
+			TextView total = (TextView) home.findViewById(R.id.viewPager).findViewById(R.id.textView_total_traffic);
+			float stored = monitor.getAvailableTraffic().getAllUse();
+			if (stored > 0 && total.getText().toString().equals(String.valueOf((int) stored))) {
+				return;
+			}
+			idle(50);
+		}
 	}
 
 	/** What a user does on each screen of the start. */
