@@ -5,9 +5,9 @@
    (MAIL_STATUS_URL), a refusing stand-in of the mailbox's single sign-on (SSO_REGISTER_URL), the help page
    (HELP_URL), the client package of the version on offer (/apk/client.apk, getNewVersion's url), and the scan
    engine's daily use counts (/openability/clicks; its certificate service, /openability/cert, is a licence service
-   and is not rebuilt: it answers 404). Session keys per device expire (status 21); "down" payloads and replies are encrypted with the session key by
-   com.sydarix.common.CryptoUtil, as the app does; login payloads come packed by the libencdec stand-in
-   (stubs/native/encdec.c). Data and answers: OperatorData.
+   and is not rebuilt: it answers 404). Session keys per device expire (status 21); "down" payloads and replies
+   are encrypted with the session key by com.sydarix.common.CryptoUtil, as the app does; login payloads come packed
+   by the libencdec stand-in (stubs/native/encdec.c). Data and answers: OperatorData.
    Start on its own: java -cp target/classes:<android-all jar> com.sydarix.stubs.server.OperatorServer */
 package com.sydarix.stubs.server;
 
