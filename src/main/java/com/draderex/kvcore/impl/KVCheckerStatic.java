@@ -140,10 +140,12 @@ public class KVCheckerStatic implements KVChecker {
 	void parseCert(final PackageInfo anInfo, final StringBuilder infoSb){
 		if(anInfo.signatures != null){
 			try {
-				// Only the first signature is used. A non-RSA key throws ClassCastException, and a
-				// parse failure gives a null key that throws on getBytes.
+				// Only the first signature is used. A non-RSA key or a parse failure gives a null
+				// key, and then no cert section is appended.
 				final String key = getPublicKey(anInfo.signatures[0]
 						.toByteArray());
+				if (key == null)
+					return;
 				final MessageDigest md5 = MessageDigest.getInstance("MD5");
 				// The digest covers the hexadecimal text of the RSA modulus in the default
 				// charset, not the certificate bytes.
@@ -166,6 +168,8 @@ public class KVCheckerStatic implements KVChecker {
 					signature);
 			final X509Certificate cert = (X509Certificate) certFactory
 					.generateCertificate(bais);
+			if (!(cert.getPublicKey() instanceof RSAPublicKey))
+				return null;
 			final RSAPublicKey publicKey = (RSAPublicKey) cert.getPublicKey();
 			final BigInteger modulus = publicKey.getModulus();
 			// Lowercase hex with no leading zeros, so a modulus of 255 gives "ff".
