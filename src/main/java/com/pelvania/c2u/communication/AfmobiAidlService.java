@@ -2,6 +2,7 @@ package com.pelvania.c2u.communication;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -25,11 +26,13 @@ public class AfmobiAidlService extends Service {
 	public final class AidlBinder extends AidlService.Stub {
 		@Override
 		public final List getMessages(String packageName) throws RemoteException {
+			checkCaller(packageName);
 			return queryMessages(packageName);
 		}
 
 		@Override
 		public final synchronized String getClientId(String packageName) throws RemoteException {
+			checkCaller(packageName);
 			String clientId = RegistrationService.getSubscribedPackage(packageName);
 			Logger.debug("AfmobiAidlService", "Through aidl obtains clientId => " + clientId);
 			return clientId;
@@ -37,6 +40,20 @@ public class AfmobiAidlService extends Service {
 
 		private synchronized ArrayList queryMessages(String packageName) throws RemoteException {
 			return MessageQueue.getInstance().takeForApp(packageName);
+		}
+
+		// The argument is an app id; the caller must hold the package that subscribed it.
+		private void checkCaller(String appId) {
+			String target = RegistrationService.getSubscribedTarget(appId, null);
+			String[] pkgs = getPackageManager().getPackagesForUid(Binder.getCallingUid());
+			if (pkgs != null && target != null) {
+				for (String p : pkgs) {
+					if (target.equals(p)) {
+						return;
+					}
+				}
+			}
+			throw new SecurityException("App id does not belong to calling uid");
 		}
 	}
 }
