@@ -134,6 +134,11 @@ public final class Tunnel {
 
         int size = inputStream.read(bData, 0, bData.length);
 
+        if (size < 0) {
+          close();
+          throw new IOException("Wap proxy closed the connection");
+        }
+
         Logger.info("Tunnel", "Wap Proxy Http response --> " + new String(bData, 0, size));
 
       } else {
