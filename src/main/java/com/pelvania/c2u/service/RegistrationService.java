@@ -99,8 +99,9 @@ public class RegistrationService extends IntentService {
 	
 	public static void notifySubscribersOfError(String error) {
         for(Map.Entry<String, String> entry : subscribedApps.entrySet()) {
-			if(entry.getValue() != null) {
-				sendRegisterResult(entry.getValue(), error, false, null);
+			String value = entry.getValue();
+			if(value != null) {
+				sendRegisterResult(value.substring(value.indexOf(":") + 1), value.split(":")[0], false, error);
 			}
 		}
 	}
@@ -155,7 +156,7 @@ public class RegistrationService extends IntentService {
 			intent.putExtra("msg", bmsg);	    // include the message
 
             Logger.info("RegistrationService", "action=" + target + ".MESSAGE");
-			Logger.info("RegistrationService", "Intent msg:" + new String(bmsg));
+			Logger.info("RegistrationService", "Intent msg:" + CommonUtils.maskString(new String(bmsg)));
                     
 			PushEngine.applicationContext.sendOrderedBroadcast(intent, "com.pelvania.c2u.permission.C2D_MESSAGE");
 
