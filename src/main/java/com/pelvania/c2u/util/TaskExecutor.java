@@ -35,8 +35,8 @@ public abstract class TaskExecutor {
     public synchronized static void scheduleDelayed(Runnable runnable, long delay) {
         if (scheduledExecutor == null)
             initScheduledExecutor();
-        // The delay argument is ignored; every task is scheduled 7000 ms out.
-        scheduledExecutor.schedule(runnable, 7000, TimeUnit.MILLISECONDS);
+        // The delay argument is in milliseconds.
+        scheduledExecutor.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
 
     public synchronized static void executeSingle(Runnable runnable) {
