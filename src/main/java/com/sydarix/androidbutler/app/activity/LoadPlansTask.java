@@ -25,17 +25,16 @@ final class LoadPlansTask implements Runnable {
 			TrafficMonitor.getInstance(this.activity.getApplicationContext()).refresh();
 			// If no plans are loaded, nothing is sent, but the business list sync below still
 			// runs.
-			if (this.activity.service.findGroupIds() == null) {
-				return;
+			if (this.activity.service.findGroupIds() != null) {
+				ArrayList<SettingsInfo> infos = this.activity.service
+						.findByGroupId(this.activity.planType);
+				Message message = Message.obtain();
+				message.obj = infos;
+				message.arg1 = this.activity.planType;
+				message.arg2 = this.activity.planType;
+				message.what = 26214;
+				this.activity.handler.sendMessage(message);
 			}
-			ArrayList<SettingsInfo> infos = this.activity.service
-					.findByGroupId(this.activity.planType);
-			Message message = Message.obtain();
-			message.obj = infos;
-			message.arg1 = this.activity.planType;
-			message.arg2 = this.activity.planType;
-			message.what = 26214;
-			this.activity.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
