@@ -115,7 +115,7 @@ public class SelfPackageActivity extends Activity {
 	 * @param item
 	 */
 	public final void addItem(PackageItem item) {
-		// The slot is the category, clamped to the number of picks so far; e.g. category 2 with
+		// The preferred slot is the category, clamped to the number of picks so far; e.g. category 2 with
 		// one pick gives slot 1.
 		int index = item.category > checkedViews.size() ? checkedViews.size():item.category;
 		
@@ -126,6 +126,9 @@ public class SelfPackageActivity extends Activity {
 		// new row with slot 0's layout params.
 		if(checkedItems.size()<3){
 			checkView = checkedLayout.getChildAt(index);
+			for (int i = 0; checkedViews.contains(checkView); i++) {
+				checkView = checkedLayout.getChildAt(i);
+			}
 			type = (ViewGroup) checkView.findViewById(R.id.type);
 			type.setVisibility(View.VISIBLE);
 		} else {
