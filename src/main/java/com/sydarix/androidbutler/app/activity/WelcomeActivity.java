@@ -143,6 +143,7 @@ public class WelcomeActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		stopped = false;
 		// storedImsi and imsi below are read but not used here.
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 

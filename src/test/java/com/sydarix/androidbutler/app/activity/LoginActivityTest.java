@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HttpClientAwareRunner.class)
@@ -86,6 +87,17 @@ public class LoginActivityTest {
 		assertEquals("13800000001", PreferenceUtils.getString(context, context.getString(R.string.netmonitor),
 				"phoneNum", ""));
 		assertEquals("460001234567801", PreferenceUtils.getString(context, "property_name", "imsi_store_key", ""));
+	}
+
+	@Test
+	public void welcomeBroughtBackAfterAStopStillOpensLogin() throws Exception {
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shadowOf(controller.get()).getNextStartedActivity();
+
+		controller.pause().stop().restart();
+
+		Intent toLogin = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 	}
 
 	@Test
