@@ -46,7 +46,7 @@ final class AdActivityHandler extends Handler {
                             .getItemGroups();
                     if (itemGroup != null) {
 
-                        // Only the first group is logged; an empty list still counts as a version
+                        // Only the first group is logged; an empty list counts as no version
                         // being present.
                         if (itemGroup.size() > 0) {
                             Log.d("KvDemo", "mid:"
@@ -59,9 +59,9 @@ final class AdActivityHandler extends Handler {
                                     + itemGroup.get(0).getTitle());
 
                         }
-                        // A non-null group list, even an empty one, marks the ad version as
+                        // Only a non-empty group list marks the ad version as
                         // available.
-                        activity.showScanResult(true);
+                        activity.showScanResult(!itemGroup.isEmpty());
                     } else {
                         activity.showScanResult(false);
                     }
