@@ -27,7 +27,8 @@ final class AdScanAllDeleteTask
     while (i < this.listener.activity.adApps.size())
     {
       ApplicationInfo2 localApplicationInfo2 = (ApplicationInfo2)this.listener.activity.adApps.get(i);
-      if (((ApplicationInfo2)this.listener.activity.adApps.get(i)).isVisible()) {
+      // Selected marks an app already removed; it is skipped.
+      if (((ApplicationInfo2)this.listener.activity.adApps.get(i)).isVisible() && !localApplicationInfo2.isSelected()) {
         if (AppInstallChecker.silentUninstall(this.listener.activity.context, localApplicationInfo2.getPackageName()) == 1)
         {
           // The main thread marks the item as removed and refreshes the list.
