@@ -17,10 +17,12 @@ public class CardManagementActivity extends FragmentActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_management);
-		cardFragment = CardFragment.newInstance();
-		// A new fragment is created and added on every onCreate, including recreation with a saved
-		// state.
-		d().a().a(R.id.card, cardFragment).a();
+		// A new fragment is created and added only on first creation; on recreation with a saved
+		// state the restored fragment is kept.
+		if (savedInstanceState == null) {
+			cardFragment = CardFragment.newInstance();
+			d().a().a(R.id.card, cardFragment).a();
+		}
 		((TitleBarViewForTwoButton)findViewById(R.id.relativeTitleBar)).setBackClickListener(new CardManagementBackListener(this));
 	}
 	
