@@ -56,7 +56,7 @@ final class FavorableItemClickListener implements
 			UserSettings.incrementPromotionClicks(favorableActivity,activityInfo.getPcode());
 			favorableActivity.startActivity(BrowserIntent.createBrowserIntent(activityInfo.getOrdercode()));
 		} else {
-			String[] actions = activityInfo.getOrdercode().split(":");
+			String[] actions = activityInfo.getOrdercode().split(":", 3);
 			if (actions.length > 2) {
 				Intent intent = null;
 				try {
