@@ -41,7 +41,7 @@ final class FloatWindowTrafficCallback implements Observer {
 			Map.Entry<Integer, long[]> item = entries.get(i);
 			int uid = item.getKey();
 			String[] packages = floatWindowActivity.getPackageManager().getPackagesForUid(uid);
-			String packageName = packages[0];
+			String packageName = (packages == null || packages.length == 0) ? null : packages[0];
 			if (!floatWindowActivity.getPackageName().equals(packageName) && !TextUtils.isEmpty(packageName)) {
 				ApplicationInfo info = null;
 				try {
@@ -49,6 +49,7 @@ final class FloatWindowTrafficCallback implements Observer {
 					appTraffic.setName(floatWindowActivity.getPackageManager().getApplicationLabel(info).toString());
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
+					continue;
 				}
 				appTraffic.setCurrentHaveUse((entries.get(i)).getValue()[0]);
 				appTraffic.setTx(false);
