@@ -42,7 +42,7 @@ final class HnOrderItemClick implements OnItemClickListener {
 					OrderMobileTrafficActivity.class);
 			break;
 		default:
-			break;
+			return;
 		}
 		// The row title is passed by position, so list order must match trafficItems order.
 		intent.putExtra("title",
