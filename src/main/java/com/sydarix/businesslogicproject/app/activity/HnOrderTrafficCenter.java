@@ -58,9 +58,11 @@ public class HnOrderTrafficCenter extends FragmentActivity {
 		}
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// 进入流量中心
-		fragmentTransaction.add(R.id.chart, chartFragment);
-		// The fragment is added to R.id.chart during onCreate, so it is created again when the
-		// activity is recreated.
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.chart, chartFragment);
+		}
+		// The fragment is added to R.id.chart only on the first onCreate; when the activity is
+		// recreated, the restored fragment is kept.
 		fragmentTransaction.commit();
 
 		// 每次进入增加统计
