@@ -24,7 +24,7 @@ final class LoadReportDataRunnable implements Runnable {
 				.getInstance(activity.getApplicationContext()).queryRecords(
 						activity.type, activity.keyword, false);
 		// Only a non-empty list sends 1111; an empty list sends 2222.
-		if ((activity.items == null || activity.items.size() != 0) && activity.items.size() > 0) {
+		if (activity.items != null && activity.items.size() > 0) {
 			CommonUtils.sendMessage(activity.handler, 1111);
 		} else {
 			CommonUtils.sendMessage(activity.handler, 2222);
