@@ -25,13 +25,14 @@ final class MoreFeedBackSubmitTask implements Runnable {
                 return;
             }
             String commitResult = PhoneInfoQueryService.getInstance(activity.getApplicationContext()).getPhoneInfo(activity.comments.getText().toString());
-            // Any reply other than "success" sends no message, so the submit control stays
-            // disabled and firstRun stays false.
+            // Any reply other than "success" is reported with arg1 1, which re-enables submitting.
             if (commitResult.equals("success")) {
                 CommonUtils.sendMessage(activity.handler, 2);
                 // Pauses one second so the thank-you toast is seen before the activity closes.
                 Thread.sleep(1000);
                 activity.finish();
+            } else {
+                CommonUtils.sendMessage(activity.handler, "提交失败，请稍后提交！", 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
