@@ -45,6 +45,7 @@ public class NetAkey extends Activity {
     ConnectivityManager connectivityManager;
     boolean checking;
     private TelephonyManager telephonyManager;
+    private SignalStrengthListener signalStrengthListener;
     WifiManager wifiManager;
     Handler handler = new Handler();
 
@@ -78,7 +79,8 @@ public class NetAkey extends Activity {
         //获得TELEPHONY_SERVICE电话通信
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         //注册信号强度、通话状态和基站位置监听
-        telephonyManager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_CELL_LOCATION);
+        signalStrengthListener = new SignalStrengthListener();
+        telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_CELL_LOCATION);
         //开启网络测试按钮
         actionButton = (Button) findViewById(R.id.button);
         //按下开始测试按钮事件
@@ -122,6 +124,12 @@ public class NetAkey extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd("NetAkey");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
 
@@ -205,7 +213,12 @@ public class NetAkey extends Activity {
         Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");
         // The query may return null, for example when the APN table can't be read; that case takes
         // the "APN not set" branch.
-        Cursor mCursor = getContentResolver().query(preferApnUri, null, null, null, null);
+        Cursor mCursor = null;
+        try {
+            mCursor = getContentResolver().query(preferApnUri, null, null, null, null);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         boolean bCorrect = false;
         if (mCursor != null) {
             try {
