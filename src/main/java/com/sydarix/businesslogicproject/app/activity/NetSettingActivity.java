@@ -243,7 +243,7 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 		else if (v.getId()==R.id.quitWithclearHository) {//退出清除浏览历史
 			// A tap anywhere on the row flips the check box and saves the new state right away.
 			CheckBox checkBox = (CheckBox)quitWithClearGroup.findViewById(R.id.cbx);
-			checkBox.setClickable(true);
+			checkBox.setClickable(false);
 			checkBox.setChecked(!checkBox.isChecked());
 			//更新用户设置
 			if (checkBox.isChecked()) {
@@ -254,7 +254,7 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 		}
 		else if (v.getId()==R.id.fullscreenModel) {//全屏模式
 			CheckBox checkBox = (CheckBox)fullscreenGroup.findViewById(R.id.cbx);
-			checkBox.setClickable(true);
+			checkBox.setClickable(false);
 			checkBox.setChecked(!checkBox.isChecked());
 			//更新用户设置
 			if (checkBox.isChecked()) {
@@ -282,7 +282,7 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 		}
 		else if (v.getId()==R.id.formsSave) {//保存表单信息
 			CheckBox checkBox = (CheckBox)formsSaveGroup.findViewById(R.id.cbx);
-			checkBox.setClickable(true);
+			checkBox.setClickable(false);
 			checkBox.setChecked(!checkBox.isChecked());
 			//更新用户设置
 			if (checkBox.isChecked()) {
@@ -296,6 +296,9 @@ public class NetSettingActivity extends Activity implements OnClickListener{
 			popupWindow.showAtLocation((View)v.getParent().getParent(), Gravity.CENTER, 0, 0);
 			historyTitleText.setText(optionNames[10]+"");
 			// If the stored index is not 0, 1 or 2, no radio button is checked.
+			todayRadio.setChecked(false);
+			recentThreeDaysRadio.setChecked(false);
+			allRadio.setChecked(false);
 			if (SettingsPrefs.getClearHistoryIndex(getApplicationContext())==0) {
 				todayRadio.setChecked(true);
 			}else if (SettingsPrefs.getClearHistoryIndex(getApplicationContext())==1) {
