@@ -19,9 +19,13 @@ public class NetUserManagementActivity extends FragmentActivity {
         setContentView(R.layout.configuration_folder_list);
 
         titleBar = (TitleBarViewForTwoButton) findViewById(R.id.relativeTitleBar);
-        folderFragment = BookmarkListFragment.newInstance();
-        // Adds the folder list fragment into the test_bed container when the activity is created.
-        getSupportFragmentManager().beginTransaction().add(R.id.test_bed, folderFragment).commit();
+        if (savedInstanceState == null) {
+            folderFragment = BookmarkListFragment.newInstance();
+            // Adds the folder list fragment into the test_bed container when the activity is first created.
+            getSupportFragmentManager().beginTransaction().add(R.id.test_bed, folderFragment).commit();
+        } else {
+            folderFragment = (BookmarkListFragment) getSupportFragmentManager().findFragmentById(R.id.test_bed);
+        }
         // The title bar's second button opens a URL through this listener.
         titleBar.setSecondButtonListener(new OpenUrlClickListener(this));
     }
