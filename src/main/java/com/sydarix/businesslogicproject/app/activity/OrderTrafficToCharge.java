@@ -229,8 +229,8 @@ public class OrderTrafficToCharge extends Activity {
 
 		orderButton.setOnClickListener(new ChargeBuyClickListener(this));
 
-		// This dereferences product, so a product id missing from the store crashes here.
-		String lastOrderTime = PreferenceUtils.getString(getApplicationContext(),
+		// This reads the stored product's last order time; with no product record it stays empty.
+		String lastOrderTime = product == null ? "" : PreferenceUtils.getString(getApplicationContext(),
 				"OrderToChargeTime", product.getDeviceId(), "");
 
 		// The order button is hidden when the last charge order was less than 4 days ago.

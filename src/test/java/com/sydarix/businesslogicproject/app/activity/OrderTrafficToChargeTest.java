@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,11 @@ public class OrderTrafficToChargeTest {
         Intent intent = new Intent(context, OrderTrafficToCharge.class);
         intent.putExtra("id", productId);
         return Robolectric.buildActivity(OrderTrafficToCharge.class, intent).setup().get();
+    }
+
+    @Test
+    public void aProductMissingFromTheStoreStillOpens() {
+        assertFalse(open("NOT-STORED").isFinishing());
     }
 
     @Test
