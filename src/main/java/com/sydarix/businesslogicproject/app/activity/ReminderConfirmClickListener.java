@@ -63,9 +63,9 @@ final class ReminderConfirmClickListener implements View.OnClickListener {
 				toast.show();
 				return;
 			} else {
-				// Percentages above 100 are rejected; there is no length check, so very long input
-				// reaches parseInt.
-				if (Integer.parseInt(s) > 100) {
+				// Percentages above 100 are rejected; input longer than 9 digits is rejected before
+				// parseInt so it cannot overflow an int.
+				if (s.length() > 9 || Integer.parseInt(s) > 100) {
 					Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的数额太大,请重新输入", 0);
 					toast.setGravity(Gravity.TOP, 0, 200);
 					toast.show();
