@@ -42,7 +42,7 @@ final class SpreadInfoTask
     {
       optionValue = Integer.parseInt(new JSONObject(switchResponse).getString("optionvalue"));
     }
-    catch (JSONException e)
+    catch (JSONException | NumberFormatException e)
     {
       e.printStackTrace();
       System.out.println("###################" + e.toString());
