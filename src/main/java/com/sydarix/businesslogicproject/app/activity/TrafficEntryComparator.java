@@ -14,7 +14,8 @@ final class TrafficEntryComparator implements Comparator {
 	public final int compare(Object obj1, Object obj2) {
 		Map.Entry<Integer, long[]> entry1 = (Map.Entry<Integer, long[]>) obj1;
 		Map.Entry<Integer, long[]> entry2 = (Map.Entry<Integer, long[]>) obj2;
-		return -(int) (entry1.getValue()[0] + entry1.getValue()[1]
-				- entry2.getValue()[0] - entry2.getValue()[1]);
+		long total1 = entry1.getValue()[0] + entry1.getValue()[1];
+		long total2 = entry2.getValue()[0] + entry2.getValue()[1];
+		return total1 > total2 ? -1 : (total1 < total2 ? 1 : 0);
 	}
 }
