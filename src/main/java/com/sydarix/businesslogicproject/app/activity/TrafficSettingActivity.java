@@ -589,15 +589,16 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 				// Both cursors are moved to the end of the existing text.
 				numberData.setSelection(numberData.getText().toString().length());
 				ratioData.setSelection(ratioData.getText().toString().length());
-				// Focus only syncs the radio buttons. ratioSelected changes only through the
-				// initial load and the radio button clicks, and it alone decides which field is
-				// saved.
+				// Focus syncs the radio buttons and ratioSelected, which also changes through
+				// the initial load and the radio button clicks, and it alone decides which field
+				// is saved.
 				numberData.setOnFocusChangeListener(new OnFocusChangeListener() {
 					
 					@Override
 					public void onFocusChange(View arg0, boolean arg1) {
 						numberButton.setChecked(true);
 						ratioButton.setChecked(false);
+						ratioSelected=false;
 					}
 				});
 				ratioData.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -606,6 +607,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 					public void onFocusChange(View arg0, boolean arg1) {
 						ratioButton.setChecked(true);
 						numberButton.setChecked(false);
+						ratioSelected=true;
 					}
 				});
 				int [] flowValue = UserSettings.getFlow(this);
@@ -646,10 +648,11 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 						
 						TextView txtData = (TextView)v.findViewById(R.id.txtData);
 						if (ratioSelected){
-							// Integer.parseInt throws NumberFormatException on empty or
-							// non-numeric text. A ratio is accepted only from 1 to 100 and is
+							// Empty text counts as 0; Integer.parseInt throws NumberFormatException
+							// on non-numeric text. A ratio is accepted only from 1 to 100 and is
 							// saved with mode 1; for example, 80 shows as "80%".
-							int value = Integer.parseInt(ratioData.getText().toString());
+							String ratioText = ratioData.getText().toString();
+							int value = ratioText.length()==0 ? 0 : Integer.parseInt(ratioText);
 							if (value==0){
 								Toast.makeText(TrafficSettingActivity.this, "最少应该设置至少1%值", Toast.LENGTH_SHORT).show();
 								return;
@@ -667,7 +670,8 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 						}else {
 							// MB values are accepted only from 10 to 299 and are saved with mode
 							// 0; for example, 50 shows as "50MB".
-							int value = Integer.parseInt(numberData.getText().toString());
+							String numberText = numberData.getText().toString();
+							int value = numberText.length()==0 ? 0 : Integer.parseInt(numberText);
 							
 							if (value==0){
 								Toast.makeText(TrafficSettingActivity.this, "最少应该设置至少10M值", Toast.LENGTH_SHORT).show();
@@ -699,7 +703,12 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 					@Override
 					public void onConfirm(String param1) {
 						// The accepted range is 10 to 1000 inclusive. Out-of-range values show a
-						// toast and leave the dialog open.
+						// toast and leave the dialog open; so does input longer than 9 digits,
+						// which parseInt would not take.
+						if (param1.length() > 9){
+							Toast.makeText(TrafficSettingActivity.this, "应该设置10-1000的值", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						int value = Integer.parseInt(param1);
 						if (value>1000){
 							Toast.makeText(TrafficSettingActivity.this, "应该设置10-1000的值", Toast.LENGTH_SHORT).show();

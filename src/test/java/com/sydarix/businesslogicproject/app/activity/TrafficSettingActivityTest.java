@@ -87,6 +87,23 @@ public class TrafficSettingActivityTest {
     }
 
     @Test
+    public void emptyOrOverlongValuesAreRefused() {
+        Context context = RuntimeEnvironment.getApplication();
+        TrafficSettingActivity activity = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
+
+        saveThreshold(activity, "");
+        assertEquals("最少应该设置至少10M值", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new int[] { 0, 5 }, UserSettings.getFlow(context));
+
+        activity.findViewById(R.id.remainder).performClick();
+        Dialog balance = ShadowDialog.getLatestDialog();
+        ((EditText) balance.findViewById(R.id.editText)).setText("12345678901");
+        balance.findViewById(R.id.enter).performClick();
+        assertEquals("应该设置10-1000的值", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, UserSettings.getReminderValue(context));
+    }
+
+    @Test
     public void notifyStyleChosenInItsPopupIsStored() {
         TrafficSettingActivity activity = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
         View row = activity.findViewById(R.id.notify);
