@@ -90,8 +90,11 @@ public class TrafficUsedReportActivity extends Activity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		getParent().finish();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null) {
+			getParent().finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
