@@ -245,8 +245,10 @@ public class VirusScanActivity extends Activity {
 
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				Toast.makeText(context, "卸载成功" + intent.getData().getSchemeSpecificPart(), Toast.LENGTH_LONG).show();
-				// Any package removal updates this screen, not only removal of the scanned app.
-				showUninstalled();
+				// Only removal of the scanned app updates this screen.
+				if (packageInfo.packageName.equals(intent.getData().getSchemeSpecificPart())) {
+					showUninstalled();
+				}
 			}
 
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
