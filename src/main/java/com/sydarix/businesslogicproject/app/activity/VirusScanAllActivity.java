@@ -281,7 +281,9 @@ public class VirusScanAllActivity extends Activity {
 						vapp.setSelected(true);
 					}
 				}
-				virusAdapter.notifyDataSetChanged();
+				if(virusAdapter != null){
+					virusAdapter.notifyDataSetChanged();
+				}
 				
 			} 
 			if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){

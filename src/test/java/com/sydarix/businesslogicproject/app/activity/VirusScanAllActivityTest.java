@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,17 @@ public class VirusScanAllActivityTest {
 		assertEquals(1002, activity.scanState);
 		assertEquals("未发现安全风险", activity.resultText.getText().toString());
 		assertTrue(activity.virusApps.isEmpty());
+	}
+
+	@Test
+	public void appRemovedAfterACleanScanLeavesTheResult() throws Exception {
+		install("com.example.game", "Game", "classes.dex plain game");
+		VirusScanAllActivity activity = scanAll();
+
+		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("未发现安全风险", activity.resultText.getText().toString());
 	}
 
 	@Test
