@@ -246,6 +246,7 @@ public final class AppFirewallAdapter extends BaseAdapter {
 							String.valueOf(app.getUid()),
 							1, true, true);
 				} else {
+					app.setForbidLockedScreenOnGprs(false);
 					holder.screenCheck.setButtonDrawable(R.drawable.checked_1);
 					// On re-allowing, the locked-screen rule (3 here, 2 for wifi) is also cleared,
 					// matching the box being reset to the checked icon.
@@ -267,6 +268,7 @@ public final class AppFirewallAdapter extends BaseAdapter {
 							String.valueOf(app.getUid()),
 							0, true, true);
 				} else {
+					app.setForbidLockedScreenOnWifi(false);
 					holder.screenCheck.setButtonDrawable(R.drawable.checked_1);
 					FirewallUtil
 							.updateRule(v.getContext(),
