@@ -75,8 +75,8 @@ public final class LockedListAdapter extends BaseAdapter {
 		holder.nameView.setText(apps.get(position).getAppName());
 		// Both figures go through Long.valueOf, so the values must be whole-number text. They are
 		// formatted with the "k" unit.
-		holder.rxView.setText(CommonUtils.formatWithUnit("k", Long.valueOf(apps.get(position).getTx())));
-		holder.txView.setText(CommonUtils.formatWithUnit("k", Long.valueOf(apps.get(position).getRx())));
+		holder.rxView.setText(CommonUtils.formatWithUnit("k", Long.valueOf(apps.get(position).getRx())));
+		holder.txView.setText(CommonUtils.formatWithUnit("k", Long.valueOf(apps.get(position).getTx())));
 		return convertView;
 	}
 

@@ -149,6 +149,8 @@ public class HzydServiceTest {
 		TrafficLockedActivity locked = Robolectric.buildActivity(TrafficLockedActivity.class, open).setup().get();
 		assertEquals("48.83", ((TextView) locked.findViewById(R.id.txtTraffic)).getText().toString());
 		assertEquals("K", ((TextView) locked.findViewById(R.id.txtUnit)).getText().toString());
-		assertEquals(1, ((ListView) locked.findViewById(R.id.list)).getAdapter().getCount());
+		ListView list = (ListView) locked.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("48.83k", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtRx)).getText().toString());
 	}
 }
