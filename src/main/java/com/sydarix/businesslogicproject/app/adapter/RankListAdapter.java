@@ -20,7 +20,7 @@ public final class RankListAdapter extends BaseAdapter {
 	private ArrayList<TrafficRecord> items = new ArrayList<TrafficRecord>();
 
 	/**
-	 * Row i uses icons[i], so this array needs at least as many entries as items.
+	 * Row i uses icons[i] when such an entry exists; other rows show no icon.
 	 */
 	private int[] icons = null;
 
@@ -49,7 +49,7 @@ public final class RankListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		// Any failure while binding a row, including a traffic string that is not a float, is
-		// printed, and null is returned for that row.
+		// printed, and a non-null view is still returned for that row.
 		try {
 			BigGunHolder holder = null;
 			if (null == convertView) {
@@ -65,14 +65,20 @@ public final class RankListAdapter extends BaseAdapter {
 				view = convertView;
 				holder = (BigGunHolder) view.getTag();
 			}
-			holder.iconView.setImageResource(icons[position]);
+			if (null != icons && position < icons.length) {
+				holder.iconView.setImageResource(icons[position]);
+			} else {
+				holder.iconView.setImageDrawable(null);
+			}
 			holder.cityView.setText(items.get(position).city);
 			holder.phoneView.setText(items.get(position).phoneNumber);
 			// Traffic is parsed as a float, formatted by CommonUtils and suffixed with "M".
 			String traffic = String.valueOf(CommonUtils.formatDecimal(Float.parseFloat(items.get(position).traffic)));
 			holder.trafficView.setText(traffic+ "M");
 		} catch (Exception ex) {
-			view = null;
+			if (null == view) {
+				view = new View(context);
+			}
 			ex.printStackTrace();
 		}
 		return view;
