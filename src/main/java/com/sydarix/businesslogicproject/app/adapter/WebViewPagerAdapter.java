@@ -62,10 +62,10 @@ public final class WebViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		// The size check skips removal when the page was already dropped from the list.
+		// The type check skips pages that were never created as views.
 		try {
-			if (views != null && views.size() > position)
-				((ViewPager) container).removeView(views.get(position));
+			if (object instanceof View)
+				((ViewPager) container).removeView((View) object);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
