@@ -109,7 +109,9 @@ public final class HotRecommendFragment extends Fragment{
         // first be detached from its old parent, because a view cannot be added to two parents.
         if (rootLayout != null) {
             ViewGroup parent = (ViewGroup) rootLayout.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootLayout);
+            }
         } else {
             // First creation only. Inflating with a null parent leaves the layout unattached, so
             // the container can attach it when the view is returned.
@@ -859,7 +861,7 @@ public final class HotRecommendFragment extends Fragment{
         
         @Override
         public int getCount() {
-            return items.size();
+            return Math.min(5, items.size() - page * 5);
         }
         
         @Override
