@@ -254,9 +254,9 @@ public final class NaviDownloadFragment extends Fragment {
                 downloadTitle.setCompoundDrawables((Drawable)null, (Drawable)null, this.expandIcon, (Drawable)null);
                 this.downloadList.setVisibility(8);
             }
-            // This runs after both branches, so home visibility always ends up false whatever
-            // showDownloads was.
-            this.activity.setHomeVisible(false);
+            // This runs after both branches, so home visibility always ends up matching
+            // showDownloads.
+            this.activity.setHomeVisible(showDownloads);
         }
         catch (Exception ex) {
             ex.printStackTrace();
