@@ -42,7 +42,10 @@ public final class NavigationBarFragment extends Fragment implements
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.net_navigation_fragment, null);
 		}else{
-		((ViewGroup)rootView.getParent()).removeAllViews();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
 		}
 		searchBar = (LinearLayout) rootView.findViewById(R.id.search_bar);
 		PullLayout pullLayout = (PullLayout) rootView.findViewById(R.id.pullLayout);
