@@ -285,7 +285,9 @@ public final class SearchFragment extends Fragment {
             resultList.setVisibility(View.VISIBLE);
             CommonUtils.execute(new LoadResultsRunnable(this, query));
         }
-        // Runs on every call, so historyFragment must already have been created by the pager.
-        historyFragment.refreshList();
+        // Runs on every call once the pager has created historyFragment.
+        if (historyFragment != null) {
+            historyFragment.refreshList();
+        }
     }
 }
