@@ -88,6 +88,9 @@ final class SsoLoginRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message failure = new Message();
+            failure.what = 4;
+            owner.owner.refreshHandler.sendMessage(failure);
         }
     }
 
