@@ -194,10 +194,12 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 				e.printStackTrace();
 			}
 		}
-		// Reached only on the cached path; getParent() is assumed non-null here, otherwise
-		// removeView throws.
+		// Reached only on the cached path; the root is detached from its old parent, if it
+		// still has one.
 		ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
-		parentViewGroup.removeView(rootView);
+		if (parentViewGroup != null) {
+			parentViewGroup.removeView(rootView);
+		}
 		return rootView;
 	}
 
