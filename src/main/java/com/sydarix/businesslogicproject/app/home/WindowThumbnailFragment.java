@@ -228,13 +228,13 @@ public final class WindowThumbnailFragment extends Fragment implements View.OnCl
 
      /**
       * Returns the windows left for this page, capped at four; e.g. 6 windows give 4 on page 0 and
-      * 2 on page 1. It can go negative after windows are removed.
+      * 2 on page 1. It is zero for pages past the last window.
       */
      public final int getCount()
      {
        int i = WindowThumbnailFragment.this.windowViews.size() - 4 * this.pageIndex;
        if (i <= 4)
-         return i;
+         return Math.max(i, 0);
        return 4;
      }
 
