@@ -170,6 +170,7 @@ public class HzydService extends Service implements Observer {
     private int networkType;
     private BroadcastReceiver screenReceiver;
     boolean mobileFlag;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
     public final void onChanged(Object info) {
@@ -318,7 +319,10 @@ public class HzydService extends Service implements Observer {
                 cacheData = "";
             else
                 cacheData = clipData.getItemAt(0).getText().toString();
-            cmb.addPrimaryClipChangedListener(new ClipboardWatcher(this, cmb, cacheData));
+            if (clipListener != null)
+                cmb.removePrimaryClipChangedListener(clipListener);
+            clipListener = new ClipboardWatcher(this, cmb, cacheData);
+            cmb.addPrimaryClipChangedListener(clipListener);
         } catch (Exception e) {
 
         } catch (Error e) {
@@ -387,6 +391,12 @@ public class HzydService extends Service implements Observer {
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
             screenReceiver = null;
+        }
+
+        if (clipListener != null) {
+            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.removePrimaryClipChangedListener(clipListener);
+            clipListener = null;
         }
 
         stopForeground(true);
