@@ -61,7 +61,7 @@ public final class FloatTrafficWindow {
             floatView.setCloseListener(new FloatCloseListener(context));
             windowManager.addView(floatView, layoutParams);
         }
-        if (!(UserSettings.getPopupStyle(context) == 0 || floatView == null)) {
+        if (!(UserSettings.getPopupStyle(context) == 0 || floatView == null) && trafficListener == null) {
             TextView percentView = (TextView) floatView.findViewById(R.id.percent);
             ImageView labelView = (ImageView) floatView.findViewById(R.id.label);
             View notifyView = floatView.findViewById(R.id.view_notify_color);
@@ -89,6 +89,7 @@ public final class FloatTrafficWindow {
         }
         if (trafficListener != null) {
             TrafficMonitor.getInstance(context).removeObserver(trafficListener);
+            trafficListener = null;
         }
         if (floatView != null) {
             getWindowManager(context).removeView(floatView);
