@@ -63,17 +63,18 @@ public class MyHomeView extends LinearLayout {
 
     public MyHomeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        gestureDetector = new GestureDetector(context, new com.sydarix.businesslogicproject.app.view.HomeGestureListener(this));
     }
 
     public MyHomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates gestureDetector, so onTouchEvent works only on views built
-        // from XML with attrs.
+        // Every constructor creates gestureDetector, so onTouchEvent works however the view is built.
         gestureDetector = new GestureDetector(context, new com.sydarix.businesslogicproject.app.view.HomeGestureListener(this));
     }
 
     public MyHomeView(Context context) {
         super(context);
+        gestureDetector = new GestureDetector(context, new com.sydarix.businesslogicproject.app.view.HomeGestureListener(this));
     }
 
     public final void setSlideOffset(float offset) {
