@@ -26,7 +26,9 @@ public class MyScrollView extends ScrollView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		gestureDetector.onTouchEvent(event);
+		if (gestureDetector != null) {
+			gestureDetector.onTouchEvent(event);
+		}
 		super.dispatchTouchEvent(event);
 		return true;
 	}
