@@ -92,7 +92,7 @@ public class MyWebView extends WebView {
 		String appCacheDir  = context.getDir("cache", Context.MODE_PRIVATE).getPath();
 		setting.setAppCachePath(appCacheDir);
 		setting.setAppCacheEnabled(true);
-		setting.setCacheMode(WebSettings.LOAD_DEFAULT); 
+		setting.setCacheMode(UserSettings.isClearHistoryOnQuit(context) ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT); 
 		// 设置编码格式
 		setting.setDefaultTextEncodingName("UTF-8");  
 
@@ -100,6 +100,10 @@ public class MyWebView extends WebView {
 
 	public MyWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 3, 0, 0));
+		addView(progressBar);
 	}
 
 	@Override
