@@ -374,8 +374,8 @@ public class SxTrafficInstrumentView extends AbsView {
                     break;
                 }
                 // The rects recorded here are what onTouchEvent tests against.
-                hitRects.add(new RectF(left, top, left + countryIcon.getWidth(), top
-                        + countryIcon.getHeight()));
+                hitRects.add(new RectF(left, top, left + countryIcon.getWidth() * scale, top
+                        + countryIcon.getHeight() * scale));
             }
     }
 
