@@ -133,9 +133,9 @@ public class ThisMonthTrafficChart extends View {
 
             if (i == 1) {
                 path.moveTo(0, originY);
-                // The first point is scaled by half the lower area height, unlike the later
-                // points, which use the full (chartHeight - unitSize) / 2.
-                double lineHeight = (chartHeight - originY) / 2;
+                // The first point is scaled by the full lower area height, like the later
+                // points, which use (chartHeight - unitSize) / 2.
+                double lineHeight = (chartHeight - unitSize) / 2;
                 path.lineTo(0, (float) (originY + value * 1.0f / maxValue * lineHeight));
             } else {
                 downSrcDrawX = columnWidth * (i - 2);
