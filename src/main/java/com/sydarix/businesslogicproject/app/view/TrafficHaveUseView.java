@@ -20,7 +20,7 @@ public class TrafficHaveUseView extends AbsView {
 	}
 
 	private float textSize2;
-	private String text;
+	private String text = "";
 
 	@Override
 	protected void onDraw(Canvas canvas) {
