@@ -291,11 +291,11 @@ public class TrafficInstrumentsView extends AbsView {
             canvas.drawText(used, viewWidth3 - suffixMSize, viewHeight3 / 2 + valuePaint.getTextSize() - valuePaint.getTextSize() / 2 + textOffset, valuePaint);
             canvas.drawText(total, viewWidth3 - suffixMSize, viewHeight3 - labelPaint.getTextSize() + valuePaint.getTextSize() - valuePaint.getTextSize() + textOffset, valuePaint);
         }
-        // Each frame advances the percent by 1 and redraws, so the animation takes one frame per
-        // percent. If percent is already above the target, it stops without stepping back down.
-        animationFinished = percent < targetPercent ? false : true;
+        // Each frame moves the percent by 1 toward the target and redraws, so the animation takes
+        // one frame per percent, whether the target is above or below the current percent.
+        animationFinished = percent == targetPercent;
         if (!animationFinished) {
-            percent += 1;
+            percent += percent < targetPercent ? 1 : -1;
             invalidate();
         }
     }
