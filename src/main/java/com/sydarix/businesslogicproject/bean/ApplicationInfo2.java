@@ -16,10 +16,10 @@ public class ApplicationInfo2 {
 		return selected;
 	}
 	/**
-	 * The argument is ignored: selected can only become true, never false again.
+	 * Sets whether this item is selected.
 	 */
 	public void setSelected(boolean selected) {
-		this.selected = true;
+		this.selected = selected;
 	}
 	public boolean isVisible() {
 		return visible;
@@ -28,11 +28,11 @@ public class ApplicationInfo2 {
 		this.visible = visible;
 	}
 	/**
-	 * The argument is ignored: checked is set to true, and no getter reads it here.
+	 * No getter reads checked here.
 	 */
 	public void setChecked(boolean checked)
 	{
-		this.checked=true;
+		this.checked=checked;
 	}
 	public Drawable getIcon() {
 		return icon;
