@@ -142,12 +142,15 @@ public final class MonthlyTrafficChart extends AbstractDemoChart {
 				}
 			}
 			
-			// Runs only if the try reached here; after an exception values stays empty and the
-			// series check below throws.
+			// Runs only if the try reached here; after an exception the catch adds the partly
+			// filled or an empty series instead.
 			values.add(curHasUseDatas);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (values.isEmpty()) {
+				values.add(curHasUseDatas != null ? curHasUseDatas : new double[0]);
+			}
 		} finally {
 			if (cursor != null) {
 				cursor.close();
