@@ -17,8 +17,8 @@ import com.umeng.analytics.MobclickAgent;
 public class CardManagementActivity extends FragmentActivity {
 
 	/**
-	 * Created fresh in every onCreate and added without a tag, so nothing here reuses an instance
-	 * the fragment manager restores.
+	 * Created on a fresh launch; on a recreate the instance the fragment manager restores is looked
+	 * up by its container id.
 	 */
 	private CardListFragment cardFragment;
 	
@@ -27,10 +27,14 @@ public class CardManagementActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_management);
         //创建并绑定Fragment.
-        cardFragment = CardListFragment.newInstance();
-        // The fragment goes into card_container, which must exist in card_management or the commit
-        // fails.
-        getSupportFragmentManager().beginTransaction().add(R.id.card_container, cardFragment).commit();
+        if (savedInstanceState == null) {
+            cardFragment = CardListFragment.newInstance();
+            // The fragment goes into card_container, which must exist in card_management or the
+            // commit fails.
+            getSupportFragmentManager().beginTransaction().add(R.id.card_container, cardFragment).commit();
+        } else {
+            cardFragment = (CardListFragment) getSupportFragmentManager().findFragmentById(R.id.card_container);
+        }
 
         TitleBarViewForTwoButton titleBar = (TitleBarViewForTwoButton)findViewById(R.id.title_bar);
     	titleBar.setButtonClickListener(new CardCloseListener(this));
