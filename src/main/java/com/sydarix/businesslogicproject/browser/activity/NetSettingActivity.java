@@ -261,7 +261,7 @@ public class NetSettingActivity extends Activity
             CheckBox checkBox = (CheckBox)fullscreenRow.findViewById(R.id.row_check);
             // The row click flips the box and saves the new state, so the stored flag always
             // equals what the box shows.
-            checkBox.setClickable(true);
+            checkBox.setClickable(false);
             checkBox.setChecked(!checkBox.isChecked());
             if(checkBox.isChecked()){
             	UserSettings.setClearHistoryOnQuit(getApplicationContext(),true);
@@ -270,7 +270,7 @@ public class NetSettingActivity extends Activity
             }
         }else if (currentView.getId() == R.id.image_load_row) {
        		CheckBox checkBox1 = (CheckBox) imageLoadRow.findViewById(R.id.row_check);
-       		checkBox1.setClickable(true);
+       		checkBox1.setClickable(false);
           	checkBox1.setChecked(!checkBox1.isChecked());
           	if(checkBox1.isChecked()){
            		UserSettings.setFullscreenMode(getApplicationContext(),true);
@@ -297,7 +297,7 @@ public class NetSettingActivity extends Activity
             showListPopup(currentView, 8);
         }else if(currentView.getId()==R.id.window_mode_row) {
             CheckBox checkBox2 = (CheckBox)windowModeRow.findViewById(R.id.row_check);
-            checkBox2.setClickable(true);
+            checkBox2.setClickable(false);
             checkBox2.setChecked(!checkBox2.isChecked());
             if(checkBox2.isChecked()){
             	UserSettings.setFormsSave(getApplicationContext(),true);
@@ -310,8 +310,10 @@ public class NetSettingActivity extends Activity
             showPopup(radioPopupView);
             popupWindow.showAtLocation((View)currentView.getParent().getParent(),Gravity.CENTER,0,0);
             radioTitle.setText(itemTitles[10]+"");
-            // Only 0, 1 or 2 checks a button; any other stored value leaves the previous checks in
-            // place.
+            // Only 0, 1 or 2 checks a button; any other stored value leaves all buttons unchecked.
+            radioFirst.setChecked(false);
+            radioSecond.setChecked(false);
+            radioThird.setChecked(false);
             if(UserSettings.getClearHistorySelf(getApplicationContext())==0){
             	radioFirst.setChecked(true);
             } else if(UserSettings.getClearHistorySelf(getApplicationContext())==1){
