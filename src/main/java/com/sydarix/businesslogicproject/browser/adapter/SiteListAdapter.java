@@ -86,6 +86,7 @@ public final class SiteListAdapter extends BaseAdapter {
                     R.layout.site_list_item, null);
             holder = new ViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.site_title);
+            holder.titleGravity = holder.title.getGravity();
             holder.subtitle = (TextView) convertView.findViewById(R.id.site_url);
             holder.icon = (ImageView) convertView.findViewById(R.id.site_icon);
             convertView.setTag(holder);
@@ -94,11 +95,14 @@ public final class SiteListAdapter extends BaseAdapter {
         }
         holder.title.setText(sites.get(position).getTitle());
         holder.subtitle.setText(sites.get(position).getUrl());
-        // Rows below mode hide the URL line, but nothing sets it back to VISIBLE or resets the
-        // gravity. A recycled view reused at a later position keeps both changes.
+        // Rows below mode hide the URL line; other rows set it back to VISIBLE and restore the
+        // title's original gravity, since views are recycled.
         if (position < mode) {
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setGravity(Gravity.CENTER_VERTICAL);
+        } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.title.setGravity(holder.titleGravity);
         }
         /**设置图片**/
         try { 
@@ -136,6 +140,10 @@ public final class SiteListAdapter extends BaseAdapter {
          * title
          */
         TextView title;
+        /**
+         * title gravity as inflated
+         */
+        int titleGravity;
         /**
          * 记录地址
          */
