@@ -45,6 +45,7 @@ public class DragSortListView extends ListView {
 
 	public void setDragController(DragSortController controller) {
 		this.controller = controller;
+		setOnTouchListener(controller);
 	}
 
 	public void setDropListener(DropListener listener) {
