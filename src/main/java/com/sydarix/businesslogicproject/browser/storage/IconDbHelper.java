@@ -25,14 +25,15 @@ public final class IconDbHelper extends SQLiteOpenHelper {
 	public static String iconDataTable = "IconData";
 	
 	/**
-	 * Returns null until the icon database file exists at the fixed path, so the copy in
-	 * openOrCopyDatabase is never reached from here. Callers must handle null.
+	 * Copies the icon database to the fixed path through openOrCopyDatabase when the file is
+	 * missing. Returns null if opening fails, so callers must handle null.
 	 */
 	public static synchronized SQLiteDatabase getDatabase(Context context) {
 		File dbFile = new File("/data/data/com.sydarix.androidbutler/cache/icons/"
 				+ databaseName);
 		if (!dbFile.exists()) {
-			return null;
+			database = openOrCopyDatabase(context);
+			return database;
 		}
 		
 		if(database==null){
