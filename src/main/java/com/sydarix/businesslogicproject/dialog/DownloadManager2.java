@@ -27,7 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,11 +49,11 @@ public final class DownloadManager2 {
 	private File cacheDir;
 	private Context context;
 	 
-	private Map<Integer, Notification> notifications = Collections.synchronizedMap(new WeakHashMap<Integer, Notification>());
+	private Map<Integer, Notification> notifications = Collections.synchronizedMap(new HashMap<Integer, Notification>());
 
 
 	/** 下载任务集合[<下载id号,下载任务>] */
-	Map<Integer, DownloadTask> tasks = Collections.synchronizedMap(new WeakHashMap<Integer, DownloadTask>());
+	Map<Integer, DownloadTask> tasks = Collections.synchronizedMap(new HashMap<Integer, DownloadTask>());
 
 	/** 下载单个任务 */
 	public final static class DownloadTask implements Runnable {
@@ -143,8 +143,11 @@ public final class DownloadManager2 {
 					handler.post(new ConnectSuccessToast(this));
 					HttpEntity entity = response.getEntity();
 					InputStream in = entity.getContent();
-					totalSize = file.length() + entity.getContentLength();
-					FileOutputStream out = new FileOutputStream(file, true);
+					FileOutputStream out = new FileOutputStream(file, statusCode == 206);
+					if (statusCode != 206)
+						downloadedSize = 0;
+					if (entity.getContentLength() >= 0)
+						totalSize = file.length() + entity.getContentLength();
 					handler.sendEmptyMessage(123456);
 					if (container != null) {
 						handler.post(updater);
@@ -180,6 +183,9 @@ public final class DownloadManager2 {
 							handler.sendEmptyMessage(123466);
 						}
 					} catch (Exception err) {
+						out.close();
+						in.close();
+						throw err;
 					}
 					out.close();
 					in.close();
