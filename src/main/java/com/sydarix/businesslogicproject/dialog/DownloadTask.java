@@ -49,14 +49,14 @@ final class DownloadTask implements Runnable {
 						fos.write(bt, 0, read);
 						len = len + read;
 						float percentage = len / (float) fileLength;
-						manager.progress = (int) (percentage * 100);
+						manager.progress = fileLength > 0 ? (int) (percentage * 100) : 0;
 						if (manager.progress > manager.progressThreshold) {
 							manager.progressThreshold = manager.progress + 5;
 							manager.handler.sendEmptyMessage(1);
 						}
 					}
 
-					if (len == fileLength) {
+					if (len == fileLength || (fileLength < 0 && !manager.cancelled)) {
 						manager.handler.sendEmptyMessage(2);
 					}
 					fos.close();
