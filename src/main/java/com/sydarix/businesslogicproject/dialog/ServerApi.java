@@ -152,11 +152,12 @@ public final class ServerApi {
                     CommonUtils.getDeviceId(mContext), CommonUtils.getChannelId(mContext), "login");
         }
 
-        if (client == null) {
-            // The update URL is chosen only if the client does not exist yet; once built, the same
-            // client serves all later methods.
+        ServiceClient client = this.client;
+        if (client == null || methodName.equals("getNewVersion")) {
+            // The version check uses its own client on the update URL; all other methods share
+            // the client on the server URL.
             if (methodName.equals("getNewVersion")) {
-                this.client = new ServiceClient(
+                client = new ServiceClient(
                         AppTextProvider.getInstance(mContext).getText(
                                 ConfigKey.SERVER_NAMESPACE),
                         AppTextProvider.getInstance(mContext).getText(
@@ -167,6 +168,7 @@ public final class ServerApi {
                                 ConfigKey.SERVER_NAMESPACE),
                         AppTextProvider.getInstance(mContext).getText(
                                 ConfigKey.SERVER_URL));
+                client = this.client;
             }
         }
         System.out.println("版本更新------地址:" + client.getUrl());
