@@ -59,11 +59,12 @@ final class DialTrafficSyncTask implements Runnable
 
 					activity.setHotlevel(cursor.getString(5));
 
-					// A row with an empty pcode stops the whole loop, so later rows are not sent.
+					// A row with an empty pcode is skipped, so later rows are still sent.
 					// The finally block still closes the cursor.
 					if (TextUtils.isEmpty(activity.getPcode()))
 					{
-						return;
+						b = cursor.moveToNext();
+						continue;
 					}
 
 					SyncManager.sendOperateLog(context, activity, string2, id, "dialtraffic");
