@@ -483,26 +483,18 @@ public final class TrafficStatsDao extends TrafficStore{
             if (TextUtils.isEmpty(provinceName)) {
                 provinceName = AppTextProvider.getInstance(appContext).getText(ConfigKey.PROVINCE);
             }
-            int currentMonth = CommonUtils.getMonth();
-            try {
-                // The last entry's month decides whether current traffic is added to that entry or
-                // appended as a new one. When the list is empty, this throws and the current
-                // calendar month is used instead.
-                currentMonth = Integer.parseInt(list.get(list.size() - 1).getDate().substring(5));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             // The province is compared with itself, so only the month test decides the branch
-            // here.
-            if (TextUtils.equals(provinceName, provinceName) && currentMonth >= CommonUtils.getMonth()) {
-                // With an empty list and a current month that passes the test, get(-1) throws. The
-                // catch then returns the empty list without the current traffic entry.
+            // here: current traffic is added to the last entry when that is the current month.
+            if (TextUtils.equals(provinceName, provinceName) && !list.isEmpty()
+                    && list.get(list.size() - 1).getDate().compareTo(CommonUtils.getCurrentMonth()) >= 0) {
+                // An empty list takes the other branch and gets a new current-month entry.
                 TrafficEstimateMonthReport lastReport = list.get(list.size() - 1);
                 long currentTraffic = (long) ((Float.valueOf(TrafficSource.getInstance(appContext).getTrafficInfo("total").getHasUse()) * 1024 * 1024));
                 lastReport.setTrafficTotal(lastReport.getTrafficTotal() + currentTraffic);
             } else {
-                // An appended current-month entry has no month set.
+                // An appended current-month entry is dated with the current "yyyy-MM".
                 TrafficEstimateMonthReport currentReport = new TrafficEstimateMonthReport();
+                currentReport.setDate(CommonUtils.getCurrentMonth());
                 currentReport.setTrafficTotal((long) (Float.valueOf(TrafficSource.getInstance(appContext).getTrafficInfo("total").getHasUse()) * 1024 * 1024));
                 list.add(currentReport);
             }
