@@ -101,7 +101,7 @@ public final class AppTrafficMonitor extends TrafficStore {
 					// reset, while the receive side only records positive deltas.
 					if (traffic != 0L) {
 						RealTimeTrafficInfo record = buildAppRecord(appList, i,
-								traffic, false);
+								traffic, true);
 						// A fresh key is needed for each entry so earlier entries in the map are
 						// not changed through a shared instance.
 						key = new CountFlag();
@@ -118,7 +118,7 @@ public final class AppTrafficMonitor extends TrafficStore {
 									: baseWifiBytes.get(uid));
 					if (rxTraffic  > 0L) {
 						RealTimeTrafficInfo record = buildAppRecord(appList, i,
-								rxTraffic, true);
+								rxTraffic, false);
 						key = new CountFlag();
 						key.setCount(uid);
 						key.setEnabled(false);
