@@ -43,11 +43,13 @@ public final class LocationTracker implements BDLocationListener {
         if (bDLocation != null) {
             AppTextProvider provider = AppTextProvider.getInstance(context);
             String configProvince = provider.getText(ConfigKey.PROVINCE);
+            boolean retrying = false;
             // An empty province from the fix leaves the saved area unchanged.
             if(!TextUtils.isEmpty(bDLocation.getProvince())){
             	if(!TextUtils.isEmpty(configProvince) && !configProvince.equals(bDLocation.getProvince())){
             		retryCount++;
             		if(retryCount < 2){
+            			retrying = true;
             			startLocating();
             		}else{
             			retryCount = 0;
@@ -58,17 +60,17 @@ public final class LocationTracker implements BDLocationListener {
             	}
             }
             Log.e("feng", "location=--**-=" + bDLocation.getProvince() + "/config=" + configProvince + ",sInArea=" + loadArea());
-            // configProvince must be non-null here, or equals throws.
-            if (configProvince.equals("山西省")) {
+            // configProvince may be null here; the constant is compared against it.
+            if ("山西省".equals(configProvince)) {
                 UserSettings.setMail1392(context, false);
             }
 
-            if (configProvince.equals("河南省")) {
+            if ("河南省".equals(configProvince)) {
                 UserSettings.setMail1392(context, true);
             }
 
-            // The buffer is built but never read; the client is stopped after each fix regardless
-            // of the result.
+            // The buffer is built but never read; the client is stopped after each fix unless
+            // a retry was just started.
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
             sb.append(bDLocation.getTime());
@@ -88,8 +90,10 @@ public final class LocationTracker implements BDLocationListener {
                 sb.append("\naddr : ");
                 sb.append(bDLocation.getAddrStr());
             }
-            // Stops the periodic scan after one fix; startLocating restarts it on retry.
-            client.stop();
+            // Stops the periodic scan after one fix; a retry just started keeps it running.
+            if (!retrying) {
+                client.stop();
+            }
         }
     }
 
