@@ -109,7 +109,7 @@ public final class TrafficUsageTracker extends TrafficMonitor {
             } else if (connected) {
                 // A positive value is the part that overflows the syw package; only the part below
                 // its limit is charged to syw.
-                float exceeded = sywPackage.getCorrectedUse() + currentUsage - sywPackage.getAllUse();
+                float exceeded = Math.min(currentUsage, sywPackage.getCorrectedUse() + currentUsage - sywPackage.getAllUse());
                 if (exceeded <= 0) {
                     recordUsage(sywPackage, currentUsage, "sywHasUseToday");
                 } else {
@@ -138,7 +138,7 @@ public final class TrafficUsageTracker extends TrafficMonitor {
             if (exceeded <= provinceTraffic.getAllUse()) {
                 recordUsage(provinceTraffic, currentUsage, "provinceHasUseToday");
             } else {
-                exceeded = exceeded - provinceTraffic.getAllUse();
+                exceeded = Math.min(currentUsage, exceeded - provinceTraffic.getAllUse());
                 float fixedUse = currentUsage - exceeded;
                 recordUsage(provinceTraffic, fixedUse, "provinceHasUseToday");
                 recordUsage(countryTraffic, exceeded, "countryHasUseToday");
@@ -153,8 +153,8 @@ public final class TrafficUsageTracker extends TrafficMonitor {
                 // gap is then charged to country, and the rest of currentUsage to province.
                 float exceeded = provinceTraffic.getCorrectedUse() - usage.getAllUse();
                 if (exceeded < 0) {
-                    float fixedUse = currentUsage - Math.abs(exceeded);
-                    exceeded = Math.abs(exceeded);
+                    exceeded = Math.min(currentUsage, Math.abs(exceeded));
+                    float fixedUse = currentUsage - exceeded;
                     recordUsage(provinceTraffic, fixedUse, "provinceHasUseToday");
                     recordUsage(countryTraffic, exceeded, "countryHasUseToday");
                     return;
