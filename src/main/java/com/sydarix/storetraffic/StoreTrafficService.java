@@ -15,6 +15,7 @@ import java.util.Timer;
 public class StoreTrafficService extends Service{
 
 	Handler handler = new Handler();
+	Timer timer;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -36,9 +37,18 @@ public class StoreTrafficService extends Service{
 		// App infos are saved before they are read, so the timer task gets a freshly stored list.
 		AppInfoStore.getInstance(getApplicationContext()).saveAppInfos();
 		ArrayList<ApplicationInfo> applicationInfos=AppInfoStore.getInstance(getApplicationContext()).getAppInfos();
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Logging starts after 1 second and repeats every 5 seconds on the Timer thread.
 		timer.schedule(new TrafficTimerTask(this,applicationInfos), 1000, 5000);
 		Log.d("流量统计", "服务oncreate");
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 }
