@@ -85,6 +85,7 @@ public final class MessageCenterDao extends MessageStore {
 						"pushtime=(select max(pushtime) from messagecenter) and type=2", null, null, null, "id desc");
 			// Any other argument leaves the cursor null; the resulting exception is caught and the
 			// method returns null instead of a list.
+			try {
 			while (localCursor.moveToNext()) {
 				MessageCenter localMessageCenter = new MessageCenter();
 				localMessageCenter.setId(localCursor.getInt(localCursor.getColumnIndex("id")));
@@ -99,6 +100,10 @@ public final class MessageCenterDao extends MessageStore {
 				localMessageCenter.setType(MessageCenter.MessageType.values()[localCursor.getInt(localCursor
 						.getColumnIndex("type"))]);
 				messagesList.add(localMessageCenter);
+			}
+			} finally {
+				if (localCursor != null)
+					localCursor.close();
 			}
 		} catch (Exception localException) {
 			messagesList = null;
