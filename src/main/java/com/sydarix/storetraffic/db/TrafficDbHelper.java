@@ -200,8 +200,12 @@ public final class TrafficDbHelper extends SQLiteOpenHelper {
 				db.execSQL(sql);
 				sql = "alter table promotionInfo add column sequencing int default 0";
 				db.execSQL(sql);
-				sql = "alter table hotword add column packagename varchar(50)";
-				db.execSQL(sql);
+				try {
+					sql = "alter table hotword add column packagename varchar(50)";
+					db.execSQL(sql);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
 
 				// 处理ptype数据，初始化之前当前code前两位为ptype
 				Cursor mCursor = null;
