@@ -38,14 +38,22 @@ public final class UidTrafficReader {
 			String fileName = send ? "tcp_snd" : "tcp_rcv";
 			File uid_file = new File(uid_dir, fileName);
 			String uid_traffic = "0";
+			BufferedReader bufferedReader = null;
 			try {
-				BufferedReader bufferedReader = new BufferedReader(
+				bufferedReader = new BufferedReader(
 						new FileReader(uid_file));
 				uid_traffic = bufferedReader.readLine();
 				if (uid_traffic == null) {
 					uid_traffic = "0";
 				}
 			} catch (IOException e) {
+			} finally {
+				if (bufferedReader != null) {
+					try {
+						bufferedReader.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			// A line that is not a plain decimal number throws NumberFormatException to the
 			// caller.
