@@ -193,9 +193,11 @@ public final class SmsSsoHandler extends SsoHandler {
 			}
 		}
 		intent.putExtra("sms_body", s2);
+		int stCode = 200;
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException ex2) {
+			stCode = 10086;
 			if (snsPostListener != null) {
 				// With a listener, a missing SMS app is reported through it with status 10086;
 				// otherwise a toast is shown if toasts are enabled.
@@ -207,9 +209,9 @@ public final class SmsSsoHandler extends SsoHandler {
 			ex2.printStackTrace();
 		} finally {
 			// Runs even when no activity was found, so the registered listeners always get start
-			// and completion with status 200.
+			// and completion, with status 200 on success or 10086 when no SMS app was found.
 			shareController.fireAllListenersOnStart(SnsPostListener.class);
-			shareController.fireAllListenersOnComplete(SnsPostListener.class, SHARE_MEDIA.SMS, 200, this.platform);
+			shareController.fireAllListenersOnComplete(SnsPostListener.class, SHARE_MEDIA.SMS, stCode, this.platform);
 		}
 		SocializeUtils.sendAnalytic(context, this.platform.descriptor, s2, this.platform.getMedia(), "sms");
 	}
