@@ -52,9 +52,9 @@ final class AdScanAllActivityHandler
       if (data != null)
       {
         ((ServiceDataBundle)data).getSummary().setChecked(true);
-        // Apps count as ad apps when their item groups are non-null, even if the list is empty.
+        // Apps count as ad apps when their item groups are non-null and not empty.
         data = ((ServiceDataBundle)data).getItemGroups();
-        if (data != null)
+        if (data != null && !((List)data).isEmpty())
         {
           this.activity.adApps.add(((ServiceDataBundle)paramMessage.obj).getSummary());
           if (((List)data).size() > 0)
