@@ -61,7 +61,10 @@ public class OrderTrafficCenter extends FragmentActivity {
             fragmentManager = getSupportFragmentManager();
         }
         android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.chart, chartFragment);
+        // On a recreate the restored chart stays, so it is added only the first time.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.chart, chartFragment);
+        }
         transaction.commit();
 
         productRepository = ProductStore.getInstance(this.getApplicationContext());
