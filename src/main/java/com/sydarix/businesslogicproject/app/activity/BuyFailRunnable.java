@@ -24,11 +24,12 @@ final class BuyFailRunnable
   public final void run()
   {
     String str = "订购失败";
-    // For code 68, the order time is saved under this product's id, the button is hidden and the
-    // server's message is shown instead.
+    // For code 68, the order time is saved under this product's id when the product is stored,
+    // the button is hidden and the server's message is shown instead.
     if ("68".equals(this.result[1]))
     {
-      PreferenceUtils.putString(this.task.activity.getApplicationContext(), "OrderToChargeTime", this.task.activity.product.getDeviceId(), CommonUtils.getCurrentTime());
+      if (this.task.activity.product != null)
+        PreferenceUtils.putString(this.task.activity.getApplicationContext(), "OrderToChargeTime", this.task.activity.product.getDeviceId(), CommonUtils.getCurrentTime());
       this.task.activity.orderButton.setVisibility(8);
       str = this.result[2];
     }
