@@ -13,6 +13,8 @@ final class AppEntryComparator implements Comparator {
 	public final int compare(Object obj1, Object obj2) {
 		FloatWindowDialogActivity.AppTraffic app1 = (FloatWindowDialogActivity.AppTraffic) obj1;
 		FloatWindowDialogActivity.AppTraffic app2 = (FloatWindowDialogActivity.AppTraffic) obj2;
-		return (int) (app2.getCurrentHaveUse() - app1.getCurrentHaveUse());
+		long total1 = app1.getCurrentHaveUse();
+		long total2 = app2.getCurrentHaveUse();
+		return total1 > total2 ? -1 : (total1 < total2 ? 1 : 0);
 	}
 }

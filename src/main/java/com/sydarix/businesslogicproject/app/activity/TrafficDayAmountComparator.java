@@ -16,8 +16,8 @@ final class TrafficDayAmountComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // The long difference is cast to int, which can overflow and flip the sign when the totals
-        // differ by more than the int range.
-        return (int) (((TrafficDailyReport) obj2).getGprsTrafficTotal() - ((TrafficDailyReport) obj).getGprsTrafficTotal());
+        long total1 = ((TrafficDailyReport) obj).getGprsTrafficTotal();
+        long total2 = ((TrafficDailyReport) obj2).getGprsTrafficTotal();
+        return total1 > total2 ? -1 : (total1 < total2 ? 1 : 0);
     }
 }
