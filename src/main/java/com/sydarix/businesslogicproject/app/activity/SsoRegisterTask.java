@@ -57,6 +57,7 @@ final class SsoRegisterTask implements Runnable {
 			activity.messageHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.messageHandler.sendEmptyMessage(4);
 		}
 	}
 }
