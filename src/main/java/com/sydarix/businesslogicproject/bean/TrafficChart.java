@@ -114,6 +114,10 @@ public final class TrafficChart extends AbstractDemoChart {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An empty series stands in for the one the failed read did not add.
+            if (list.isEmpty()) {
+                list.add(new double[0]);
+            }
         } finally {
             if (cursor != null)
                 cursor.close();
