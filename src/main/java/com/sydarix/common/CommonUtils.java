@@ -358,15 +358,15 @@ public final class CommonUtils {
 
 	// The minute table is compared as date||HH||mm, so a yyyy-MM-dd HH:mm:ss time splits into its
 	// date, its hour and its minute.
-	public static String getYearPart(String time) {
+	public static String getDatePart(String time) {
 		return convertDateFormat(time, TIME, DATE);
 	}
 
-	public static String getMonthPart(String time) {
+	public static String getHourPart(String time) {
 		return convertDateFormat(time, TIME, "HH");
 	}
 
-	public static String getDayPart(String time) {
+	public static String getMinutePart(String time) {
 		return convertDateFormat(time, TIME, "mm");
 	}
 

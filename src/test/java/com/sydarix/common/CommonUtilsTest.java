@@ -30,9 +30,9 @@ public class CommonUtilsTest {
 		assertEquals(-3, CommonUtils.daysBetween("2024-03-04 23:00:00", "2024-03-01 01:00:00"));
 		assertEquals("05", CommonUtils.formatDay(5));
 		// the minute table is matched on date||HH||mm
-		assertEquals("2024-03-05", CommonUtils.getYearPart("2024-03-05 07:09:30"));
-		assertEquals("07", CommonUtils.getMonthPart("2024-03-05 07:09:30"));
-		assertEquals("09", CommonUtils.getDayPart("2024-03-05 07:09:30"));
+		assertEquals("2024-03-05", CommonUtils.getDatePart("2024-03-05 07:09:30"));
+		assertEquals("07", CommonUtils.getHourPart("2024-03-05 07:09:30"));
+		assertEquals("09", CommonUtils.getMinutePart("2024-03-05 07:09:30"));
 		assertTrue(CommonUtils.isDateAfter("2024-03-05 07:09:30", "2024-03-01"));
 		assertFalse(CommonUtils.isDateAfter("", "2024-03-01"));
 	}

@@ -25,9 +25,9 @@ public final class TrafficTotalReader extends ScreenTimeConfig
     {
       int i = paramBoolean2 ? 1 : 0;
       String[] arrayOfString = { "sum(g_rx)", "sum(g_tx)" };
-      String str1 = CommonUtils.getYearPart(paramString);
-      String str2 = CommonUtils.getMonthPart(paramString);
-      String str3 = CommonUtils.getDayPart(paramString);
+      String str1 = CommonUtils.getDatePart(paramString);
+      String str2 = CommonUtils.getHourPart(paramString);
+      String str3 = CommonUtils.getMinutePart(paramString);
       String selection = null;
       String table;
       if ((paramBoolean1) && (paramBoolean2))
@@ -87,7 +87,7 @@ public final class TrafficTotalReader extends ScreenTimeConfig
     String[] arrayOfString = { "sum(g_rx)", "sum(g_tx)" };
     // Dates not after the default date are replaced by the start date; otherwise only the year
     // part of the argument is used as the lower bound.
-    String str1 = !CommonUtils.isDateAfter(paramString, CommonUtils.getCycleStart()) ? CommonUtils.getCycleStart() : CommonUtils.getYearPart(paramString);
+    String str1 = !CommonUtils.isDateAfter(paramString, CommonUtils.getCycleStart()) ? CommonUtils.getCycleStart() : CommonUtils.getDatePart(paramString);
     // Hours are compared as integers here, unlike the padded text comparison above, so "7" and
     // "07" give the same result.
     String str2 = " and (CAST(hour AS INTEGER)>=" + startHour + " or CAST(hour AS INTEGER)<" + endHour + ")";
