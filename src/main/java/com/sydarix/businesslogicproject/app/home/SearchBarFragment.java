@@ -39,7 +39,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
      * While true, text edits drive the favorites search and button states. The field is cleared
      * around programmatic setText calls that should not trigger this.
      */
-    boolean ignoreTextChange = true;
+    boolean handleTextChange = true;
     NavigationActivity activity;
     EditText searchEdit;
     private Handler handler = new Handler();
@@ -138,7 +138,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
             }
             // Suppresses the text watcher so filling in the URL does not start a favorites search.
             // It is re-enabled at the end, unless an exception skips that line.
-            this.ignoreTextChange = false;
+            this.handleTextChange = false;
             WebView webView = (WebView) webFragment.webViews.get(webFragment.currentIndex);
             this.searchEdit.setText(webView.getUrl());
             if (!TextUtils.isEmpty(webView.getUrl())) {
@@ -149,7 +149,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
                 this.enterButton.setVisibility(8);
                 this.cancelButton.setVisibility(0);
             }
-            this.ignoreTextChange = true;
+            this.handleTextChange = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

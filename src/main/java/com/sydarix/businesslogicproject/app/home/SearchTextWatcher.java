@@ -22,7 +22,7 @@ final class SearchTextWatcher implements TextWatcher {
 
     public final void afterTextChanged(Editable s) {
         // Does nothing while the owner has turned text handling off.
-        if (this.owner.ignoreTextChange) {
+        if (this.owner.handleTextChange) {
             Log.d("dev", "文本改变之后:" + s.toString() + "--");
             this.owner.activity.showFavoritesNow();
             this.owner.activity.searchFavorites(this.owner.searchEdit.getText().toString());
