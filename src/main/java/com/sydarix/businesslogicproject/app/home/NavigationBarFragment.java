@@ -49,7 +49,7 @@ public final class NavigationBarFragment extends Fragment implements
 		}
 		searchBar = (LinearLayout) rootView.findViewById(R.id.search_bar);
 		PullLayout pullLayout = (PullLayout) rootView.findViewById(R.id.pullLayout);
-		pullLayout.hideSearchBar();
+		pullLayout.showSearchBar();
 
 		// During first load the icon row is hidden. reloadData fills it in once loading completes.
 		if (PreferenceUtils.getBoolean(activity.getApplicationContext(),  "property_name", "navigationfragment_firstload", false)) {searchBar.setVisibility(View.INVISIBLE);
@@ -122,7 +122,7 @@ public final class NavigationBarFragment extends Fragment implements
 		items = StoreQueries.getSearchEngines(activity);
 		searchBar.setVisibility(View.VISIBLE);
 		final PullLayout pullLayout = (PullLayout) rootView.findViewById(R.id.pullLayout);
-		pullLayout.hideSearchBar();
+		pullLayout.showSearchBar();
 			System.out.println("出现");
 			searchBar.setVisibility(View.VISIBLE);
 			for (int i = 0; i < searchBar.getChildCount(); i++) {

@@ -50,7 +50,7 @@ public class PullLayout extends FrameLayout {
 		scrollView.setListener(new PullLayoutScrollListener(this));
 	}
 
-	public final void hideSearchBar() {
+	public final void showSearchBar() {
 		// Null until onFinishInflate has run.
 		if (searchBar != null) {
 			ViewAnimator.setTranslationY(searchBar, 0.0F);
