@@ -69,7 +69,7 @@ final class GuideLoadPlansTask implements Runnable {
 							.putString(context, "net_config", "version_name",
 									CommonUtils.getVersionName(context));
 					BrowseStore browseStore = BrowseStore.getInstance(context);
-					browseStore.clearAll();
+					browseStore.assignPriorities();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}

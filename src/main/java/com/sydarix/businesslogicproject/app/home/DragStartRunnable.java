@@ -30,7 +30,7 @@ final class DragStartRunnable implements Runnable {
                 BrowseStore.getInstance(owner.owner.activity).update(bookmark);
             }
         }
-        // clearAll runs after every update in the loop has finished.
-        BrowseStore.getInstance(owner.owner.activity).clearAll();
+        // assignPriorities runs after every update in the loop has finished.
+        BrowseStore.getInstance(owner.owner.activity).assignPriorities();
     }
 }

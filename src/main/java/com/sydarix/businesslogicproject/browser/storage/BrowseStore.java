@@ -44,7 +44,7 @@ public abstract class BrowseStore {
 
 	public abstract ArrayList<NetUserBookmark> getByType(int type);
 	
-	public abstract void clearAll();
+	public abstract void assignPriorities();
 
 	public abstract void deleteByType(int type);
 }

@@ -70,7 +70,7 @@ public   final  class SqlNavigationStore  extends  BrowseStore {
 	    }
 	    
 	    @Override
-	    public  final  void  clearAll(){
+	    public  final  void  assignPriorities(){
 	    	
 	    	// Gives priority i to every bookmark whose selfsort is still 0, using its position in
 	    	// the selfsort-descending list; rows that already have a priority are untouched.
