@@ -17,23 +17,23 @@ import java.io.File;
 final class RenameDialogCallback implements InputDialog.InputCallback {
     private final InputDialog dialog;
     private final DownloadManager2.DownloadTask fileInfo;
-    private final int position;
+    private final int id;
     private final Activity activity;
-    private final String name;
-    private final long id;
+    private final String url;
+    private final long totalSize;
     private final ViewGroup container;
     final NaviDownloadFragment owner;
 
     RenameDialogCallback(NaviDownloadFragment owner, InputDialog dialog,
-                         DownloadManager2.DownloadTask fileInfo, int position,
-                         Activity activity, String name, long id, ViewGroup container) {
+                         DownloadManager2.DownloadTask fileInfo, int id,
+                         Activity activity, String url, long totalSize, ViewGroup container) {
         this.owner = owner;
         this.dialog = dialog;
         this.fileInfo = fileInfo;
-        this.position = position;
-        this.activity = activity;
-        this.name = name;
         this.id = id;
+        this.activity = activity;
+        this.url = url;
+        this.totalSize = totalSize;
         this.container = container;
     }
 
@@ -51,16 +51,16 @@ final class RenameDialogCallback implements InputDialog.InputCallback {
         String newPath = path.substring(0, path.lastIndexOf("/") + 1) + newName;
         values.put("path", newPath);
 
-        // The row is matched by position, not by id.
+        // The row is matched by its id.
         TrafficDbHelper.getDatabase(owner.activity).update(TrafficDbHelper.downloadMissionTable, values,
-                "id=" + position, null);
+                "id=" + id, null);
         // The result of renameTo is ignored, so the database row can point to a path that was
         // never created.
         oldFile.renameTo(new File(newPath));
 
         // The download restarts under the new name.
         DownloadManager2.getInstance(activity)
-                .startDownload(owner.activity, name, newName, id, position, container, false);
+                .startDownload(owner.activity, url, newName, totalSize, id, container, false);
         dialog.dismiss();
     }
 
