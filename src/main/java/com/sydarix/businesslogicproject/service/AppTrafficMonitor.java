@@ -154,9 +154,9 @@ public final class AppTrafficMonitor extends TrafficStore {
 	}
 	
 	private RealTimeTrafficInfo buildAppRecord(ArrayList<ApplicationInfo> list, int i,
-			Long difTraffic, boolean appliesToPackageTraffic) {
+			Long difTraffic, boolean isTx) {
 		int uid = list.get(i).getUid();
-		CountFlag key = new CountFlag(uid, appliesToPackageTraffic);
+		CountFlag key = new CountFlag(uid, isTx);
 		Long traffic;
 		RealTimeTrafficInfo record = new RealTimeTrafficInfo();
 		record.setApplicationInfo(list.get(i));
@@ -184,7 +184,7 @@ public final class AppTrafficMonitor extends TrafficStore {
 		// 流量记录当期时间
 		record.setCurrentTime(System.currentTimeMillis());
 		// 发生额类型：发送？接受？
-		record.setTx(appliesToPackageTraffic);
+		record.setTx(isTx);
 		return record;
 	}
 
