@@ -25,24 +25,24 @@ public class AfmobiAidlService extends Service {
 
 	public final class AidlBinder extends AidlService.Stub {
 		@Override
-		public final List getMessages(String packageName) throws RemoteException {
-			checkCaller(packageName);
-			return queryMessages(packageName);
+		public final List getMessages(String appId) throws RemoteException {
+			checkCaller(appId);
+			return queryMessages(appId);
 		}
 
 		@Override
-		public final synchronized String getClientId(String packageName) throws RemoteException {
-			checkCaller(packageName);
-			String clientId = RegistrationService.getSubscribedPackage(packageName);
+		public final synchronized String getClientId(String appId) throws RemoteException {
+			checkCaller(appId);
+			String clientId = RegistrationService.getSubscribedClientId(appId);
 			Logger.debug("AfmobiAidlService", "Through aidl obtains clientId => " + clientId);
 			return clientId;
 		}
 
-		private synchronized ArrayList queryMessages(String packageName) throws RemoteException {
-			return MessageQueue.getInstance().takeForApp(packageName);
+		private synchronized ArrayList queryMessages(String appId) throws RemoteException {
+			return MessageQueue.getInstance().takeForApp(appId);
 		}
 
-		// The argument is an app id; the caller must hold the package that subscribed it.
+		// The caller must hold the package that subscribed the app id.
 		private void checkCaller(String appId) {
 			String target = RegistrationService.getSubscribedTarget(appId, null);
 			String[] pkgs = getPackageManager().getPackagesForUid(Binder.getCallingUid());

@@ -9,9 +9,9 @@ import android.os.RemoteException;
 import java.util.List;
 
 public interface AidlService extends IInterface {
-	public List getMessages(java.lang.String pkgName) throws RemoteException;
+	public List getMessages(java.lang.String appId) throws RemoteException;
 
-	public java.lang.String getClientId(String pkgName) throws RemoteException;
+	public java.lang.String getClientId(String appId) throws RemoteException;
 
 	public static abstract class Stub extends Binder implements AidlService {
 		private static final java.lang.String DESCRIPTOR = "com.pelvania.c2u.communication.AidlService";
@@ -35,9 +35,9 @@ public interface AidlService extends IInterface {
 			}
 			case TRANSACTION_getMessages: {
 				data.enforceInterface(DESCRIPTOR);
-				java.lang.String pkgName;
-				pkgName = data.readString();
-				java.util.List result = this.getMessages(pkgName);
+				java.lang.String appId;
+				appId = data.readString();
+				java.util.List result = this.getMessages(appId);
 				reply.writeNoException();
 				reply.writeList(result);
 				return true;
@@ -45,10 +45,10 @@ public interface AidlService extends IInterface {
 			case TRANSACTION_getClientId: {
 				data.enforceInterface(DESCRIPTOR);
 
-				java.lang.String pkgName;
-				pkgName = data.readString();
+				java.lang.String appId;
+				appId = data.readString();
 
-				java.lang.String result = this.getClientId(pkgName);
+				java.lang.String result = this.getClientId(appId);
 				reply.writeNoException();
 				reply.writeString(result);
 				return true;

@@ -55,13 +55,13 @@ public final class MessageQueue {
 		notifyAll();
 	}
 
-	public synchronized ArrayList<byte[]> takeForApp(String packageName) {
+	public synchronized ArrayList<byte[]> takeForApp(String appId) {
 		if (!queue.isEmpty()) {
 			ArrayList<byte[]> arrayList = new ArrayList<byte[]>();
 			Iterator<Message2> iterator = queue.iterator();
 			while (iterator.hasNext()) {
 				Message2 message2 = (Message2) iterator.next();
-				if (message2.appId.equals(packageName)) {
+				if (message2.appId.equals(appId)) {
 					arrayList.add(message2.payload);
 					// ACK
 					String msgId = message2.msgId;

@@ -181,7 +181,7 @@ public class RegistrationService extends IntentService {
 		}
 	}
 	
-	public static String getSubscribedPackage(String appId) {
+	public static String getSubscribedClientId(String appId) {
         String value = (subscribedApps.get(appId).split(":")[0]);
         return ((value.length() > 0) ? value : null);
 	}
