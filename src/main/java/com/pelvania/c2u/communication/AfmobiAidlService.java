@@ -20,7 +20,7 @@ public class AfmobiAidlService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return (IBinder) new AidlBinder();
+		return new AidlBinder();
 	}
 
 	public final class AidlBinder extends AidlService.Stub {

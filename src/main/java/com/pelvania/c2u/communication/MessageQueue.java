@@ -33,7 +33,7 @@ public final class MessageQueue {
 		if (!queue.isEmpty()) {
 			Iterator<Message2> iterator = queue.iterator();
 			while (iterator.hasNext()) {
-				Message2 message2 = (Message2) iterator.next();
+				Message2 message2 = iterator.next();
 				if (message2.msgId.equals(message.msgId)) {
 					return;
 				}
@@ -60,7 +60,7 @@ public final class MessageQueue {
 			ArrayList<byte[]> arrayList = new ArrayList<byte[]>();
 			Iterator<Message2> iterator = queue.iterator();
 			while (iterator.hasNext()) {
-				Message2 message2 = (Message2) iterator.next();
+				Message2 message2 = iterator.next();
 				if (message2.appId.equals(appId)) {
 					arrayList.add(message2.payload);
 					// ACK

@@ -80,7 +80,7 @@ public class RegistrationService extends IntentService {
                     + ", client id:" + CommonUtils.maskString(clientId) + ", intent target package: " + app.getTargetPackage());
 
 			if (clientId == null) {
-				String status = (String) PreferenceUtil.getSubscribedApps().get(appId);
+				String status = PreferenceUtil.getSubscribedApps().get(appId);
 				if ((status != null) && status.contains(":")) {
 					clientId = status.split(":")[0];
 				}

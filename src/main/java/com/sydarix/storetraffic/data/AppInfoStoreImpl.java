@@ -94,7 +94,7 @@ public final class AppInfoStoreImpl extends AppInfoStore {
 			flag = cursor.moveToNext();
 		}
 		cursor.close();
-		return (ArrayList<ApplicationInfo>) appList;
+		return appList;
 	}
 
 

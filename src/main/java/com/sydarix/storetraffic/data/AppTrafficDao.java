@@ -159,8 +159,8 @@ public final class AppTrafficDao extends TrafficStore
       j = 1;
     // Adds only the growth since the last reading: a new counter of 5000 with a stored 3000 adds
     // 2000. The map must hold an entry for the uid, or this throws.
-    long l1 = paramLong1 - ((long[])paramHashMap.get(Integer.valueOf(paramInt2)))[0];
-    long l2 = paramLong2 - ((long[])paramHashMap.get(Integer.valueOf(paramInt2)))[1];
+    long l1 = paramLong1 - paramHashMap.get(Integer.valueOf(paramInt2))[0];
+    long l2 = paramLong2 - paramHashMap.get(Integer.valueOf(paramInt2))[1];
     // The returned delta is computed even when the first argument matches neither 0 nor 1 and
     // nothing is written.
     if (paramInt1 == 0)
@@ -189,8 +189,8 @@ public final class AppTrafficDao extends TrafficStore
     if ((i >= 23) || (i < 7))
       j = 1;
     // Same delta rule as the update path; this inserts the first row of the day for the uid.
-    long l1 = paramLong1 - ((long[])paramHashMap.get(Integer.valueOf(paramInt2)))[0];
-    long l2 = paramLong2 - ((long[])paramHashMap.get(Integer.valueOf(paramInt2)))[1];
+    long l1 = paramLong1 - paramHashMap.get(Integer.valueOf(paramInt2))[0];
+    long l2 = paramLong2 - paramHashMap.get(Integer.valueOf(paramInt2))[1];
     if (paramInt1 == 0)
     {
       ContentValues localContentValues2 = new ContentValues();

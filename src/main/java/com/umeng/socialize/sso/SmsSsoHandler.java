@@ -91,9 +91,9 @@ public final class SmsSsoHandler extends SsoHandler {
 		final boolean alertEnabled = SocializeConfig.getInstance().isAlertEnabled();
 		if (status != null && !Boolean.parseBoolean(status[0].toString()) && alertEnabled) {
 			final String s = new String(status[1].toString());
-			Toast.makeText((Context) this.context, (CharSequence) s, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.context, s, Toast.LENGTH_SHORT).show();
 		} else {
-			final Context context = (Context) this.context;
+			final Context context = this.context;
 			// Deletes the URIs cached by earlier sends before new ones may be added in sendSms.
 			SocializeUtils.deleteUris(context, SocializeUtils.cacheUris);
 			final String shareText;
@@ -120,9 +120,9 @@ public final class SmsSsoHandler extends SsoHandler {
 			}
 			// A remote image is downloaded on a background task first, and sendSms runs when it
 			// finishes; local or absent images go straight to sendSms.
-			if (umImage != null && umImage.isUrlMedia() && !TextUtils.isEmpty((CharSequence) umImage.toUrl())) {
+			if (umImage != null && umImage.isUrlMedia() && !TextUtils.isEmpty(umImage.toUrl())) {
 				final String imageUrl = umImage.toUrl();
-				this.progressDialog = DialogUtils.createProgressDialog((Context) this.context, null, "\u52a0\u8f7d\u56fe\u7247\u4e2d,\u8bf7\u7a0d\u5019...",
+				this.progressDialog = DialogUtils.createProgressDialog(this.context, null, "\u52a0\u8f7d\u56fe\u7247\u4e2d,\u8bf7\u7a0d\u5019...",
 						true);
 				new ImageLoadTask(this, imageUrl, context, shareText, null).execute();
 			} else {
@@ -203,7 +203,7 @@ public final class SmsSsoHandler extends SsoHandler {
 				// otherwise a toast is shown if toasts are enabled.
 				snsPostListener.onComplete(SHARE_MEDIA.SMS, 10086, this.platform);
 			} else if (shareController.isToastEnabled()) {
-				Toast.makeText(context, (CharSequence) "\u62b1\u6b49,\u60a8\u7684\u8bbe\u5907\u4e2d\u6ca1\u6709\u77ed\u4fe1\u7a0b\u5e8f...",
+				Toast.makeText(context, "\u62b1\u6b49,\u60a8\u7684\u8bbe\u5907\u4e2d\u6ca1\u6709\u77ed\u4fe1\u7a0b\u5e8f...",
 						Toast.LENGTH_SHORT).show();
 			}
 			ex2.printStackTrace();

@@ -144,8 +144,8 @@ public abstract class SsoHandler {
 			}
 			// An existing title is kept; otherwise the image title, or failing that its URL, is
 			// used.
-			if (TextUtils.isEmpty((CharSequence) this.title)) {
-				if (!TextUtils.isEmpty((CharSequence) umImage.getTitle())) {
+			if (TextUtils.isEmpty(this.title)) {
+				if (!TextUtils.isEmpty(umImage.getTitle())) {
 					this.title = umImage.getTitle();
 				} else {
 					this.title = umImage.toUrl();
@@ -171,17 +171,17 @@ public abstract class SsoHandler {
 		// Casts without a check, so a non-UMusic argument throws ClassCastException.
 		final UMusic uMusic = (UMusic) uMediaObject;
 		this.params.put("audio_url", uMusic.toUrl());
-		if (!TextUtils.isEmpty((CharSequence) uMusic.getThumb())) {
+		if (!TextUtils.isEmpty(uMusic.getThumb())) {
 			// A thumb URL wins over the thumb image, and then no local image path is written.
 			this.params.put("image_path_url", uMusic.getThumb());
 		} else {
 			this.setImageParams(uMusic.getThumbImage());
 		}
-		if (!TextUtils.isEmpty((CharSequence) uMusic.getDescription())) {
+		if (!TextUtils.isEmpty(uMusic.getDescription())) {
 			this.description = uMusic.getDescription();
 		}
-		if (TextUtils.isEmpty((CharSequence) this.title)) {
-			if (!TextUtils.isEmpty((CharSequence) uMusic.getTitle())) {
+		if (TextUtils.isEmpty(this.title)) {
+			if (!TextUtils.isEmpty(uMusic.getTitle())) {
 				this.title = uMusic.getTitle();
 			} else {
 				this.title = uMusic.toUrl();
@@ -196,16 +196,16 @@ public abstract class SsoHandler {
 		final UMVideo uMVideo = (UMVideo) uMediaObject;
 		// The video URL is stored under the audio_url key, the same key music uses.
 		this.params.put("audio_url", uMVideo.toUrl());
-		if (!TextUtils.isEmpty((CharSequence) uMVideo.getThumb())) {
+		if (!TextUtils.isEmpty(uMVideo.getThumb())) {
 			this.params.put("image_path_url", uMVideo.getThumb());
 		} else {
 			this.setImageParams(uMVideo.getThumbImage());
 		}
-		if (!TextUtils.isEmpty((CharSequence) uMVideo.getDescription())) {
+		if (!TextUtils.isEmpty(uMVideo.getDescription())) {
 			this.description = uMVideo.getDescription();
 		}
-		if (TextUtils.isEmpty((CharSequence) this.title)) {
-			if (!TextUtils.isEmpty((CharSequence) uMVideo.getTitle())) {
+		if (TextUtils.isEmpty(this.title)) {
+			if (!TextUtils.isEmpty(uMVideo.getTitle())) {
 				this.title = uMVideo.getTitle();
 			} else {
 				this.title = uMVideo.toUrl();

@@ -15,7 +15,7 @@ public final class FileResponseHandler extends AbstractDownloader<HeaderHolder> 
 
     public FileResponseHandler(DownloadListener2 listener, File file) {
         // the given listener is not used; no listener is set
-        setListener((DownloadListener2) null);
+        setListener(null);
         // The target file must be set before parse runs, because writeToFile reads it.
         setFile(file);
     }

@@ -34,7 +34,7 @@ final class SelfPackageItemListener implements View.OnClickListener {
             // 查找当前已选中的项, 没有则为 -1
             int i = -1;
             for(int j = 0; j < adapter.items.size(); j++)
-                if(((SelfPackageActivity.PackageItem)adapter.items.get(j)).checked)
+                if(adapter.items.get(j).checked)
                 {
                     i = j;
                     break;
@@ -46,7 +46,7 @@ final class SelfPackageItemListener implements View.OnClickListener {
             itemView.setVisibility(0);
             if(i != -1)
             {
-                packageitem = (SelfPackageActivity.PackageItem)adapter.items.get(i);
+                packageitem = adapter.items.get(i);
                 // This assumes the child view index in the parent matches the index in
                 // adapter.items.
                 view = parent.getChildAt(i);
