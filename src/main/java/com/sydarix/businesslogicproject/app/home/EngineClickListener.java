@@ -21,7 +21,7 @@ final class EngineClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // The position indexes engines, the same list the adapter draws.
-        UrlInfo selection = (UrlInfo) this.owner.engines.get(position);
+        UrlInfo selection = this.owner.engines.get(position);
         ((ItemSelectListener) owner.activity).onInfoSelected(selection);
 
         if ("百度".equals(selection.keyword)) {

@@ -1,6 +1,5 @@
 package com.sydarix.businesslogicproject.app.home;
 
-import android.content.Context;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.R;
@@ -31,7 +30,7 @@ final class FullScreenToggleListener implements View.OnClickListener {
             owner.fullScreenButton
                     .setImageResource(R.drawable.select_exit_full_screen);
             if (owner.floatNetView == null) {
-                owner.showFloatView((Context) owner.getActivity());
+                owner.showFloatView(owner.getActivity());
             } else {
                 owner.floatNetView.setVisibility(0);
             }

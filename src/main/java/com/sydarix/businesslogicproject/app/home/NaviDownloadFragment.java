@@ -93,8 +93,8 @@ public final class NaviDownloadFragment extends Fragment {
         this.collapseIcon.setBounds(0, 0, this.collapseIcon.getMinimumWidth(), this.collapseIcon.getMinimumHeight());
         final TextView quickNavi = (TextView)this.naviLayout.findViewById(R.id.quick_navi);
         final TextView downloadTitle = (TextView)this.naviLayout.findViewById(R.id.download_title);
-        quickNavi.setOnClickListener((View.OnClickListener) new ToggleEditClickListener(this));
-        downloadTitle.setOnClickListener((View.OnClickListener)new ToggleSortClickListener(this));
+        quickNavi.setOnClickListener(new ToggleEditClickListener(this));
+        downloadTitle.setOnClickListener(new ToggleSortClickListener(this));
         // The grid adapter holds this same list, so later refreshes clear and refill it in place
         // instead of replacing it.
         this.items = this.buildNaviItems();
@@ -210,14 +210,14 @@ public final class NaviDownloadFragment extends Fragment {
         final ArrayList<Runnable> list = new ArrayList<Runnable>();
         Cursor cursor = null;
         try {
-            cursor = TrafficDbHelper.getDatabase(this.activity).rawQuery("select * from " + TrafficDbHelper.downloadMissionTable, (String[])null);
+            cursor = TrafficDbHelper.getDatabase(this.activity).rawQuery("select * from " + TrafficDbHelper.downloadMissionTable, null);
             while (cursor.moveToNext()) {
                 final String url = cursor.getString(cursor.getColumnIndex("url"));
                 final long total = cursor.getLong(cursor.getColumnIndex("total"));
                 final String name = cursor.getString(cursor.getColumnIndex("name"));
                 final int id = cursor.getInt(cursor.getColumnIndex("id"));
                 final String path = cursor.getString(cursor.getColumnIndex("path"));
-                final ViewGroup itemView = (ViewGroup)LayoutInflater.from((Context)this.activity).inflate(R.layout.downloader_item, (ViewGroup)null);
+                final ViewGroup itemView = (ViewGroup)LayoutInflater.from(this.activity).inflate(R.layout.downloader_item, null);
                 this.downloadList.addView(itemView);
                 itemView.setLongClickable(true);
                 itemView.setOnLongClickListener(new ItemLongClickMenu(this, path, total, itemView, url, id));
@@ -237,8 +237,8 @@ public final class NaviDownloadFragment extends Fragment {
                     this.gridContainer.setVisibility(8);
                 }
                 this.memoryLayout.setVisibility(0);
-                quickNavi.setCompoundDrawables((Drawable) null, (Drawable) null, this.expandIcon, (Drawable) null);
-                downloadTitle.setCompoundDrawables((Drawable) null, (Drawable) null, this.collapseIcon, (Drawable) null);
+                quickNavi.setCompoundDrawables(null, null, this.expandIcon, null);
+                downloadTitle.setCompoundDrawables(null, null, this.collapseIcon, null);
                 this.downloadList.setVisibility(0);
                 final ProgressBar progressBar = (ProgressBar) this.memoryLayout.findViewById(R.id.progress);
                 // Unlike the other progress updates, a zero total here throws, and the exception
@@ -250,8 +250,8 @@ public final class NaviDownloadFragment extends Fragment {
                 if (this.gridContainer != null) {
                     this.gridContainer.setVisibility(0);
                 }
-                quickNavi.setCompoundDrawables((Drawable)null, (Drawable)null, this.collapseIcon, (Drawable)null);
-                downloadTitle.setCompoundDrawables((Drawable)null, (Drawable)null, this.expandIcon, (Drawable)null);
+                quickNavi.setCompoundDrawables(null, null, this.collapseIcon, null);
+                downloadTitle.setCompoundDrawables(null, null, this.expandIcon, null);
                 this.downloadList.setVisibility(8);
             }
             // This runs after both branches, so home visibility always ends up matching
@@ -452,7 +452,7 @@ public final class NaviDownloadFragment extends Fragment {
             ItemHolder tag;
             if (convertView == null) {
                 tag = new ItemHolder();
-                convertView = LayoutInflater.from(this.context).inflate(R.layout.navi_download_item, (ViewGroup)null);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.navi_download_item, null);
                 convertView.setTag(tag);
                 tag.textView = (TextView)convertView.findViewById(R.id.item);
             }
@@ -482,7 +482,7 @@ public final class NaviDownloadFragment extends Fragment {
         public final View getView(final int position, View convertView, final ViewGroup parent) {
             HistoryItemHolder tag;
             if (convertView == null) {
-                convertView = NaviDownloadFragment.this.inflater.inflate(R.layout.history_item, (ViewGroup)null);
+                convertView = NaviDownloadFragment.this.inflater.inflate(R.layout.history_item, null);
                 tag = new HistoryItemHolder();
                 tag.iconView = (ImageView)convertView.findViewById(R.id.itemImage);
                 tag.titleView = (TextView)convertView.findViewById(R.id.itemText);
@@ -508,10 +508,10 @@ public final class NaviDownloadFragment extends Fragment {
             else {
                 tag.deleteButton.setVisibility(8);
             }
-            tag.titleView.setText((CharSequence)naviItem.title);
+            tag.titleView.setText(naviItem.title);
             // The listener is set on every bind because recycled views otherwise keep the position
             // they were first bound to.
-            tag.deleteButton.setOnClickListener((View.OnClickListener)new DeleteClickListener(this, position));
+            tag.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
             return convertView;
         }
     }

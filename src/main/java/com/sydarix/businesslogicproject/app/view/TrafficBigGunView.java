@@ -61,7 +61,7 @@ public class TrafficBigGunView extends AbsView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = (int) getMeasuredWidth();
+        viewWidth = getMeasuredWidth();
         // The diameter is 60% of the width; the height is the diameter plus 2 px so the circle is
         // not clipped.
         radius = 0.6f * viewWidth / 2;
