@@ -56,8 +56,7 @@ public final class TencentSsoHandler extends SsoHandler {
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		// 5669 matches getRequestCode; any other code falls through to onCancel.
 		if (requestCode == 5669) {
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (this.authListener != null) {
 					this.authListener.onComplete(intent.getExtras(), this.platform);
 					return;

@@ -1,5 +1,7 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.view.View;
+
 /**
  * Posted to the UI thread to hide the splash view (8 is View.GONE) and enter the app.
  */
@@ -13,7 +15,7 @@ final class HideSplashTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.welcomeTask.activity.rangeView.setVisibility(8);
+		this.welcomeTask.activity.rangeView.setVisibility(View.GONE);
 		this.welcomeTask.activity.enterApp();
 	}
 

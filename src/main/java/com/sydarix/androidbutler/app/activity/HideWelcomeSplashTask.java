@@ -1,5 +1,7 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.view.View;
+
 /**
  * Same as HideSplashTask, but holds the activity directly.
  */
@@ -13,7 +15,7 @@ final class HideWelcomeSplashTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.rangeView.setVisibility(8);
+		this.activity.rangeView.setVisibility(View.GONE);
 		this.activity.enterApp();
 	}
 

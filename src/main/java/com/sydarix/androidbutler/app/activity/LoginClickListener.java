@@ -24,11 +24,11 @@ final class LoginClickListener implements View.OnClickListener {
 		if (this.activity.passwordInput.getText().toString().length() != 6) {
 			if (this.activity.retryCount == 0) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						"\u9a8c\u8bc1\u7801\u5fc5\u987b\u4e3a6\u4f4d\u6570\u5b57\uff01", 0).show();
+						"\u9a8c\u8bc1\u7801\u5fc5\u987b\u4e3a6\u4f4d\u6570\u5b57\uff01", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Toast.makeText(this.activity.getApplicationContext(),
-					"\u670d\u52a1\u5bc6\u7801\u5fc5\u987b\u4e3a6\u4f4d\u6570\u5b57\uff01", 0).show();
+					"\u670d\u52a1\u5bc6\u7801\u5fc5\u987b\u4e3a6\u4f4d\u6570\u5b57\uff01", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		this.activity.loginButton.setEnabled(false);

@@ -31,7 +31,7 @@ final class LoginHandler extends Handler {
 				InputMethodManager imm = (InputMethodManager) this.activity
 						.getSystemService("input_method");
 				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus()
-						.getWindowToken(), 2);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (Exception e) {
 			}
 			this.activity.loginButton.setEnabled(true);
@@ -53,7 +53,7 @@ final class LoginHandler extends Handler {
 			this.activity.loginButton.setText("\u91cd\u65b0\u767b\u5f55");
 			Toast.makeText(this.activity.getApplicationContext(),
 					new StringBuilder(String.valueOf(message.obj)).toString(),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			break;
 		}
 		switch (message.what) {

@@ -2,6 +2,7 @@ package com.sydarix.androidbutler.app.activity;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,9 +25,9 @@ final class LoginSendCodeListener implements View.OnClickListener {
      // no countdown.
      if(!LoginActivity.isValidPhone(activity.phoneInput.getText().toString()))
      {
-         Toast toast = Toast.makeText(activity.getApplicationContext(), AppTextProvider.getInstance(activity.getApplicationContext()).getText(ConfigKey.LOGIN_PHONE_TEXT), 0);
+         Toast toast = Toast.makeText(activity.getApplicationContext(), AppTextProvider.getInstance(activity.getApplicationContext()).getText(ConfigKey.LOGIN_PHONE_TEXT), Toast.LENGTH_SHORT);
          // Gravity 48 is Gravity.TOP, so the toast shows 200 px below the top edge.
-         toast.setGravity(48, 0, 200);
+         toast.setGravity(Gravity.TOP, 0, 200);
          toast.show();
          return;
      } else

@@ -20,7 +20,7 @@ final class LoginTipsToastTask implements Runnable {
 	public final void run() {
 		Toast.makeText(
 				this.loginTask.loginClick.activity.getApplicationContext(),
-				this.message, 0).show();
+				this.message, Toast.LENGTH_SHORT).show();
 	}
 
 }

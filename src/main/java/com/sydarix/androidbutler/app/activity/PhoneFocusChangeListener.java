@@ -1,5 +1,6 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,9 +31,9 @@ final class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 								AppTextProvider.getInstance(
 										this.activity.getApplicationContext())
 										.getText(ConfigKey.LOGIN_PHONE_TEXT),
-								0);
+								Toast.LENGTH_SHORT);
 				// 48 is Gravity.TOP, placing the toast 200 px from the top.
-				tips.setGravity(48, 0, 200);
+				tips.setGravity(Gravity.TOP, 0, 200);
 				tips.show();
 				this.activity.codeButton.setEnabled(false);
 				this.activity.loginButton.setEnabled(false);

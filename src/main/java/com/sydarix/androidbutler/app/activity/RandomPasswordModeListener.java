@@ -1,5 +1,6 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.text.InputType;
 import android.view.View;
 
 /**
@@ -19,12 +20,12 @@ final class RandomPasswordModeListener implements View.OnClickListener {
          activity.passwordInput.setText("");
      activity.retryCount = 0;
      // Input type 2 is TYPE_CLASS_NUMBER, which shows a numeric keypad.
-     activity.passwordInput.setInputType(2);
+     activity.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
      activity.randomCodeView.setSelected(true);
      activity.passwordView.setSelected(false);
      activity.passwordInput.setHint("\u968F\u673A\u5BC6\u7801");
      // Visibility 0 is VISIBLE, so the send-code button can be used in this mode.
-     activity.codeButton.setVisibility(0);
+     activity.codeButton.setVisibility(View.VISIBLE);
  }
 
  final LoginActivity activity;

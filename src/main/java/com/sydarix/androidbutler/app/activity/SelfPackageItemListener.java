@@ -26,7 +26,7 @@ final class SelfPackageItemListener implements View.OnClickListener {
         if(item.checked)
         {
             item.checked = false;
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             adapter.activity.removeItem(item);
         } else
         if(adapter.tabIndex != 2)
@@ -43,7 +43,7 @@ final class SelfPackageItemListener implements View.OnClickListener {
             // The clicked item is marked before the old one is cleared, so item.checked is true
             // again below.
             item.checked = true;
-            itemView.setVisibility(0);
+            itemView.setVisibility(View.VISIBLE);
             if(i != -1)
             {
                 packageitem = adapter.items.get(i);
@@ -51,7 +51,7 @@ final class SelfPackageItemListener implements View.OnClickListener {
                 // adapter.items.
                 view = parent.getChildAt(i);
                 view1 = view.findViewById(R.id.checked);
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
                 packageitem.checked = false;
                 // The old selection is removed before the new one is added, so the activity never
                 // holds both.
@@ -60,13 +60,13 @@ final class SelfPackageItemListener implements View.OnClickListener {
             } else
             {
                 item.checked = true;
-                itemView.setVisibility(0);
+                itemView.setVisibility(View.VISIBLE);
                 adapter.activity.addItem(item);
             }
         } else
         {
             item.checked = true;
-            itemView.setVisibility(0);
+            itemView.setVisibility(View.VISIBLE);
             adapter.activity.addItem(item);
         }
     }

@@ -1,6 +1,7 @@
 package com.sydarix.androidbutler.app.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Page-change callback that keeps the tab indicators in step with the pager.
@@ -28,9 +29,9 @@ final class SelfPackagePageListener implements ViewPager.OnPageChangeListener {
      // their layout space.
      for(int j = 0; j < 3; j++)
          if(j == i)
-             activity.tabIcons[j].setVisibility(0);
+             activity.tabIcons[j].setVisibility(View.VISIBLE);
          else
-             activity.tabIcons[j].setVisibility(4);
+             activity.tabIcons[j].setVisibility(View.INVISIBLE);
 
  }
 

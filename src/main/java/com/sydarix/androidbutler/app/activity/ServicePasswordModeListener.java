@@ -1,5 +1,6 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.text.InputType;
 import android.view.View;
 
 /**
@@ -18,12 +19,12 @@ final class ServicePasswordModeListener implements View.OnClickListener {
          activity.passwordInput.setText("");
      activity.retryCount = 1;
      // Input type 129 is TEXT plus TEXT_VARIATION_PASSWORD, so the typed characters are masked.
-     activity.passwordInput.setInputType(129);
+     activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
      activity.randomCodeView.setSelected(false);
      activity.passwordView.setSelected(true);
      activity.passwordInput.setHint("\u670D\u52A1\u5BC6\u7801");
      // Visibility 8 is GONE, which hides the send-code button and frees its space.
-     activity.codeButton.setVisibility(8);
+     activity.codeButton.setVisibility(View.GONE);
  }
 
  final LoginActivity activity;

@@ -19,7 +19,7 @@ final class ShowTipsToastTask implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(this.welcomeTask.activity.getApplicationContext(),
-				this.message, 0).show();
+				this.message, Toast.LENGTH_SHORT).show();
 	}
 
 }

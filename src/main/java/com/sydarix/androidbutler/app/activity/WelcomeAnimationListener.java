@@ -1,5 +1,6 @@
 package com.sydarix.androidbutler.app.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,7 +24,7 @@ final class WelcomeAnimationListener implements android.view.animation.Animation
  @Override
  public final void onAnimationStart(Animation animation)
  {
-     activity.rangeView.setVisibility(0);
+     activity.rangeView.setVisibility(View.VISIBLE);
  }
 
  final WelcomeActivity activity;
