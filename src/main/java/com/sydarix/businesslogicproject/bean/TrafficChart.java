@@ -275,8 +275,8 @@ public final class TrafficChart extends AbstractDemoChart {
         renderer.setXLabelsAlign(Paint.Align.CENTER);
         renderer.setYLabelsAlign(Paint.Align.RIGHT);
         // With n points the x range is n-7 to n+1, so about the last seven bars show at first.
-        renderer.setXAxisMin((double) (seriesLength - 7));
-        renderer.setXAxisMax((double) (seriesLength + 1));
+        renderer.setXAxisMin(seriesLength - 7);
+        renderer.setXAxisMax(seriesLength + 1);
         renderer.setXLabelsPadding(10.0F);
         renderer.setYLabelsPadding(20.0F);
 

@@ -263,7 +263,7 @@ public final class InputDialog {
 			fileUrlEdit.setText(file_url);
 			fileUrlEdit.setSelection(0);
 			
-			fileSizeText.setText(CommonUtils.formatNumber((double)(file_size / 1.048576E06F)) + "MB");
+			fileSizeText.setText(CommonUtils.formatNumber(file_size / 1.048576E06F) + "MB");
 		}
 	
 	public void dismiss() {

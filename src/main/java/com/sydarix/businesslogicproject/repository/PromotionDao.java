@@ -103,7 +103,7 @@ public final class PromotionDao extends NameStore{
         // same format CommonUtils.getToday returns.
         sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(category)) + " and endtime >= '" + CommonUtils.getToday() + "' and isdelete!=1");
         // The literal comparison is always false, so this always reads the promotion table.
-        return (List<NewActivityInfo>) queryTable(sql.toString(),null,"MarketingInfo".equals("") ? null : "ActivityInfo");
+        return queryTable(sql.toString(),null,"MarketingInfo".equals("") ? null : "ActivityInfo");
     }
     /**
      * 根据记录状态排序
@@ -114,7 +114,7 @@ public final class PromotionDao extends NameStore{
         sql.append("ptype = " + DatabaseUtils.sqlEscapeString(String.valueOf(type)) + " and isdelete!=1");
         // Any table type other than "ActivityInfo" reads the marketing table, ordered by
         // sequencing.
-        return  (List<NewActivityInfo>) queryTable(sql.toString(),null,"MarketingInfo");
+        return  queryTable(sql.toString(),null,"MarketingInfo");
     }
 
     @Override
@@ -189,11 +189,11 @@ public final class PromotionDao extends NameStore{
      */
     @SuppressWarnings("unchecked")
     private List<NewActivityInfo> queryActivities(String where) {
-        List<NewActivityInfo> datas = (List<NewActivityInfo>) queryTable(where+" and endtime"
+        List<NewActivityInfo> datas = queryTable(where+" and endtime"
                         + " >= '" + CommonUtils.formatNow("yyyy年MM月dd日") + "'", null,"ActivityInfo");
 
         // addAll is safe because queryTable never returns null, only an empty list on failure.
-        datas.addAll((List<NewActivityInfo>) queryTable(where+" and endtime"
+        datas.addAll(queryTable(where+" and endtime"
                 + " < '" + CommonUtils.formatNow("yyyy年MM月dd日") + "'", null,"ActivityInfo"));
         return datas;
     }

@@ -63,7 +63,7 @@ final class SettingOptionAdapter extends BaseAdapter {
 	@Override
 	public final long getItemId(int position) {
 		// Positions double as ids, since each option is identified only by its index in the array.
-		return (long) position;
+		return position;
 	}
 
 	@Override
