@@ -76,7 +76,7 @@ public final class FlowReportAdapter extends BaseAdapter {
 			PackageInfo pi = null;
 			try {
 				pi = context.getPackageManager().getPackageInfo(
-						info.getPackageName(), 0);
+						packageName2, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -85,9 +85,9 @@ public final class WebViewPagerAdapter extends PagerAdapter {
 			if (viewParent != null) {
 				viewParent.removeView(view);
 			}
-			((ViewPager) container).addView(views.get(position));
+			((ViewPager) container).addView(view);
 
-			return views.get(position);
+			return view;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

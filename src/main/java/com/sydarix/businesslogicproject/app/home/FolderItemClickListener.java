@@ -23,8 +23,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last item always opens NetUserManagementActivity instead of a URL.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
-            owner.startActivity(intent);
+            owner.startActivity(new Intent(owner.activity, NetUserManagementActivity.class));
             return;
         }
 

@@ -24,8 +24,7 @@ final class FolderItemClickListener2 implements AdapterView.OnItemClickListener 
         // This does the same as FolderItemClickListener: the last position opens
         // UserManagementActivity.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
-            owner.startActivity(intent);
+            owner.startActivity(new Intent(owner.activity, NetUserManagementActivity.class));
             return;
         }
 

@@ -22,8 +22,7 @@ final class FolderItemClickListener3 implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last position opens NetUserManagementActivity; the size is read at click time.
         if (position == owner.holder.fragment.items.size() - 1) {
-            Intent intent = new Intent(owner.holder.fragment.activity, NetUserManagementActivity.class);
-            owner.holder.fragment.startActivity(intent);
+            owner.holder.fragment.startActivity(new Intent(owner.holder.fragment.activity, NetUserManagementActivity.class));
             return;
         }
 

@@ -127,8 +127,7 @@ public final class HotRecommendFragment extends Fragment{
             
             // Data loading runs off the main thread. The inflater must be stored before this
             // starts, because later filling inflates the footer and rows through it.
-            NaviSyncRunnable naviSyncRunnable = new NaviSyncRunnable(this, true);
-            CommonUtils.execute(naviSyncRunnable);
+            CommonUtils.execute(new NaviSyncRunnable(this, true));
         }
         return rootLayout;
     }
@@ -596,8 +595,7 @@ public final class HotRecommendFragment extends Fragment{
         params.height = 360 * screenWidth / 720;
         carouselPager.setLayoutParams(params);
         
-        WebViewPagerAdapter mPagerAdapter = new WebViewPagerAdapter(viewList);
-        carouselPager.setAdapter(mPagerAdapter);
+        carouselPager.setAdapter(new WebViewPagerAdapter(viewList));
         carouselIndicator.setViewPager(carouselPager);
     }
     

@@ -45,8 +45,7 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 	String targetUrl;
 
 	public static HotWordFragment newInstance() {
-		HotWordFragment fragment = new HotWordFragment();
-		return fragment;
+		return new HotWordFragment();
 	}
 
 	@Override

@@ -303,7 +303,7 @@ public final class NaviDownloadFragment extends Fragment {
             // Re-downloading is refused when the file on disk is gone; the user is told to
             // download it again.
             if (!task.file.exists()) {
-                Toast.makeText(fragment.getActivity(), "源文件不存在,请重新下载", 0).show();
+                Toast.makeText(activity, "源文件不存在,请重新下载", 0).show();
             } else {
                 final InputDialog dialog = new InputDialog(activity);
                 dialog.showInput(titles[index], task.fileName, "退出", "确定");

@@ -19,8 +19,7 @@ final class NaviItemClickListener implements AdapterView.OnItemClickListener {
         // The last grid position is always the configuration tile added by buildNaviItems; it
         // opens user management instead of a URL.
         if (position == owner.items.size() - 1) {
-            Intent intent = new Intent(owner.activity, NetUserManagementActivity.class);
-            owner.startActivity(intent);
+            owner.startActivity(new Intent(owner.activity, NetUserManagementActivity.class));
         } else {
             NaviDownloadFragment.NaviItem item = owner.items.get(position);
             // The click is reported to analytics with the bookmark URL before the page is opened.

@@ -18,8 +18,7 @@ final class NetSettingListener implements View.OnClickListener {
         if (owner.activity == null) {
             owner.activity = (NavigationActivity) owner.getActivity();
         }
-        Intent intent = new Intent(owner.activity, NetSettingActivity.class);
-        owner.startActivity(intent);
+        owner.startActivity(new Intent(owner.activity, NetSettingActivity.class));
         owner.menuPopup.dismiss();
     }
 }

@@ -27,8 +27,7 @@ public final class TrafficMonthPlanFragment extends Fragment {
     Handler handler = new Handler();
 
     public static TrafficMonthPlanFragment newInstance() {
-        TrafficMonthPlanFragment fragment = new TrafficMonthPlanFragment();
-        return fragment;
+        return new TrafficMonthPlanFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class TrafficMonthPlanFragment2 extends Fragment {
 	private Handler handler = new Handler();
 	
 	public static TrafficMonthPlanFragment2 newInstance() {
-		TrafficMonthPlanFragment2 fragment = new TrafficMonthPlanFragment2();
-		return fragment;
+		return new TrafficMonthPlanFragment2();
 	}
 
 	@Override

@@ -114,8 +114,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
 
         // The observer added here is removed in s(); the receiver registered below is unregistered
         // in r().
-        TrafficMonitor monitor = TrafficMonitor.getInstance(this.getActivity());
-        monitor.addObserver(this);
+        TrafficMonitor.getInstance(this.getActivity()).addObserver(this);
 
         receiver = new TrafficReceiver(this);
 
@@ -138,8 +137,7 @@ public final class TrafficTitleFragment extends Fragment implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
 
-        TrafficMonitor monitor = TrafficMonitor.getInstance(this.getActivity());
-        monitor.removeObserver(this);
+        TrafficMonitor.getInstance(this.getActivity()).removeObserver(this);
     }
 
     /**

@@ -283,8 +283,7 @@ public class HzydService extends Service implements Observer {
         boolean shouldQuery = System.currentTimeMillis() - backgroundUpdateTime >= 4 * 3600 * 1000;
         if (!updating.get() && shouldQuery) {
             PreferenceUtils.putLong(context, "user_data", "background_update_time", System.currentTimeMillis());
-            Thread thd = new Thread(new NetworkWaitTask(this, context));
-            thd.start();
+            new Thread(new NetworkWaitTask(this, context)).start();
         }
     }
 

@@ -72,8 +72,7 @@ public final class AppTrafficPopup extends PopupWindow {
 		//添加自定义事件分析
 		com.umeng.analytics.MobclickAgent.onEvent(activity, "FlowReportPopwindow");
 		appNameText.setText(this.data.getAppName());
-		FlowReportAdapter adapter = new FlowReportAdapter(context,this.data);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new FlowReportAdapter(context,this.data));
 		listView.setOnItemClickListener(new AppMenuItemClickListener());
 		// The popup is shown before the up and down listeners are attached. Both listeners only
 		// dismiss it.
@@ -109,8 +108,7 @@ public final class AppTrafficPopup extends PopupWindow {
 					else{
 						// ACTION_DELETE with a package: URI asks the system to uninstall that app.
 						Uri packageURI = Uri.parse("package:"+packageName);
-						Intent app = new Intent(Intent.ACTION_DELETE,packageURI);  
-					    activity.startActivity(app);
+					    activity.startActivity(new Intent(Intent.ACTION_DELETE,packageURI));
 					}
 				
 				} catch (PackageManager.NameNotFoundException e) {

@@ -307,8 +307,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
             lp.topMargin = rules[1];
             addView(item, lp);
 
-            AnimationSet animSet = buildAnimation(rules, centerX, centerY, animationType);
-            item.startAnimation(animSet);
+            item.startAnimation(buildAnimation(rules, centerX, centerY, animationType));
         }
     }
 

@@ -46,8 +46,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
 		case 1:
 			if (mode == 0) {
-				final Intent intent = new Intent(activity, MoreFeedBackActivity.class);
-				activity.startActivity(intent);
+				activity.startActivity(new Intent(activity, MoreFeedBackActivity.class));
 			} else {
 				((NavigationActivity) activity).showTabList();
 			}

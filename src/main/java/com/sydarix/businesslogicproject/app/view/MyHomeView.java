@@ -239,8 +239,7 @@ public class MyHomeView extends LinearLayout {
     public final void startRotation() {
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            rotateAnimation.setInterpolator(interpolator);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
         }
         refreshImage.startAnimation(rotateAnimation);
     }

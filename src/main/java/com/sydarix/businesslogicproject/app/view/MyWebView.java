@@ -46,8 +46,7 @@ public class MyWebView extends WebView {
 		addView(progressBar);
 		WebSettings setting = getSettings();
 		setting.setSupportZoom(true);
-		final WebChromeClient client = new ChromeClient();
-		setWebChromeClient(client);
+		setWebChromeClient(new ChromeClient());
 		
 		int textSize = UserSettings.getFontTextSizeType(context);
 		if (textSize == 0) {
