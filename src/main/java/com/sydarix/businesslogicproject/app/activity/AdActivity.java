@@ -92,7 +92,7 @@ public class AdActivity extends Activity {
 		uninstallButton = (Button) findViewById(R.id.app_uninstall);
 		uninstallButton.setOnClickListener(new AdClickListener(this));
 		TitleBarViewForTwoButton titleBar = (TitleBarViewForTwoButton) findViewById(R.id.relativeTitleBar);
-		titleBar.setTitle((CharSequence) "广告扫描");
+		titleBar.setTitle("广告扫描");
 		PrivacyLinkSpan pls = new PrivacyLinkSpan(this);
 		SpannableString ss = new SpannableString("安全扫描引擎由手机安全先锋提供");
 		// The link covers the characters from index 7 up to the last two. For this 15-character

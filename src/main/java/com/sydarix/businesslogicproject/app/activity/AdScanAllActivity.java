@@ -138,7 +138,7 @@ public class AdScanAllActivity extends Activity {
 		text.setMovementMethod(LinkMovementMethod.getInstance());
 		text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		TitleBarViewForTwoButton titlebar = (TitleBarViewForTwoButton) findViewById(R.id.relativeTitleBar);
-		titlebar.setTitle((CharSequence) "广告全盘扫描");
+		titlebar.setTitle("广告全盘扫描");
 		TextView title = (TextView) findViewById(R.id.scaning_text);
 		title.setText("全盘扫描");
 		// The filter passes only package-removed and uninstall actions to this receiver.

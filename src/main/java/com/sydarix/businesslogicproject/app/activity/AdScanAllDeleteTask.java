@@ -26,7 +26,7 @@ final class AdScanAllDeleteTask
     // The size is read again on each pass, so the list must not change while this runs.
     while (i < this.listener.activity.adApps.size())
     {
-      ApplicationInfo2 localApplicationInfo2 = (ApplicationInfo2)this.listener.activity.adApps.get(i);
+      ApplicationInfo2 localApplicationInfo2 = this.listener.activity.adApps.get(i);
       // Selected marks an app already removed; it is skipped.
       if (((ApplicationInfo2)this.listener.activity.adApps.get(i)).isVisible() && !localApplicationInfo2.isSelected()) {
         if (AppInstallChecker.silentUninstall(this.listener.activity.context, localApplicationInfo2.getPackageName()) == 1)

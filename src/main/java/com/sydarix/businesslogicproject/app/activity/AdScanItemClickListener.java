@@ -22,7 +22,7 @@ final class AdScanItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selection is looked up by list position, so adApps must stay in the same order as the
         // adapter's rows.
-        ApplicationInfo2 info = (ApplicationInfo2) activity.adApps.get(position);
+        ApplicationInfo2 info = activity.adApps.get(position);
 
         // Items already marked selected ignore taps; only the visible flag toggles, and
         // pendingCount follows it.

@@ -39,7 +39,7 @@ final class AdScanLoaderTask implements Runnable {
             // Setting scanCompleted stops the loop early; packages after that point are never
             // scanned.
             for (int i = 0; i < totalApps && !activity.scanCompleted; i++) {
-                PackageInfo packageInfo = (PackageInfo) activity.installedPackages.get(i);
+                PackageInfo packageInfo = activity.installedPackages.get(i);
                 ApplicationInfo appInfo = packageInfo.applicationInfo;
                 String appName = appInfo.loadLabel(activity.context.getPackageManager()).toString();
 

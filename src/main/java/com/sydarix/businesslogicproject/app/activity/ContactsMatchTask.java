@@ -30,7 +30,7 @@ final class ContactsMatchTask extends AsyncTask<Object, Object, Object>
       return localArrayList;
     // fill in contact names by phone number
     for (int i = 0; i < localArrayList.size(); i++)
-      ((UserSpread)localArrayList.get(i)).setSpreadName((String)this.activity.params.get(((UserSpread)localArrayList.get(i)).getPhoneNo()));
+      ((UserSpread)localArrayList.get(i)).setSpreadName(this.activity.params.get(((UserSpread)localArrayList.get(i)).getPhoneNo()));
     return localArrayList;
   }
 

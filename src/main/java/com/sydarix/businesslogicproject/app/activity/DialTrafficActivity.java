@@ -386,7 +386,7 @@ View.OnClickListener {
 		signIcon = (ImageView) signContainer.findViewById(R.id.icon);
 
 		// main布局背景色
-		mainView = (View) findViewById(R.id.main);
+		mainView = findViewById(R.id.main);
 		if (AppConfig.Province.HE_NAN.equals(AppConfig
 				.resolveProvince(getPackageName()))) {
 			mainView.setBackgroundColor(getResources().getColor(

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.sydarix.businesslogicproject.bean.OrderGroupBean;
-
 /**
  * 充值点击事件
  */
@@ -46,7 +44,7 @@ final class HnOrderItemClick implements OnItemClickListener {
 		}
 		// The row title is passed by position, so list order must match trafficItems order.
 		intent.putExtra("title",
-				((OrderGroupBean) center.trafficItems.get(arg2)).getBusgroupname());
+				center.trafficItems.get(arg2).getBusgroupname());
 		center.startActivity(intent);
 	}
 }
