@@ -76,8 +76,7 @@ public final class MessageDispatcher {
                         String clientId = msgIdToClientId.get(label);
                         MessageStatusDao dao = MessageStatusDao.getInstance();
                         dao.open();
-                        boolean delResult = dao.deleteStatus(clientId);
-                        if (delResult) {
+                        if (dao.deleteStatus(clientId)) {
                             msgIdToClientId.remove(label);
                             Logger.info("HandleMessage", "clean the msg [" + clientId + "] success!");
                         } else {
@@ -102,7 +101,7 @@ public final class MessageDispatcher {
                     Logger.info("HandleMessage", "Server response DeviceId is -->" + deviceId);
                     RegistrationService.setDeviceKey(deviceKey);
                     SubscriptionService.sendSubscribeAll();
-                    Logger.info("HandleMessage", "Get device Id & Key from Servier:[" + inputCredentialPayload.getDeviceId() + "][" + inputCredentialPayload.getDeviceKey() + "]");
+                    Logger.info("HandleMessage", "Get device Id & Key from Servier:[" + deviceId + "][" + deviceKey + "]");
                     ParametersSyncReceiver.broadcastParameters();
                     sendAuth();
                     break;
@@ -264,8 +263,7 @@ public final class MessageDispatcher {
         msg1.setMessageId(messageId);
         msg1.setTo(packageName + "@app");
         msg1.setSource(msgid + "." + packageName + "@dev");
-        Date date = new Date();
-        msg1.setTimestamp(date.getTime());
+        msg1.setTimestamp(new Date().getTime());
         msg1.setPayload(com.google.protobuf.ByteString.copyFrom(message));
 
         AppMessage msg = msg1.build();

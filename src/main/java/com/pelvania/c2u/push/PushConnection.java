@@ -276,8 +276,7 @@ public final class PushConnection {
 				Logger.debug("PushConnection","readed msg is heartbeat response !");
 				HeartbeatResponse hbRep = (HeartbeatResponse) msg.messageBody;
 
-				int newSeconds = hbRep.getInterval();
-				listener.onHeartbeat(newSeconds);
+				listener.onHeartbeat(hbRep.getInterval());
 
 			}else {
 				try {

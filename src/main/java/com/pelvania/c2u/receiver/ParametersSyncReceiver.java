@@ -81,8 +81,7 @@ public class ParametersSyncReceiver extends BroadcastReceiver {
 		Intent intent = new Intent("com.pelvania.c2u.sync.SYNC_PARAMS");
 		
 		Bundle bundle = new Bundle();
-		final int myUid = android.os.Process.myUid();
-		bundle.putInt("whoamI", myUid);
+		bundle.putInt("whoamI", android.os.Process.myUid());
 		
 
 		// put registered_apps

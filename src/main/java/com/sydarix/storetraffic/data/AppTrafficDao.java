@@ -97,8 +97,7 @@ public final class AppTrafficDao extends TrafficStore
       String str = paramBoolean ? "1" : "0";
       // Reports whether today's total row exists for the given time range.
       localCursor = TrafficDbHelper.getDatabase(this.context).query(TrafficDbHelper.trafficTotalTable, new String[] { "id" }, "(date=? and time_range=" + str + ")", new String[] { CommonUtils.getToday() }, null, null, null);
-      int j = localCursor.getCount();
-      if (j == 0)
+      if (localCursor.getCount() == 0)
         return false;
       return true;
     }

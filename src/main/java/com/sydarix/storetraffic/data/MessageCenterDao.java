@@ -39,11 +39,9 @@ public final class MessageCenterDao extends MessageStore {
 			localContentValues.put("title", paramMessageCenter.getTitle().toString());
 			// Type is stored as the enum ordinal, so reordering MessageType changes how stored
 			// rows are read back.
-			int i = paramMessageCenter.getType().ordinal();
-			localContentValues.put("type", Integer.valueOf(i));
+			localContentValues.put("type", Integer.valueOf(paramMessageCenter.getType().ordinal()));
 			this.database.insert(TrafficDbHelper.messageCenterTable, null, localContentValues);
-			Intent intentGo = new Intent("message_center");
-			appContext.sendBroadcast(intentGo);
+			appContext.sendBroadcast(new Intent("message_center"));
 			PreferenceUtils.putBoolean(appContext, "property_name", "message_red_point", true);
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -89,12 +87,9 @@ public final class MessageCenterDao extends MessageStore {
 			while (localCursor.moveToNext()) {
 				MessageCenter localMessageCenter = new MessageCenter();
 				localMessageCenter.setId(localCursor.getInt(localCursor.getColumnIndex("id")));
-				String message = localCursor.getString(localCursor.getColumnIndex("message"));
-				localMessageCenter.setMessage(message);
-				String pushtime = localCursor.getString(localCursor.getColumnIndex("pushtime"));
-				localMessageCenter.setPushtime(pushtime);
-				String title = localCursor.getString(localCursor.getColumnIndex("title"));
-				localMessageCenter.setTitle(title);
+				localMessageCenter.setMessage(localCursor.getString(localCursor.getColumnIndex("message")));
+				localMessageCenter.setPushtime(localCursor.getString(localCursor.getColumnIndex("pushtime")));
+				localMessageCenter.setTitle(localCursor.getString(localCursor.getColumnIndex("title")));
 				// A stored ordinal outside the enum range throws and also makes the whole result
 				// null.
 				localMessageCenter.setType(MessageCenter.MessageType.values()[localCursor.getInt(localCursor
@@ -121,8 +116,7 @@ public final class MessageCenterDao extends MessageStore {
 		Boolean sign = false;
 		try {
 			this.database.execSQL(sqlBuilder.toString());
-			Intent intentGo = new Intent("message_center_delete");
-			appContext.sendBroadcast(intentGo);
+			appContext.sendBroadcast(new Intent("message_center_delete"));
 			sign = true;
 		} catch (SQLException localSQLException) {
 			return sign;

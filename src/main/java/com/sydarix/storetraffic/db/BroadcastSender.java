@@ -9,7 +9,6 @@ public final class BroadcastSender {
 	 * Sends an implicit broadcast carrying only the action string and no extras.
 	 */
 	public static void sendAction(Context context, String action) {
-		Intent intent = new Intent(action);
-		context.sendBroadcast(intent);
+		context.sendBroadcast(new Intent(action));
 	}
 }

@@ -20,9 +20,7 @@ public final class RecordLoader extends AppTrafficManager
     public final ArrayList<NameInfo> getAppTraffic(int mode)
     {
         // The mode argument is not used; this returns the provider's shared list.
-        ArrayList<NameInfo> records = appStore.getNames();
-
-        return records;
+        return appStore.getNames();
     }
 
 }

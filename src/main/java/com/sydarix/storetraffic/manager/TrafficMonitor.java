@@ -373,9 +373,8 @@ public class TrafficMonitor extends Subject<NetSpeedInfo> {
 			}
 
 			// 将lastSnapshot保存到历史记录中
-			HashMap<Integer, long[]> current = lastSnapshot;
 			// The history keeps at most the last two snapshots.
-			history.offer(current);
+			history.offer(lastSnapshot);
 			// 如果历史记录中存在3个快照，则将第一个快照移除掉
 			if (history.size() > 2)
 				history.poll();

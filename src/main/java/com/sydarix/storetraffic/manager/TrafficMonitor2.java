@@ -52,20 +52,18 @@ public final class TrafficMonitor2 extends TrafficMonitor {
 			for (int i = 0; i < apps.size(); i++) {
 				int uid = apps.get(i).getUid();
 				ApplicationInfo ai = apps.get(i);
-				long rxBytes = TrafficStatsHelper.getRxBytes(context, apps.get(i)
-						.getUid());
-				long txBytes = TrafficStatsHelper.getTxBytes(context, apps.get(i)
-						.getUid());
+				long rxBytes = TrafficStatsHelper.getRxBytes(context, uid);
+				long txBytes = TrafficStatsHelper.getTxBytes(context, uid);
 				// The first time a uid is seen, only its baseline is stored; increments start on
 				// the next pass.
-				if (lastBytes.get(apps.get(i).getUid()) == null) {
+				if (lastBytes.get(uid) == null) {
 					long[] lastUidBytes = new long[2];// 分别保存第一次读到的上下行的值
 					lastUidBytes[0] = txBytes;
 					lastUidBytes[1] = rxBytes;
 					lastBytes.put(uid, lastUidBytes);
 					ai.setLastRx(rxBytes);
 					ai.setLastTx(txBytes);
-					Log.d("流量", "初始化流量：" + apps.get(i).getApplicationName());
+					Log.d("流量", "初始化流量：" + ai.getApplicationName());
 				} else {
 					long incrementalTx = txBytes
 							- ai.getLastTx();
@@ -75,7 +73,7 @@ public final class TrafficMonitor2 extends TrafficMonitor {
 					ai.setLastTx(txBytes);
 					// Only non-zero increments are logged.
 					if (incrementalTx + incrementalRx != 0) {
-						Log.e("流量", apps.get(i).getApplicationName() + "-----------------上行增量："
+						Log.e("流量", ai.getApplicationName() + "-----------------上行增量："
 										+ incrementalRx + ",下行增量："
 										+ incrementalTx + "。上次上行："
 										+ ai.getLastTx() + ",上次下行："

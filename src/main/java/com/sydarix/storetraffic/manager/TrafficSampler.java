@@ -28,10 +28,8 @@ final class TrafficSampler implements Runnable {
 				break;
 			for (int i = 0; i < monitor.apps.size(); i++) {
 				int uid = monitor.apps.get(i).getUid();
-				long rxBytes = TrafficStatsHelper.getRxBytes(monitor.context,
-						monitor.apps.get(i).getUid());
-				long txBytes = TrafficStatsHelper.getTxBytes(monitor.context,
-						monitor.apps.get(i).getUid());
+				long rxBytes = TrafficStatsHelper.getRxBytes(monitor.context, uid);
+				long txBytes = TrafficStatsHelper.getTxBytes(monitor.context, uid);
 				// lastBytes must hold an entry for every uid, so each app must already have been
 				// seen by a snapshot.
 				monitor.recordTraffic(rxBytes - monitor.lastBytes.get(uid)[0],

@@ -59,17 +59,14 @@ final class GuideLoadPlansTask implements Runnable {
 						bookmark.setTitle(cursor2.getString(0));
 						bookmark.setImageUrl(cursor2.getString(1));
 						bookmark.setUrl(cursor2.getString(2));
-						BrowseStore browseStore = BrowseStore
-								.getInstance(context);
-						browseStore.insert(bookmark);
+						BrowseStore.getInstance(context).insert(bookmark);
 					}
 					PreferenceUtils.putInt(context, "property_name",
 							"web_site_default", 1);
 					PreferenceUtils
 							.putString(context, "net_config", "version_name",
 									CommonUtils.getVersionName(context));
-					BrowseStore browseStore = BrowseStore.getInstance(context);
-					browseStore.assignPriorities();
+					BrowseStore.getInstance(context).assignPriorities();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}

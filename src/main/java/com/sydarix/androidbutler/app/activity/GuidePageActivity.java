@@ -60,23 +60,20 @@ public class GuidePageActivity extends Activity  {
 		// Plans load on a plain thread that holds this activity, so it can outlive the page.
 		new Thread(new GuideLoadPlansTask(this)).start();
 		
-		String moduleName="GuidePageActivity";
-		MobclickAgent.onEvent(getApplicationContext(), moduleName);
+		MobclickAgent.onEvent(getApplicationContext(), "GuidePageActivity");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		String moduleName="GuidePageActivity";
-		MobclickAgent.onPageStart(moduleName);
+		MobclickAgent.onPageStart("GuidePageActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		String moduleName="GuidePageActivity";
-		MobclickAgent.onPageEnd(moduleName);
+		MobclickAgent.onPageEnd("GuidePageActivity");
 		MobclickAgent.onPause(this);
 	}
 

@@ -81,8 +81,7 @@ public class LoginActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String moduleName = "LoginActivity";
-		MobclickAgent.onPageStart(moduleName);
+		MobclickAgent.onPageStart("LoginActivity");
 		MobclickAgent.onResume(this);
 	}
 	
@@ -103,8 +102,7 @@ public class LoginActivity extends Activity {
 	
 	@Override
 	protected void onPause() {
-		String moduleName = "LoginActivity";
-		MobclickAgent.onPageEnd(moduleName);
+		MobclickAgent.onPageEnd("LoginActivity");
 		MobclickAgent.onPause(this);
 		// Leaving by any route other than Back or Home starts AlarmService, for example another
 		// app coming to the front.

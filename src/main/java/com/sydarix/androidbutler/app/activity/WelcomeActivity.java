@@ -128,14 +128,12 @@ public class WelcomeActivity extends Activity {
 				toastView = (TextView) findViewById(R.id.toast);
 				rangeView = findViewById(R.id.range);
 				// 开启硬件加速
-				int sdk = getSdkVersion();
-				if (sdk >= 14) {
+				if (getSdkVersion() >= 14) {
 					getWindow().setFlags(
 							WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 							WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 				}
-				String moduleName = "WelcomeActivity";
-				MobclickAgent.onEvent(getApplicationContext(), moduleName);
+				MobclickAgent.onEvent(getApplicationContext(), "WelcomeActivity");
 			}
 		}
 	}
@@ -183,16 +181,14 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String moduleName = "WelcomeActivity";
-		MobclickAgent.onPageStart(moduleName);
+		MobclickAgent.onPageStart("WelcomeActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		String moduleName = "WelcomeActivity";
-		MobclickAgent.onPageEnd(moduleName);
+		MobclickAgent.onPageEnd("WelcomeActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -313,8 +309,7 @@ public class WelcomeActivity extends Activity {
 			} else {
 				// Setting this flag makes the next start of WelcomeActivity skip login.
 				HzydService.isUpdateAvailable = true;
-				String action = getPackageName() + ".DialTrafficActivity";
-				intent = new Intent(action);
+				intent = new Intent(getPackageName() + ".DialTrafficActivity");
 			}
 			// An apk_url extra passed to this screen is forwarded to the next one.
 			String apkUrl = getIntent().getStringExtra("apk_url");

@@ -16,8 +16,7 @@ final class WelcomeRedirectTask implements Runnable {
      // Skipped once stopped, so a late run opens no login screen after the user has left.
      if(!activity.stopped)
      {
-         Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
-         WelcomeActivity.openAndFinish(activity, intent);
+         WelcomeActivity.openAndFinish(activity, new Intent(activity.getApplicationContext(), LoginActivity.class));
      }
  }
 
