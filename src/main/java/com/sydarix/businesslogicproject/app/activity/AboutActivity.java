@@ -129,11 +129,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			intent.putExtra("about", "about");
 			startActivity(intent);
 		} else if (v.getId() == R.id.help) {
-			Intent toActivity = new Intent(this.getApplicationContext(), HelpActivity.class);
-			startActivity(toActivity);
+			startActivity(new Intent(this.getApplicationContext(), HelpActivity.class));
 		} else if (v.getId() == R.id.agreement) {
-			Intent toActivity = new Intent(this.getApplicationContext(), AgreementActivity.class);
-			startActivity(toActivity);
+			startActivity(new Intent(this.getApplicationContext(), AgreementActivity.class));
 		}
 	}
 

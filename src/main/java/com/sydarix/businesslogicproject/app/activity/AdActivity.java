@@ -140,8 +140,7 @@ public class AdActivity extends Activity {
 		appLayout.setVisibility(View.VISIBLE);
 		scanningText.setVisibility(View.GONE);
 		appIcon.setBackgroundDrawable(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
-		String label = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
-		appName.setText(label);
+		appName.setText(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
 		if (hasAd) {
 			scanAllLayout.setVisibility(View.GONE);
 			handleLayout.setVisibility(View.VISIBLE);

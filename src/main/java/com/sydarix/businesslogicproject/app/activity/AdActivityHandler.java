@@ -98,8 +98,7 @@ final class AdActivityHandler extends Handler {
                 activity.analysisDone = true;
                 final Animation animation = AnimationUtils.loadAnimation(
                         activity.getApplicationContext(), R.anim.rotate);
-                final LinearInterpolator lin = new LinearInterpolator();
-                animation.setInterpolator(lin);
+                animation.setInterpolator(new LinearInterpolator());
                 activity.scanBackground.startAnimation(animation);
                 // A failure in startAdScan is only printed, so the animation keeps running.
                 try {

@@ -15,8 +15,7 @@ final class AdActivityScanClick implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// No NEW_TASK flag, so the scan screen joins the current task.
-		final Intent intent = new Intent(activity.getApplicationContext(),
-				AdScanAllActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity.getApplicationContext(),
+				AdScanAllActivity.class));
 	}
 }

@@ -28,7 +28,7 @@ final class AdScanAllDeleteTask
     {
       ApplicationInfo2 localApplicationInfo2 = this.listener.activity.adApps.get(i);
       // Selected marks an app already removed; it is skipped.
-      if (((ApplicationInfo2)this.listener.activity.adApps.get(i)).isVisible() && !localApplicationInfo2.isSelected()) {
+      if (localApplicationInfo2.isVisible() && !localApplicationInfo2.isSelected()) {
         if (AppInstallChecker.silentUninstall(this.listener.activity.context, localApplicationInfo2.getPackageName()) == 1)
         {
           // The main thread marks the item as removed and refreshes the list.

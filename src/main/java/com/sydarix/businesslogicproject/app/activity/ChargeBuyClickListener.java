@@ -29,8 +29,7 @@ final class ChargeBuyClickListener
     // of the password popup.
     if (this.activity.isImsiValid())
     {
-      Intent localIntent = new Intent(this.activity.getApplicationContext(), LockLoginActivity.class);
-      this.activity.startActivityForResult(localIntent, 1);
+      this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LockLoginActivity.class), 1);
       return;
     }
     this.activity.showPopup(paramView);

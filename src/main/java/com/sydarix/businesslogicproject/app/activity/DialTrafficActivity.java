@@ -611,16 +611,14 @@ View.OnClickListener {
 		System.out.println("phoneNumber:"+phoneNumber);
 
 		// 接口获取139状态
-		final String phone = phoneNumber;
-		new Thread(new MailStatusRequestTask(DialTrafficActivity.this, phone)).start();
+		new Thread(new MailStatusRequestTask(DialTrafficActivity.this, phoneNumber)).start();
 
 		// 获取未读邮件个数
 		Log.e("getMailInformation", "getMailInformation******");
 
-		final String userTel = phoneNumber;
 		new Thread(
 				new SpreadInfoTask(
-						DialTrafficActivity.this, userTel))
+						DialTrafficActivity.this, phoneNumber))
 		.start();
 
 	}
@@ -953,9 +951,7 @@ View.OnClickListener {
 
 	public static String getCurrentDateTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = sdf.format(new Date()).toString();
-
-		return time;
+		return sdf.format(new Date()).toString();
 
 	}
 

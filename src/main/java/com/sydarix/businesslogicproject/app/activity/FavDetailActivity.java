@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -44,8 +43,7 @@ public class FavDetailActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		
-		Intent intent = getIntent();
-		String id = intent.getStringExtra("id");
+		String id = getIntent().getStringExtra("id");
 
 		// 从数据库查询该id下的优惠数据
 		NewActivityInfo daoinfo = NameStore.getInstance(this).findOne(id);
@@ -80,9 +78,8 @@ public class FavDetailActivity extends Activity {
 			WebView webView = (WebView) findViewById(R.id.detail);
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.loadData(pdesc, "text/html; charset=UTF-8", "utf-8");
-			Handler handler = new Handler();
 			// 把屏幕滚动到底部
-			handler.post(new ScrollToBottomRunnable(scrollView, webView));
+			new Handler().post(new ScrollToBottomRunnable(scrollView, webView));
 		}
 
 		if (!TextUtils.isEmpty(pdate)) {

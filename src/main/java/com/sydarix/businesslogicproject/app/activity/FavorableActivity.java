@@ -59,8 +59,7 @@ public class FavorableActivity extends ListActivity {
 	 * 加载数据
 	 */
 	public final void loadData(String msid) {
-		FavorableLoadTask task = new FavorableLoadTask(this, msid);
-		task.execute();
+		new FavorableLoadTask(this, msid).execute();
 
 	}
 

@@ -26,7 +26,6 @@ final class FavorableLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	public final void onPostExecute(Object result) {
-		List items = (List) result;
-		FavorableActivity.showLoadedData(favorableActivity, items, category);
+		FavorableActivity.showLoadedData(favorableActivity, (List) result, category);
 	}
 }

@@ -18,8 +18,7 @@ public class HelpActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
 		WebView webview = (WebView) findViewById(R.id.webview);
-		String helpUrl = AppTextProvider.getInstance(this).getText(ConfigKey.HELP_URL);
-		webview.loadUrl(helpUrl);
+		webview.loadUrl(AppTextProvider.getInstance(this).getText(ConfigKey.HELP_URL));
 		Context appContext = getApplicationContext();
 		// Counts entries to the help page in preferences; the read and write are not atomic.
 		int cur = PreferenceUtils.getInt(appContext, "property_name", "help_enter_count", 0);

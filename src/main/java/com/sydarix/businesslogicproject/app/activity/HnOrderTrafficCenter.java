@@ -42,8 +42,7 @@ public class HnOrderTrafficCenter extends FragmentActivity {
 
 		// Loading starts before the views are found; results are expected back through the
 		// handler, not by touching views from this thread.
-		Thread thread = new Thread(new HnOrderLoadRunnable(HnOrderTrafficCenter.this));
-		thread.start();
+		new Thread(new HnOrderLoadRunnable(HnOrderTrafficCenter.this)).start();
 
 		chartFragment = OrderFragment.newInstance("order");
 

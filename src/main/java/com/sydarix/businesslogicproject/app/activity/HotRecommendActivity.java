@@ -125,8 +125,7 @@ public class HotRecommendActivity extends ListActivity {
 
 	public final void loadData(String msid) {
 		// 另起线程做事情
-		HotRecommendLoadTask task = new HotRecommendLoadTask(HotRecommendActivity.this, msid);
-		task.execute();
+		new HotRecommendLoadTask(HotRecommendActivity.this, msid).execute();
 	}
 
 	/**

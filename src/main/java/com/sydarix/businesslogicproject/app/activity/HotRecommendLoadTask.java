@@ -45,7 +45,6 @@ final class HotRecommendLoadTask extends AsyncTask<Object, Object, Object> {
     @Override
     public final void onPostExecute(final Object object) {
         // Runs on the UI thread with the result of the background load.
-        final List list = (List) object;
-        HotRecommendActivity.showLoadedData(activity, list, type);
+        HotRecommendActivity.showLoadedData(activity, (List) object, type);
     }
 }

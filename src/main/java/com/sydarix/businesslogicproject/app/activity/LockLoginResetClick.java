@@ -18,8 +18,7 @@ final class LockLoginResetClick implements OnClickListener {
 		activity.mLocusPassWordView.clearPassword(); // 清除密码
 
 		// 重新启动设置程序
-		final Intent intent = new Intent(activity, SetPasswordActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, SetPasswordActivity.class));
 		activity.finish();
 	}
 

@@ -18,8 +18,7 @@ final class LockLoginSetPasswordClick implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Opens password setup and closes the lock screen.
-		final Intent intent = new Intent(activity, SetPasswordActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, SetPasswordActivity.class));
 		activity.finish();
 	}
 }
