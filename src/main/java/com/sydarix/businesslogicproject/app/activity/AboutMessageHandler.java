@@ -22,7 +22,7 @@ final class AboutMessageHandler extends Handler
       case 1:
         if (message.obj != null)
         {
-          Toast.makeText(this.activity.getApplicationContext(), String.valueOf(message.obj), 1).show();
+          Toast.makeText(this.activity.getApplicationContext(), String.valueOf(message.obj), Toast.LENGTH_LONG).show();
         }
         break;
       default:

@@ -32,11 +32,11 @@ final class BalanceReminderCallback implements InputDialog.InputCallback {
 		// has to be entered again.
 		balanceDialog.dismiss();
 		if (TextUtils.isEmpty(value)) {
-			Toast toast = Toast.makeText(activity.getApplicationContext(), "余额提醒不能为空！！", 0);
+			Toast toast = Toast.makeText(activity.getApplicationContext(), "余额提醒不能为空！！", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP, 0, 200);
 			toast.show();
 		} else if (value.length() > 6) {
-			Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的金额太大,请重新输入", 0);
+			Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的金额太大,请重新输入", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP, 0, 200);
 			toast.show();
 		} else if (!TextUtils.isEmpty(value)) {

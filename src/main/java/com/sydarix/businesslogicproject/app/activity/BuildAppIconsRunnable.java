@@ -16,8 +16,8 @@ final class BuildAppIconsRunnable implements Runnable {
     try {
       // Splits the height 3.5 to 0.5 between the list and the icon strip; ResetLayoutRunnable
       // restores the list to 4.0.
-      this.activity.listView.setLayoutParams( new android.widget.LinearLayout.LayoutParams( -1, 0, 3.5f ) );
-      this.activity.appIconScroll.setLayoutParams( new android.widget.LinearLayout.LayoutParams( -1, 0, 0.5f ) );
+      this.activity.listView.setLayoutParams( new android.widget.LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 3.5f ) );
+      this.activity.appIconScroll.setLayoutParams( new android.widget.LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.5f ) );
       this.activity.appIconScroll.setVisibility( android.view.View.VISIBLE );
       this.activity.helpLayout.setVisibility( android.view.View.GONE );
       for ( int i = 0; i < this.activity.appList.size(); i++ ) {

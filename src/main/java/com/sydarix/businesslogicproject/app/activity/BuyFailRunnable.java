@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.sydarix.businesslogicproject.dialog.InputDialog;
@@ -30,11 +31,11 @@ final class BuyFailRunnable
     {
       if (this.task.activity.product != null)
         PreferenceUtils.putString(this.task.activity.getApplicationContext(), "OrderToChargeTime", this.task.activity.product.getDeviceId(), CommonUtils.getCurrentTime());
-      this.task.activity.orderButton.setVisibility(8);
+      this.task.activity.orderButton.setVisibility(View.GONE);
       str = this.result[2];
     }
     new InputDialog(this.task.activity, InputDialog.InputMode.SHARE_ERROR).showPopup("上网管家提醒", str, "确定", "");
-    Toast.makeText(this.task.activity.getApplicationContext(), this.result[2], 1).show();
+    Toast.makeText(this.task.activity.getApplicationContext(), this.result[2], Toast.LENGTH_LONG).show();
     this.task.activity.orderButton.setText("订购失败");
     this.task.activity.orderButton.setEnabled(true);
   }

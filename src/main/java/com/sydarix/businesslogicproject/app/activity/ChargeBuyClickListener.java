@@ -22,7 +22,7 @@ final class ChargeBuyClickListener
     // Blocks a repeat order while the package is still in use.
     if (!this.activity.canOrder)
     {
-      Toast.makeText(this.activity, "您的流量包正在使用中,无法重复订购!", 0).show();
+      Toast.makeText(this.activity, "您的流量包正在使用中,无法重复订购!", Toast.LENGTH_SHORT).show();
       return;
     }
     // When isImsiValid holds, the lock screen is opened for a result with request code 1 instead

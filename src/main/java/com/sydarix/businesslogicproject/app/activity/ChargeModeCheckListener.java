@@ -1,5 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.text.InputType;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -29,9 +31,8 @@ final class ChargeModeCheckListener
       // counter 0 means random code; PasswordConfirmClickListener reads it to choose which
       // argument to submit.
       this.activity.counter = 0;
-      this.activity.checkCodeButton.setVisibility(0);
-      // Input type 2 is the number class.
-      this.activity.dataEdit.setInputType(2);
+      this.activity.checkCodeButton.setVisibility(View.VISIBLE);
+      this.activity.dataEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
       this.activity.dataEdit.setHint("随机密码");
       ((RadioButton)this.activity.radioGroupBar.getChildAt(0)).setChecked(true);
     }
@@ -40,10 +41,9 @@ final class ChargeModeCheckListener
       if (this.activity.counter == 0)
         this.activity.dataEdit.setText("");
       this.activity.counter = 1;
-      // Input type 129 is text with the password variation, so the input is masked.
-      this.activity.dataEdit.setInputType(129);
+      this.activity.dataEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       this.activity.dataEdit.setHint("服务密码");
-      this.activity.checkCodeButton.setVisibility(8);
+      this.activity.checkCodeButton.setVisibility(View.GONE);
       ((RadioButton)this.activity.radioGroupBar.getChildAt(1)).setChecked(true);
     }
   }

@@ -17,7 +17,6 @@ final class CopyKeyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((ClipboardManager) activity.getSystemService("clipboard")).setText(activity.downloadUrl);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "复制成功", 0).show();
+        Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -77,7 +77,7 @@ final class DialogPushClickListener implements View.OnClickListener {
 									context,OrderTrafficCenter.class));
 					}
 				if (intent != null) {
-					intent.addFlags(0x10000000);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					dialogActivity.startActivity(intent);
 					if ("1".equals(dialogActivity.pushType)) {
 						Log.e("开始上报", "--------话费---------");

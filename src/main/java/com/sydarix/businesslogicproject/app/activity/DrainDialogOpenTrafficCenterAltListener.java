@@ -26,7 +26,7 @@ final class DrainDialogOpenTrafficCenterAltListener implements
 		else
 			intent = new Intent(context,
 					OrderTrafficCenter.class);
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		drainDialogActivity.startActivity(intent);
 		drainDialogActivity.finish();
 	}

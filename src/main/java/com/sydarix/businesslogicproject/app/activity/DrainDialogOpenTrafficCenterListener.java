@@ -24,7 +24,7 @@ final class DrainDialogOpenTrafficCenterListener implements View.OnClickListener
 			intent = new Intent(context, HnOrderTrafficCenter.class);
 		else
 			intent = new Intent(context, OrderTrafficCenter.class);
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		drainDialogActivity.startActivity(intent);
 		drainDialogActivity.finish();
 	}

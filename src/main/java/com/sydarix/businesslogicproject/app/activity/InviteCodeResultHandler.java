@@ -1,5 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.view.View;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,9 +33,9 @@ final class InviteCodeResultHandler implements Runnable {
                 // Records that a code was entered, and hides the entry button and both views so
                 // the code cannot be entered again.
                 PreferenceUtils.putString(this.task.callback.listener.activity, "InvitationCodeClick", "clickCount", "1");
-                this.task.callback.listener.activity.enterShareCodeButton.setVisibility(8);
-                this.task.callback.listener.activity.firstView.setVisibility(8);
-                this.task.callback.listener.activity.secondView.setVisibility(8);
+                this.task.callback.listener.activity.enterShareCodeButton.setVisibility(View.GONE);
+                this.task.callback.listener.activity.firstView.setVisibility(View.GONE);
+                this.task.callback.listener.activity.secondView.setVisibility(View.GONE);
                 new InputDialog(this.task.callback.listener.activity, InputDialog.InputMode.SHARE_SUCCESS).showPopup("朋友邀请码", this.task.callback.listener.activity.shareText, "确定", "");
             } else if (this.result != null) {
                 this.task.callback.listener.activity.shareHelper.dismiss();
