@@ -60,7 +60,7 @@ public final class MonthlyTrafficChart extends AbstractDemoChart {
 			final int instances = cursor.getCount();
 			// With no rows the toast is posted to the handler's thread, but the method still goes
 			// on and builds an empty chart.
-			if (cursor.getCount() <= 0) {
+			if (instances <= 0) {
 				handler.post(new NoDataToast(this, context));
 			}
 			renderer.setXLabels(0);

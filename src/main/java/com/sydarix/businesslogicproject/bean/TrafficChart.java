@@ -311,8 +311,7 @@ public final class TrafficChart extends AbstractDemoChart {
 
     public View createView(Context context) {
         chartView = new GraphicalView(context, chart);
-        int width = chartView.getWidth();
-        chartView.scrollTo(0, width);
+        chartView.scrollTo(0, chartView.getWidth());
         return chartView;
     }
 

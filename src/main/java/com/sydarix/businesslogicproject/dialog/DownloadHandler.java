@@ -19,8 +19,7 @@ final class DownloadHandler extends Handler {
 			task.refreshNotification(); 
 			break;
 		case 123466:
-			int taskid = task.id+6666;
-			NotificationHelper.cancelNotification(task.context, taskid);
+			NotificationHelper.cancelNotification(task.context, task.id+6666);
 		default:
 			break;
 		}

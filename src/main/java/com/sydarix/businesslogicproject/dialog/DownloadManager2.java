@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -245,8 +244,7 @@ public final class DownloadManager2 {
 					// 执行安装
 					File apkPath = new File(cacheDir, fileName);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					Intent intent = ApkUtils.createInstallIntent(apkPath.getPath());
-					context.startActivity(intent);
+					context.startActivity(ApkUtils.createInstallIntent(apkPath.getPath()));
 				} else {
 					
 					// 小图标滚动

@@ -81,8 +81,7 @@ public final class NotificationHelper {
 		// intent replaces that intent's extras.
 		notification.contentIntent = PendingIntent.getActivity(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		NotificationManager manager = getNotificationManager(context);
-		manager.notify(notifyId, notification);
+		getNotificationManager(context).notify(notifyId, notification);
 	}
 
 	/**
@@ -136,8 +135,7 @@ public final class NotificationHelper {
 	 */
 	public static synchronized void cancelNotification(Context context,
 			int notifyId) {
-		NotificationManager manager = getNotificationManager(context);
-		manager.cancel(notifyId);
+		getNotificationManager(context).cancel(notifyId);
 	}
 
 	/**
@@ -147,8 +145,7 @@ public final class NotificationHelper {
 	 *            上下文环境
 	 */
 	public static void cancelAll2(Context context) {
-		NotificationManager manager = getNotificationManager(context);
-		manager.cancelAll();
+		getNotificationManager(context).cancelAll();
 	}
 
 	/**
@@ -214,8 +211,7 @@ public final class NotificationHelper {
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		noti.setLatestEventInfo(context, title, str, contentIntent);
 		Log.d("LYLY", "0000000000000000");
-		NotificationManager manager = getNotificationManager(context);
-		manager.notify(notifyId, noti);
+		getNotificationManager(context).notify(notifyId, noti);
 	}
 
 	/**
@@ -247,8 +243,7 @@ public final class NotificationHelper {
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		noti.setLatestEventInfo(context, title, str, contentIntent);
 
-		NotificationManager manager = getNotificationManager(context);
-		manager.notify(8192, noti);
+		getNotificationManager(context).notify(8192, noti);
 	}
 
 	/**
@@ -290,8 +285,7 @@ public final class NotificationHelper {
 		noti.when = System.currentTimeMillis();
 		noti.flags = Notification.FLAG_AUTO_CANCEL;
 		noti.setLatestEventInfo(context, title, content, contentIntent);
-		NotificationManager manager = getNotificationManager(context);
-		manager.notify(4105, noti);
+		getNotificationManager(context).notify(4105, noti);
 	}
 
 	/**

@@ -32,20 +32,16 @@ public final class ScanResultParser {
 					JSONObject o = (JSONObject) virusArray.get(i);
 					ServiceDataBundle.ItemDetail item = new ServiceDataBundle.ItemDetail();
 					if (JsonUtil.hasNonEmptyString(o, "vid")) {
-						String vid = o.getString("vid");
-						item.setValue(vid);
+						item.setValue(o.getString("vid"));
 					}
 					if (JsonUtil.hasNonEmptyString(o, "mid")) {
-						String mid = o.getString("mid");
-						item.setName(mid);
+						item.setName(o.getString("mid"));
 					}
 					if (JsonUtil.hasNonEmptyString(o, "level")) {
-						String level = o.getString("level");
-						item.setUnit(level);
+						item.setUnit(o.getString("level"));
 					}
 					if (JsonUtil.hasNonEmptyString(o, "name")) {
-						String name = o.getString("name");
-						item.setDescription(name);
+						item.setDescription(o.getString("name"));
 					}
 					virusItems.add(item);
 				}
@@ -54,8 +50,7 @@ public final class ScanResultParser {
 			// ad info
 			if (JsonUtil.hasValue(json, "ads")) {
 				ArrayList<ServiceDataBundle.ItemGroup> ads = new ArrayList<ServiceDataBundle.ItemGroup>();
-				JSONArray adsArray = json.getJSONArray("ads");
-				ads = parseAds(adsArray);
+				ads = parseAds(json.getJSONArray("ads"));
 				result.setItemGroups(ads);
 			}
 		} catch (Exception e) {
@@ -79,13 +74,11 @@ public final class ScanResultParser {
 			ServiceDataBundle.ItemGroup itemGroup = new ServiceDataBundle.ItemGroup();
 			// name
 			if (o.has("name")) {
-				String name = o.getString("name");
-				itemGroup.setSubtitle(name);
+				itemGroup.setSubtitle(o.getString("name"));
 			}
 			// level
 			if (o.has("level")) {
-				String level = o.getString("level");
-				itemGroup.setTitle(level);
+				itemGroup.setTitle(o.getString("level"));
 			}
 
 			// actions
@@ -94,8 +87,7 @@ public final class ScanResultParser {
 				JSONArray actionArray = o.getJSONArray("actions");
 				for (int j = 0; j < actionArray.length(); j++) {
 					try {
-						String action = actionArray.getString(j);
-						actions.add(action);
+						actions.add(actionArray.getString(j));
 					} catch (Exception e) {
 					}
 				}
@@ -108,8 +100,7 @@ public final class ScanResultParser {
 				JSONArray styleArray = o.getJSONArray("styles");
 				for (int j = 0; j < styleArray.length(); j++) {
 					try {
-						String style = styleArray.getString(j);
-						styles.add(style);
+						styles.add(styleArray.getString(j));
 					} catch (Exception e) {
 					}
 				}

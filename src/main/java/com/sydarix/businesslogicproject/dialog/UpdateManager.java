@@ -80,8 +80,7 @@ public final class UpdateManager {
 
 	public final void showUpdateDialog() {
 		final ForceUpdateDialog updateDialog = new ForceUpdateDialog(context);
-		String message = versionInfo.getUpdateContent();
-		updateDialog.show(message, updateTitle, "以后再说", "下载");
+		updateDialog.show(versionInfo.getUpdateContent(), updateTitle, "以后再说", "下载");
 		updateDialog.setEnterListener(new DownloadClickListener(this, updateDialog));
 		updateDialog.setCancelListener(new DismissClickListener(this, updateDialog));
 	}

@@ -27,10 +27,7 @@ final class DialTrafficSyncTask implements Runnable
 	public final void run()
 	{
 		Cursor cursor = null;
-		String string = PhoneNumberStore.getInstance(context).getPhoneNum();
-		boolean notEmpty = !TextUtils.isEmpty(string);
-
-		if (notEmpty)
+		if (!TextUtils.isEmpty(PhoneNumberStore.getInstance(context).getPhoneNum()))
 		{
 			String sql =
 			        "select id,pcode,operatetime,acttype,stateflag,hotlevel from "

@@ -48,8 +48,8 @@ public final class LoginRequest extends UserLoginService
 				String key = "spread_code";
 				// The user phone is cached for requests such as ProblemListRequest, and an encoded
 				// copy is saved as spread_code.
-				ServerApi.cachedValue = userInfo.getUserTel();
-				String toSaledCode = SpreadCodeEncoder.encode(userInfo.getUserTel());
+				ServerApi.cachedValue = userTel;
+				String toSaledCode = SpreadCodeEncoder.encode(userTel);
 				String file = "property_name";
 				PreferenceUtils.putString(context, file, key, toSaledCode);
 			}

@@ -212,8 +212,7 @@ public final class PromotionDao extends NameStore{
             newActivities = new ArrayList();
             String orderField = orderBy;
             String tableName = "";
-            String tabType = tableType;
-            if("ActivityInfo".equals(tabType)) {
+            if("ActivityInfo".equals(tableType)) {
                 tableName = TrafficDbHelper.promotionInfoTable;
                 // The caller's orderBy is always overwritten here.
                 orderField = "sequencing desc,releasetime desc ";

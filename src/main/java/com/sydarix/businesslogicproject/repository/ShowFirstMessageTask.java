@@ -22,8 +22,7 @@ final class ShowFirstMessageTask implements Runnable
 	@Override
 	public final void run()
 	{
-		boolean flag = messages != null;
-		if (flag && !TextUtils.isEmpty(messages[2]))
+		if (messages != null && !TextUtils.isEmpty(messages[2]))
 		{
 			Toast.makeText(context, messages[2], Toast.LENGTH_SHORT).show();
 		}

@@ -182,7 +182,7 @@ public final class TrafficStatsDao extends TrafficStore{
                 long g_tx = c.getLong(c.getColumnIndex("g_tx"));
                 detailInfo.setGprsTraffic(g_rx + g_tx);
                 try {
-                    detailInfo.setImgIcon(packageManager.getApplicationIcon(c.getString(c.getColumnIndex("package_name"))));
+                    detailInfo.setImgIcon(packageManager.getApplicationIcon(packageName));
                 } catch (PackageManager.NameNotFoundException e) {
                     // apps without an installed package keep no icon
                 }

@@ -27,8 +27,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 	public final ArrayList<TrafficInfo> getAllTraffic() {
 		String phoneNum = PreferenceUtils.getString(context,
 				context.getString(R.string.netmonitor), "phoneNum", "");
-		ItemStore dao = ItemStore.getInstance(context);
-		ArrayList<TrafficInfo> allInfo = dao.listItems(phoneNum);
+		ArrayList<TrafficInfo> allInfo = ItemStore.getInstance(context).listItems(phoneNum);
 		// For entries of type "bz", the total is set equal to the used amount, so their remaining
 		// amount shows as zero.
 		for (int i = 0; i < allInfo.size(); i++) {
@@ -43,8 +42,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 	public final TrafficInfo getTrafficInfo(String traffic_total) {
 		String phoneNum = PreferenceUtils.getString(context,
 				context.getString(R.string.netmonitor), "phoneNum", "");
-		ItemStore dao = ItemStore.getInstance(context);
-		return dao.findByPair(phoneNum, traffic_total);
+		return ItemStore.getInstance(context).findByPair(phoneNum, traffic_total);
 	}
 
 	/**
@@ -54,7 +52,7 @@ public final class TrafficSummaryProvider extends TrafficSource {
 	@Override
 	public final String formatFlow(double flow) {
 		String remain = CommonUtils.formatDecimal(flow);
-		return remain.endsWith("00") ? Float.valueOf(remain).intValue() + "" : CommonUtils.formatDecimal(flow);
+		return remain.endsWith("00") ? Float.valueOf(remain).intValue() + "" : remain;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.browser.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,8 +50,7 @@ public final class SiteAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		int count = sites.size();
-		return count;
+		return sites.size();
 	}
 
 	@Override
@@ -107,8 +105,7 @@ public final class SiteAdapter extends BaseAdapter {
     		 */
     		if (TextUtils.isEmpty(tempUrl)) {
     			inputStream = context.getResources().getAssets().open("chinamobile.png");
-    			Bitmap bmp = BitmapFactory.decodeStream(inputStream);
-    			viewHolder.icon.setImageBitmap(bmp);
+    			viewHolder.icon.setImageBitmap(BitmapFactory.decodeStream(inputStream));
     		}else{
     			// Mode 1 takes the last path segment of the URL as a local asset name; any other
     			// value loads the URL through ImageLoader.

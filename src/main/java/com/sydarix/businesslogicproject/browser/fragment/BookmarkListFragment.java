@@ -39,9 +39,7 @@ public final class BookmarkListFragment extends ListFragment
 	SiteAdapter adapter;
 
 	public static BookmarkListFragment newInstance() {
-        BookmarkListFragment listFragment = new BookmarkListFragment();
-        
-        return listFragment;
+        return new BookmarkListFragment();
     }
 	
 	@Override

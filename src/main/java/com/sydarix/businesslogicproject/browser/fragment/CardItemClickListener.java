@@ -39,10 +39,10 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener
 		if (checkBox.isChecked()) {
 			// The count mirrors the checkbox: 1 when shown, 0 when hidden. The same value is
 			// written to storage for the card's type.
-			owner.cards.get(position).setCount(1);
+			itemInfo.setCount(1);
 			StoreQueries.setCardVisible(owner.getActivity(), 1, itemInfo.getType());
 		}else{
-			owner.cards.get(position).setCount(0);
+			itemInfo.setCount(0);
 			StoreQueries.setCardVisible(owner.getActivity(), 0, itemInfo.getType());
 		}
 	}

@@ -23,9 +23,7 @@ public final class CardListFragment extends ListFragment
 	SelectAdapter adapter;
 
 	public static CardListFragment newInstance() {
-        CardListFragment listFragment = new CardListFragment();
-
-        return listFragment;
+        return new CardListFragment();
     }
 	
 	@Override

@@ -350,8 +350,7 @@ public final class HistoryFragment extends Fragment {
 		@Override
 		public final void onClick(View v) {
 			// Deletes only while the delete icon is visible, that is, in edit mode.
-			int visibility = v.getVisibility();
-			if (visibility == View.VISIBLE) {
+			if (v.getVisibility() == View.VISIBLE) {
 				HistoryStore.getInstance(context);
 				HistoryStore.deleteByUrl(siteList.get(position).getUrl());
 
