@@ -1,9 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import com.sydarix.businesslogicproject.app.view.RealTimeMonitoringView;
-import com.sydarix.businesslogicproject.bean.RealTimeTrafficInfo;
-
-import java.util.ArrayList;
 
 /**
  * Shows a stored sample from the history when the view reports that an index was selected.
@@ -17,12 +14,11 @@ final class MonitoringItemSelectListener implements RealTimeMonitoringView.Value
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public final void onValueChanged(int index) {
 		// Only indexes from 0 to size - 1 are accepted; any other index is ignored.
 		if (index + 1 <= activity.trafficGroups.size() && index >= 0) {
 			TrafficRealTimeMonitoringActivity.updateAdapter(activity,
-					(ArrayList<RealTimeTrafficInfo>) activity.trafficGroups.get(index));
+					activity.trafficGroups.get(index));
 		}
 	}
 }

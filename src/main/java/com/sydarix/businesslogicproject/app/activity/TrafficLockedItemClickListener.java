@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.view.AppTrafficPopup;
 import com.sydarix.businesslogicproject.bean.TrafficThisMonthDetailInfo;
-import com.sydarix.storetraffic.bean.SingleAppTrafficLockedInfo;
 
 /**
  * Shows a popup with the traffic details of the tapped app.
@@ -26,9 +25,9 @@ final class TrafficLockedItemClickListener implements AdapterView.OnItemClickLis
         final TrafficThisMonthDetailInfo trafficThisMonthDetailInfo = new TrafficThisMonthDetailInfo();
         // The uid is stored as a string; a value that is not an integer throws
         // NumberFormatException here.
-        trafficThisMonthDetailInfo.setUid(Integer.parseInt(((SingleAppTrafficLockedInfo) this.activity.trafficData.getLockedInfos().get(position)).getUid()));
-        trafficThisMonthDetailInfo.setAppName(((SingleAppTrafficLockedInfo) this.activity.trafficData.getLockedInfos().get(position)).getAppName());
-        trafficThisMonthDetailInfo.setPackageName(((SingleAppTrafficLockedInfo) this.activity.trafficData.getLockedInfos().get(position)).getPackageName());
+        trafficThisMonthDetailInfo.setUid(Integer.parseInt(this.activity.trafficData.getLockedInfos().get(position).getUid()));
+        trafficThisMonthDetailInfo.setAppName(this.activity.trafficData.getLockedInfos().get(position).getAppName());
+        trafficThisMonthDetailInfo.setPackageName(this.activity.trafficData.getLockedInfos().get(position).getPackageName());
         // Flag "0" is passed to the popup as is; its meaning is not defined here.
         trafficThisMonthDetailInfo.setFlag("0");
         // The popup is given the activity and the parent view so it can attach itself there; -1,

@@ -626,7 +626,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 					public void onClick(View v) {
 						
 						ratioSelected=false;
-						EditText editText = (EditText)numberData;
+						EditText editText = numberData;
 						editText.setSelection(editText.getText().length());
 					}
 				});
@@ -636,7 +636,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 					public void onClick(View v) {
 						
 						ratioSelected=true;
-						EditText editText = (EditText)ratioData;
+						EditText editText = ratioData;
 						editText.setSelection(editText.getText().length());
 					}
 				});

@@ -26,9 +26,9 @@ final class VirusScanAllDeleteTask
     // The size is read again on each pass, so the list must not change while this runs.
     while (i < this.listener.activity.virusApps.size())
     {
-      ApplicationInfo2 localApplicationInfo2 = (ApplicationInfo2)this.listener.activity.virusApps.get(i);
+      ApplicationInfo2 localApplicationInfo2 = this.listener.activity.virusApps.get(i);
       // Visible marks an app the user kept selected for removal; selected, one already removed.
-      if (((ApplicationInfo2)this.listener.activity.virusApps.get(i)).isVisible() && !localApplicationInfo2.isSelected()) {
+      if (this.listener.activity.virusApps.get(i).isVisible() && !localApplicationInfo2.isSelected()) {
         if (AppInstallChecker.silentUninstall(this.listener.activity.context, localApplicationInfo2.getPackageName()) == 1)
         {
           // The main thread marks the item as removed and refreshes the list.

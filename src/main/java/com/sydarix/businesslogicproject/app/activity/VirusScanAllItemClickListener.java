@@ -24,7 +24,7 @@ final class VirusScanAllItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     // The list position is used as an index into virusApps, so the adapter must follow that order.
-    ApplicationInfo2 localApplicationInfo2 = (ApplicationInfo2)this.activity.virusApps.get(position);
+    ApplicationInfo2 localApplicationInfo2 = this.activity.virusApps.get(position);
     // Apps already removed cannot be toggled.
     if (!localApplicationInfo2.isSelected())
     {

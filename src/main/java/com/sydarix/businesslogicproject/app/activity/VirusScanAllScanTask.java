@@ -36,7 +36,7 @@ final class VirusScanAllScanTask
       // one.
       for (int i = 0; (i < k) && (!this.activity.scanStopped); i++)
       {
-        PackageInfo localPackageInfo = (PackageInfo)this.activity.installedPackages.get(i);
+        PackageInfo localPackageInfo = this.activity.installedPackages.get(i);
         ApplicationInfo localApplicationInfo = localPackageInfo.applicationInfo;
         String label = localApplicationInfo.loadLabel(this.activity.context.getPackageManager()).toString();
         ApplicationInfo2 appInfo = new ApplicationInfo2();
