@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -121,9 +120,7 @@ public class MainActivity extends Activity {
 			// The dialog is shown only when getForcedUpdate() returns exactly "1".
 			if ("1".equals(update.getVersionInfo().getForcedUpdate())) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				LayoutInflater mInflaterLoading = LayoutInflater
-						.from(MainActivity.this);
-				View forceUpdateView = mInflaterLoading.inflate(
+				View forceUpdateView = LayoutInflater.from(MainActivity.this).inflate(
 						R.layout.force_update_dialog, null);
 				builder.setIcon(AppTextProvider.getInstance(
 						this.getApplicationContext()).getTextLength(
@@ -146,8 +143,7 @@ public class MainActivity extends Activity {
 
 				forceUpdateDialog.setView(forceUpdateView, 0, 0, 0, 0); // 去掉对话框上面的黑色边
 				forceUpdateDialog.show();
-				DisplayMetrics metrics = getResources().getDisplayMetrics();
-				int densityDpi = metrics.densityDpi;
+				int densityDpi = getResources().getDisplayMetrics().densityDpi;
 				// The height is 230 dp converted to pixels. For example, at 320 dpi it is 320 *
 				// 230 / 160 = 460 px.
 				forceUpdateDialog.getWindow().setLayout(

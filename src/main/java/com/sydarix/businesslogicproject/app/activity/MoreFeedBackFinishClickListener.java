@@ -17,8 +17,7 @@ final class MoreFeedBackFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        String str = activity.comments.getText().toString();
-        PreferenceUtils.putString(activity, "MoreFeed", "text", str);
+        PreferenceUtils.putString(activity, "MoreFeed", "text", activity.comments.getText().toString());
         activity.finish();
     }
 }

@@ -27,7 +27,6 @@ final class NavigationRefreshTask implements Runnable {
         SyncManager.syncOrderData(handler.activity);
         SyncManager.syncAccountData(handler.activity);
 
-        Message message = Message.obtain(handler.activity.handler, 3);
-        message.sendToTarget();
+        Message.obtain(handler.activity.handler, 3).sendToTarget();
     }
 }

@@ -15,11 +15,9 @@ final class OrderCenterClickListener implements android.view.View.OnClickListene
     // opens the common one.
     if ( AppConfig.resolveProvince( this.activity.getPackageName() ) == AppConfig.Province.HE_NAN ) {
       com.umeng.analytics.MobclickAgent.onEvent( this.activity, "HnOrderTrafficCenter" );
-      android.content.Intent intent = new android.content.Intent( this.activity, HnOrderTrafficCenter.class );
-      this.activity.startActivity( intent );
+      this.activity.startActivity( new android.content.Intent( this.activity, HnOrderTrafficCenter.class ) );
     } else {
-      android.content.Intent orderIntent = new android.content.Intent( this.activity, OrderTrafficCenter.class );
-      this.activity.startActivity( orderIntent );
+      this.activity.startActivity( new android.content.Intent( this.activity, OrderTrafficCenter.class ) );
     }
   }
 }

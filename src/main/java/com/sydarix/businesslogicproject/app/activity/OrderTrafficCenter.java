@@ -105,8 +105,7 @@ public class OrderTrafficCenter extends FragmentActivity {
             TextView title = (TextView) childGroup.findViewById(R.id.title);
             // The section title comes from the first item, so every item in one call is taken to
             // share a keyword.
-            String groupName = traffics.get(0).getKeyword();
-            title.setText(groupName);
+            title.setText(traffics.get(0).getKeyword());
             View nextPage = childGroup.findViewById(R.id.rightButton);
             View prevPage = childGroup.findViewById(R.id.leftButton);
             // The next-page arrow is only shown when there is more than one page; the page

@@ -94,8 +94,7 @@ public class OrderTrafficToCharge extends Activity {
 		if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
 			Uri uri = getIntent().getData();
 
-			String idStr = uri.getQueryParameter("id");
-			productId = idStr;
+			productId = uri.getQueryParameter("id");
 			try {
 				// A missing or non-numeric "index" makes valueOf throw, and the catch falls back
 				// to 0.
@@ -182,9 +181,7 @@ public class OrderTrafficToCharge extends Activity {
 		priceText.setText(priceValue);
 		simpleView.setText(amount);
 
-		AppConfig.Province province = AppConfig.resolveProvince(this
-				.getPackageName());
-		if (province == AppConfig.Province.SHAN_XI) {
+		if (AppConfig.resolveProvince(this.getPackageName()) == AppConfig.Province.SHAN_XI) {
 			trafficUnitText.setText("MB");
 		} else {
 			trafficUnitText.setText("M");

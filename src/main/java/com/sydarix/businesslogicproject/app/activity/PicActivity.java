@@ -1,7 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -43,8 +42,7 @@ public class PicActivity extends Activity {
 		cancelButton = (ImageView) this.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(new PicCloseClickListener(this));
 		enterButton.setOnClickListener(new PicSaveClickListener(this));
-		Intent intent = getIntent();
-		Uri uri = intent.getData();
+		Uri uri = getIntent().getData();
 		try {
 			bitmap = CommonUtils.loadBitmap(uri, getApplicationContext());
 			clipImageView.setImageBitmap(bitmap);

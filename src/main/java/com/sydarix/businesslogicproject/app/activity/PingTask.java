@@ -105,8 +105,7 @@ final class PingTask extends AsyncTask  {
             // The summary looks like "rtt min/avg/max/mdev = 10.1/20.2/30.3/1.0 ms"; after
             // splitting on " = " and then "/", index 1 is the average, 20.2.
             if (last.contains("rtt")) {
-                String[] timeParts = last.split(" = ");
-                String avgTime = timeParts[1].split("/")[1];
+                String avgTime = last.split(" = ")[1].split("/")[1];
 
                 // If the watcher already timed out and cleared the flag, the late result is
                 // dropped so no second message appears.

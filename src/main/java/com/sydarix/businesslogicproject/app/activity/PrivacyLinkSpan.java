@@ -26,8 +26,7 @@ final class PrivacyLinkSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View widget) {
-		Intent intent = new Intent("android.intent.action.VIEW",
-				Uri.parse("http://gd.10086.cn/safe/"));
-		activity.startActivity(intent);
+		activity.startActivity(new Intent("android.intent.action.VIEW",
+				Uri.parse("http://gd.10086.cn/safe/")));
 	}
 }

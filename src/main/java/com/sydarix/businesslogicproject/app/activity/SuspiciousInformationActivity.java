@@ -28,8 +28,7 @@ public class SuspiciousInformationActivity extends Activity{
 		// The list is read once in onCreate, so data that changes later shows only after the
 		// activity is recreated.
 		infoList = AppTrafficManager.getInstance(getApplicationContext()).getAppTraffic(1);
-		InfoListAdapter adapter = new InfoListAdapter(getApplicationContext(),infoList);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new InfoListAdapter(getApplicationContext(),infoList));
 	}
 	
 	@Override

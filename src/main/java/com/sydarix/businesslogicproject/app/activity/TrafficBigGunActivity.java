@@ -83,8 +83,7 @@ public class TrafficBigGunActivity extends Activity {
 			}
 			
 			rankListView = (ListView) findViewById(R.id.listView);
-			RankListAdapter adapter = new RankListAdapter(getApplicationContext(),list);
-			rankListView.setAdapter(adapter);
+			rankListView.setAdapter(new RankListAdapter(getApplicationContext(),list));
 			rankListView.setOnScrollListener(new TrafficBigGunScrollListener(this));
 		}catch (Exception e) {
 			e.printStackTrace();

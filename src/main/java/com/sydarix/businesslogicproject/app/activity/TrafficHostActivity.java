@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -87,8 +86,7 @@ public class TrafficHostActivity extends TabActivity {
 		// opened when isGoToNextPage is set.
 		pageViews.add(createTabView("tab_2G/3G_flow", intent_2G3G));
 		pageViews.add(createTabView("tab_lockedScreen_flow", intent_Wifi));
-		WebViewPagerAdapter adapter = new WebViewPagerAdapter(pageViews);
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(new WebViewPagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(new TrafficHostPageChangeListener(this));
 
 		activityManager = getLocalActivityManager();
@@ -100,8 +98,7 @@ public class TrafficHostActivity extends TabActivity {
 		leftDateButton.setOnClickListener(new TrafficHostQueryClickListener(this));
 		rightDateButton.setOnClickListener(new TrafficHostDecrementClickListener(this));
 		
-		boolean isGoToNextPage = getIntent().getBooleanExtra("isGoToNextPage", false);
-		if (isGoToNextPage) {
+		if (getIntent().getBooleanExtra("isGoToNextPage", false)) {
 			viewPager.setCurrentItem(1);
 		}
 		
@@ -113,9 +110,7 @@ public class TrafficHostActivity extends TabActivity {
 	 * needs activityManager set first.
 	 */
 	private View createTabView(String tag, Intent intent) {
-		Window window = activityManager.startActivity(tag, intent);
-		View view = window.getDecorView();
-		return view;
+		return activityManager.startActivity(tag, intent).getDecorView();
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class TrafficLockedActivity extends Activity{
 		listView = (ListView)findViewById(R.id.list);
 		// With no "data" extra this is null, and the adapter line below throws.
 		trafficData = (AppsTrafficLockedInfos) (getIntent().getSerializableExtra("data"));
-		LockedListAdapter adapter = new LockedListAdapter(this, trafficData.getLockedInfos());
-		listView.setAdapter(adapter);
+		listView.setAdapter(new LockedListAdapter(this, trafficData.getLockedInfos()));
 		
 
 		// The first element is the number and the second its unit, shown in separate text views.

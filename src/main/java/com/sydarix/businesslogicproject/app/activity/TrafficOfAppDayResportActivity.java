@@ -153,8 +153,7 @@ public class TrafficOfAppDayResportActivity extends Activity {
 		// today, otherwise it jumps to the left edge.
 		if (CommonUtils.getMonth() == Integer.parseInt(currentDate.split("-")[1])) {
 			// 从当月的今日开始滚动
-			Thread scrollbarMoveThread = new Thread(new TrafficDayScrollWaitTask(this, listView));
-			scrollbarMoveThread.start();
+			new Thread(new TrafficDayScrollWaitTask(this, listView)).start();
 		} else {
 			scrollContainer.setSmoothScrollingEnabled(false);
 			scrollContainer.fullScroll(View.FOCUS_LEFT);

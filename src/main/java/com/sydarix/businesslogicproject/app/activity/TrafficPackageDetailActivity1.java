@@ -96,8 +96,7 @@ public class TrafficPackageDetailActivity1 extends Activity implements Refreshab
 	
 		
 		TextView label = (TextView)findViewById(R.id.label);
-		String labelText = AppTextProvider.getInstance(getApplicationContext()).getText(ConfigKey.TRAFFIC_PACKAGE_DETAIL_LABEL);
-		label.setText(labelText);
+		label.setText(AppTextProvider.getInstance(getApplicationContext()).getText(ConfigKey.TRAFFIC_PACKAGE_DETAIL_LABEL));
 		
 		refreshView.setRefreshListener(this);
 

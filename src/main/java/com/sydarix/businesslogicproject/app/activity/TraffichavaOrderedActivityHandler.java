@@ -26,8 +26,7 @@ final class TraffichavaOrderedActivityHandler
     if (paramMessage.arg1 == 1002)
     {
       this.activity.listView.setVisibility(0);
-      VirusScanListAdapter localVirusScanListAdapter = new VirusScanListAdapter(this.activity, this.activity.orders);
-      this.activity.listView.setAdapter(localVirusScanListAdapter);
+      this.activity.listView.setAdapter(new VirusScanListAdapter(this.activity, this.activity.orders));
       return;
     }
     if (paramMessage.arg1 == 1003)

@@ -140,8 +140,7 @@ public class VirusScanActivity extends Activity {
 
 			resultReady = false;
 			iconReady = false;
-			Thread scanWhiteListThread = new Thread(new VirusScanInitTask(this));
-			scanWhiteListThread.start();
+			new Thread(new VirusScanInitTask(this)).start();
 		}
 		
 		icon.setBackgroundDrawable(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
@@ -206,8 +205,7 @@ public class VirusScanActivity extends Activity {
 		// Loads icon and label from the original packageInfo, not from a package passed to
 		// startPackageScan.
 		appIcon.setBackgroundDrawable(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
-		String label = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
-		appName.setText(label);
+		appName.setText(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
 		if (risky) {
 			// The risk layout hides the summary area and shows the uninstall handle.
 			allLayout.setVisibility(ViewGroup.GONE);

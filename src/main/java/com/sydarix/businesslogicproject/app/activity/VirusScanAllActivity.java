@@ -120,8 +120,7 @@ public class VirusScanAllActivity extends Activity {
 		startButton.setOnClickListener(new VirusScanAllActionClickListener(this));
 
 		SpannableString ss = new SpannableString("安全扫描引擎由手机安全先锋提供");
-		VirusScanAllSafeLinkSpan span = new VirusScanAllSafeLinkSpan(this);
-		ss.setSpan(span, 7, ss.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new VirusScanAllSafeLinkSpan(this), 7, ss.length()-2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textView = (TextView)this.findViewById(R.id.click);
 		textView.setText(ss);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -28,7 +28,7 @@ final class VirusScanAllDeleteTask
     {
       ApplicationInfo2 localApplicationInfo2 = this.listener.activity.virusApps.get(i);
       // Visible marks an app the user kept selected for removal; selected, one already removed.
-      if (this.listener.activity.virusApps.get(i).isVisible() && !localApplicationInfo2.isSelected()) {
+      if (localApplicationInfo2.isVisible() && !localApplicationInfo2.isSelected()) {
         if (AppInstallChecker.silentUninstall(this.listener.activity.context, localApplicationInfo2.getPackageName()) == 1)
         {
           // The main thread marks the item as removed and refreshes the list.

@@ -9,7 +9,6 @@ final class VirusScanClickListener implements android.view.View.OnClickListener 
 
   @Override
   public final void onClick( android.view.View clickView ) {
-    android.content.Intent mIntent = new android.content.Intent( this.activity.getApplicationContext(), VirusScanAllActivity.class );
-    this.activity.startActivity( mIntent );
+    this.activity.startActivity( new android.content.Intent( this.activity.getApplicationContext(), VirusScanAllActivity.class ) );
   }
 }

@@ -19,7 +19,6 @@ final class VirusScanOpenAllClickListener
   @Override
   public final void onClick(View paramView)
   {
-    Intent localIntent = new Intent(this.activity.getApplicationContext(), VirusScanAllActivity.class);
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(new Intent(this.activity.getApplicationContext(), VirusScanAllActivity.class));
   }
 }

@@ -29,7 +29,6 @@ final class VirusScanSafeLinkSpan
   @Override
   public final void onClick(View paramView)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://portal.example/safe/"));
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://portal.example/safe/")));
   }
 }
