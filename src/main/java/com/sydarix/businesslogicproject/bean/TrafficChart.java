@@ -43,7 +43,7 @@ public final class TrafficChart extends AbstractDemoChart {
         String[] categories = new String[]{"全部"};
         List list_value = new ArrayList();
         List list = new ArrayList();
-        XYMultipleSeriesRenderer renderer = this.buildRenderer(new int[]{-1}, new PointStyle[]{PointStyle.CIRCLE});
+        XYMultipleSeriesRenderer renderer = this.buildRenderer(new int[]{Color.WHITE}, new PointStyle[]{PointStyle.CIRCLE});
         renderer.setPointSize(6.0f);
         Cursor cursor = null;
         double d = 0.0d;
@@ -54,7 +54,7 @@ public final class TrafficChart extends AbstractDemoChart {
             // An empty table only shows a toast; the method goes on and draws an empty chart with
             // a y bound of 20.
             if (cursor.getCount() <= 0) {
-                Toast.makeText(context, "暂无流量数据，请稍后再试！", 0).show();
+                Toast.makeText(context, "暂无流量数据，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
             values = new ArrayList();//总流量
             List list_busyres = new ArrayList();
@@ -224,7 +224,7 @@ public final class TrafficChart extends AbstractDemoChart {
         }
         double[] dates = new double[seriesLength];
         double d = 0.0f;
-        XYMultipleSeriesRenderer renderer = buildRenderer(new int[]{-1},
+        XYMultipleSeriesRenderer renderer = buildRenderer(new int[]{Color.WHITE},
                 new PointStyle[]{PointStyle.CIRCLE});
         RecordRepository repository = RecordRepository
                 .getInstance(context);

@@ -345,13 +345,11 @@ public class NetSettingActivity extends Activity
     }
 
     private void showPopup(View currentView) {
-        // -1 is MATCH_PARENT for width and height; true makes the popup focusable so the EditText
-        // can take input.
-        popupWindow = new PopupWindow(currentView, -1, -1, true);
+        // true makes the popup focusable so the EditText can take input.
+        popupWindow = new PopupWindow(currentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable must be set for outside touches and back to dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        popupWindow.setSoftInputMode(16);
+        popupWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     static void onOptionPopupDismissed(NetSettingActivity activity, PopupWindow popupWindow) {

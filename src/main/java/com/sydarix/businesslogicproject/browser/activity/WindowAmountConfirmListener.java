@@ -27,9 +27,9 @@ final class WindowAmountConfirmListener implements View.OnClickListener {
 				.findViewById(R.id.row_option);
 		String inputAmount = this.activity.amountInput.getText().toString();
 		if ("".equals(inputAmount.trim())) {
-			Toast.makeText(this.activity, "请输入数字!", 0).show();
+			Toast.makeText(this.activity, "请输入数字!", Toast.LENGTH_SHORT).show();
 		} else if (inputAmount.length() > 9) {
-			Toast.makeText(this.activity, "您输入数字太大,请重新输入!", 0).show();
+			Toast.makeText(this.activity, "您输入数字太大,请重新输入!", Toast.LENGTH_SHORT).show();
 			// Selects the text and makes the next click on the box clear it, so a new number can
 			// be typed.
 			Selection.selectAll(this.activity.amountInput.getText());
