@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,13 +84,13 @@ public final class InviteRankAdapter extends BaseAdapter {
 			inviteViewHolder.phoneText.setText("手机号码");
 			//邀请人数
 			inviteViewHolder.spreadText.setText("邀请人数");
-			inviteViewHolder.rankText.setTextColor(0xff000000);
-			inviteViewHolder.phoneText.setTextColor(0xff000000);
-			inviteViewHolder.spreadText.setTextColor(0xff000000);
+			inviteViewHolder.rankText.setTextColor(Color.BLACK);
+			inviteViewHolder.phoneText.setTextColor(Color.BLACK);
+			inviteViewHolder.spreadText.setTextColor(Color.BLACK);
 		} else {
-			inviteViewHolder.rankText.setTextColor(0xff000000);
-			inviteViewHolder.phoneText.setTextColor(0xff000000);
-			inviteViewHolder.spreadText.setTextColor(0xff000000);
+			inviteViewHolder.rankText.setTextColor(Color.BLACK);
+			inviteViewHolder.phoneText.setTextColor(Color.BLACK);
+			inviteViewHolder.spreadText.setTextColor(Color.BLACK);
 			// Data rows are offset by one to skip the header row.
 			inviteViewHolder.rankText.setText(invitees.get(position-1).getRankNo() + "");
 			inviteViewHolder.phoneText.setText(invitees.get(position-1).getUserTel());
@@ -100,9 +101,9 @@ public final class InviteRankAdapter extends BaseAdapter {
             // Red is used only when row 1's rank number equals 0; every other row stays black.
             if (position == 1
                     && invitees.get(position - 1).getRankNo() == position - 1) {
-                inviteViewHolder.rankText.setTextColor(0xffff0000);
-                inviteViewHolder.phoneText.setTextColor(0xffff0000);
-                inviteViewHolder.spreadText.setTextColor(0xffff0000);
+                inviteViewHolder.rankText.setTextColor(Color.RED);
+                inviteViewHolder.phoneText.setTextColor(Color.RED);
+                inviteViewHolder.spreadText.setTextColor(Color.RED);
             }
 
             // Ranks 1 to 3 swap the text for a medal icon; other ranks restore the text, since

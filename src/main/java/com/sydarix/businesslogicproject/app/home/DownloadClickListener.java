@@ -24,7 +24,7 @@ final class DownloadClickListener implements View.OnClickListener {
         if (task != null) {
             File file = task.file;
             if (!file.exists()) {
-                Toast.makeText(owner.getActivity(), "文件已删除，请长按后点击重新下载！", 0).show();
+                Toast.makeText(owner.getActivity(), "文件已删除，请长按后点击重新下载！", Toast.LENGTH_SHORT).show();
             } else if (file.length() >= task.totalSize) {
                 owner.navigateTo(ApkUtils.toUri(file.getPath()));
             } else {

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.home;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.common.PreferenceUtils;
@@ -16,25 +17,25 @@ final class FullScreenToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (PreferenceUtils.getBoolean(owner.getActivity(), "FloatView",
                 "FloatView", false)) {
-            owner.getActivity().getWindow().clearFlags(1024);
+            owner.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             owner.fullScreenButton
                     .setImageResource(R.drawable.select_full_screen);
             if (owner.floatNetView != null) {
-                owner.floatNetView.setVisibility(8);
+                owner.floatNetView.setVisibility(View.GONE);
             }
-            owner.bottomBar.setVisibility(0);
+            owner.bottomBar.setVisibility(View.VISIBLE);
             owner.activity.setContentVisible(false);
             PreferenceUtils.putBoolean(owner.getActivity(), "FloatView", "FloatView", false);
         } else {
-            owner.getActivity().getWindow().addFlags(1024);
+            owner.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             owner.fullScreenButton
                     .setImageResource(R.drawable.select_exit_full_screen);
             if (owner.floatNetView == null) {
                 owner.showFloatView(owner.getActivity());
             } else {
-                owner.floatNetView.setVisibility(0);
+                owner.floatNetView.setVisibility(View.VISIBLE);
             }
-            owner.bottomBar.setVisibility(8);
+            owner.bottomBar.setVisibility(View.GONE);
             owner.activity.setContentVisible(true);
             PreferenceUtils.putBoolean(owner.getActivity(), "FloatView", "FloatView", true);
         }

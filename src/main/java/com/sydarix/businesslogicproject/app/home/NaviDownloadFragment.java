@@ -161,21 +161,21 @@ public final class NaviDownloadFragment extends Fragment {
     static void toggleQuickNavi(final NaviDownloadFragment fragment) {
         final TextView quickNavi = (TextView) fragment.naviLayout.findViewById(R.id.quick_navi);
         final TextView downloadTitle = (TextView) fragment.naviLayout.findViewById(R.id.download_title);
-        // 0 and 8 are View.VISIBLE and View.GONE. Showing the grid always hides the download list
+        // Showing the grid always hides the download list
         // and the memory bar, so the two sections never show together.
-        if (fragment.gridContainer.getVisibility() == 0) {
+        if (fragment.gridContainer.getVisibility() == View.VISIBLE) {
             quickNavi.setCompoundDrawables(null, null, fragment.expandIcon, null);
-            fragment.gridContainer.setVisibility(8);
+            fragment.gridContainer.setVisibility(View.GONE);
             fragment.activity.setHomeVisible(true);
-            fragment.memoryLayout.setVisibility(0);
+            fragment.memoryLayout.setVisibility(View.VISIBLE);
             fragment.listExpanded = true;
         } else {
             fragment.listExpanded = false;
             quickNavi.setCompoundDrawables(null, null, fragment.collapseIcon, null);
-            fragment.memoryLayout.setVisibility(8);
+            fragment.memoryLayout.setVisibility(View.GONE);
             fragment.activity.setHomeVisible(false);
-            fragment.gridContainer.setVisibility(0);
-            fragment.downloadList.setVisibility(8);
+            fragment.gridContainer.setVisibility(View.VISIBLE);
+            fragment.downloadList.setVisibility(View.GONE);
             downloadTitle.setCompoundDrawables(null, null, fragment.expandIcon, null);
         }
     }
@@ -186,17 +186,17 @@ public final class NaviDownloadFragment extends Fragment {
         final TextView downloadTitle = (TextView) fragment.naviLayout.findViewById(R.id.download_title);
         // Expanding the download list hides the grid and turns both header arrows to match.
         // Collapsing it leaves the grid hidden.
-        if (fragment.downloadList.getVisibility() == 0) {
+        if (fragment.downloadList.getVisibility() == View.VISIBLE) {
             downloadTitle.setCompoundDrawables(null, null, fragment.expandIcon, null);
-            fragment.downloadList.setVisibility(8);
+            fragment.downloadList.setVisibility(View.GONE);
             fragment.listExpanded = false;
         } else {
             fragment.listExpanded = true;
             quickNavi.setCompoundDrawables(null, null, fragment.expandIcon, null);
             downloadTitle.setCompoundDrawables(null, null, fragment.collapseIcon, null);
-            fragment.downloadList.setVisibility(0);
-            fragment.memoryLayout.setVisibility(0);
-            fragment.gridContainer.setVisibility(8);
+            fragment.downloadList.setVisibility(View.VISIBLE);
+            fragment.memoryLayout.setVisibility(View.VISIBLE);
+            fragment.gridContainer.setVisibility(View.GONE);
             fragment.activity.setHomeVisible(true);
         }
     }
@@ -234,25 +234,25 @@ public final class NaviDownloadFragment extends Fragment {
             listExpanded = showDownloads;
             if (showDownloads) {
                 if (this.gridContainer != null) {
-                    this.gridContainer.setVisibility(8);
+                    this.gridContainer.setVisibility(View.GONE);
                 }
-                this.memoryLayout.setVisibility(0);
+                this.memoryLayout.setVisibility(View.VISIBLE);
                 quickNavi.setCompoundDrawables(null, null, this.expandIcon, null);
                 downloadTitle.setCompoundDrawables(null, null, this.collapseIcon, null);
-                this.downloadList.setVisibility(0);
+                this.downloadList.setVisibility(View.VISIBLE);
                 final ProgressBar progressBar = (ProgressBar) this.memoryLayout.findViewById(R.id.progress);
                 // Unlike the other progress updates, a zero total here throws, and the exception
                 // is only logged by the catch below.
                 progressBar.setProgress((int)(100L * (CommonUtils.getTotalMemory() - CommonUtils.getFreeMemory()) / CommonUtils.getTotalMemory()));
             }
             else {
-                this.memoryLayout.setVisibility(8);
+                this.memoryLayout.setVisibility(View.GONE);
                 if (this.gridContainer != null) {
-                    this.gridContainer.setVisibility(0);
+                    this.gridContainer.setVisibility(View.VISIBLE);
                 }
                 quickNavi.setCompoundDrawables(null, null, this.collapseIcon, null);
                 downloadTitle.setCompoundDrawables(null, null, this.expandIcon, null);
-                this.downloadList.setVisibility(8);
+                this.downloadList.setVisibility(View.GONE);
             }
             // This runs after both branches, so home visibility always ends up matching
             // showDownloads.
@@ -303,7 +303,7 @@ public final class NaviDownloadFragment extends Fragment {
             // Re-downloading is refused when the file on disk is gone; the user is told to
             // download it again.
             if (!task.file.exists()) {
-                Toast.makeText(activity, "源文件不存在,请重新下载", 0).show();
+                Toast.makeText(activity, "源文件不存在,请重新下载", Toast.LENGTH_SHORT).show();
             } else {
                 final InputDialog dialog = new InputDialog(activity);
                 dialog.showInput(titles[index], task.fileName, "退出", "确定");
@@ -503,10 +503,10 @@ public final class NaviDownloadFragment extends Fragment {
             // In edit mode every tile except the last, the configuration entry, shows a delete
             // button.
             if (editing && position < items.size() - 1) {
-                tag.deleteButton.setVisibility(0);
+                tag.deleteButton.setVisibility(View.VISIBLE);
             }
             else {
-                tag.deleteButton.setVisibility(8);
+                tag.deleteButton.setVisibility(View.GONE);
             }
             tag.titleView.setText(naviItem.title);
             // The listener is set on every bind because recycled views otherwise keep the position

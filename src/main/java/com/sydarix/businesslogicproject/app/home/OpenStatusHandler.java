@@ -1,8 +1,10 @@
 package com.sydarix.businesslogicproject.app.home;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.Toast;
 
@@ -31,9 +33,8 @@ final class OpenStatusHandler extends Handler {
     case 0: 
       System.out.println("没开通");
       PreferenceUtils.putInt(this.host.context, "property_name", TrafficFragment.mailStatusKey, 0);
-      // Colour -65536 is opaque red (0xFFFF0000), used for both the prompt and the unread count.
       this.host.mailStatus.setText("开通");
-      this.host.mailStatus.setTextColor(-65536);
+      this.host.mailStatus.setTextColor(Color.RED);
       return;
     case 1: 
       System.out.println("已开通");
@@ -43,8 +44,7 @@ final class OpenStatusHandler extends Handler {
       // "12封未读邮件" colours "12".
       String str = paramMessage.arg1 + "封未读邮件";
       SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-65536), 0, str.length() - 5, 33);
+      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), 0, str.length() - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.host.mailStatus.setText(localSpannableStringBuilder);
       return;
     case 2: 
@@ -61,7 +61,7 @@ final class OpenStatusHandler extends Handler {
       return;
     case 4: 
       System.out.println("SSO注册失败");
-      Toast.makeText(this.host.context, "跳转失败", 0).show();
+      Toast.makeText(this.host.context, "跳转失败", Toast.LENGTH_SHORT).show();
       return;
     }
   }

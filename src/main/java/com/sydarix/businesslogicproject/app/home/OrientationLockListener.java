@@ -1,5 +1,7 @@
 package com.sydarix.businesslogicproject.app.home;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.sydarix.businesslogicproject.R;
@@ -20,23 +22,23 @@ final class OrientationLockListener implements View.OnClickListener {
             owner.lockButton.setImageResource(R.drawable.select_nolock);
             PreferenceUtils.putString(owner.getActivity(), "orientation",
                     "orientation", "sensor");
-            owner.getActivity().setRequestedOrientation(4);
+            owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             owner.attached = false;
         } else {
             int orientation = owner.getActivity().getResources()
                     .getConfiguration().orientation;
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_landscape_lock);
                 PreferenceUtils.putString(owner.getActivity(), "orientation",
                         "orientation", "landscape");
-                owner.getActivity().setRequestedOrientation(6);
-            } else if (orientation == 1) {
+                owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 owner.lockButton
                         .setImageResource(R.drawable.select_portrait_lock);
                 PreferenceUtils.putString(owner.getActivity(), "orientation",
                         "orientation", "portrait");
-                owner.getActivity().setRequestedOrientation(7);
+                owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
             owner.attached = true;
         }

@@ -167,7 +167,7 @@ final class PageWebViewClient extends WebViewClient {
 	@Override// 处理https请求
 	public final void onReceivedSslError(WebView view, SslErrorHandler handler,SslError error){
 		PreferenceUtils.putBoolean(fragment.getActivity(), "historyState", "historyState", true);
-		Toast.makeText(fragment.activity, "加载异常", 0).show();
+		Toast.makeText(fragment.activity, "加载异常", Toast.LENGTH_SHORT).show();
 		// The load is always cancelled on any certificate error; nothing proceeds past it.
 		handler.cancel();
 	}

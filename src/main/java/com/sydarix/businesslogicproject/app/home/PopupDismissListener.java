@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.home;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -11,6 +12,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        owner.pagerImage.setVisibility(8);
+        owner.pagerImage.setVisibility(View.GONE);
     }
 }

@@ -119,7 +119,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
         // not trigger showFavorites.
         searchEdit.requestFocus();
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
-        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(0, 1);
+        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -144,10 +144,9 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
             if (!TextUtils.isEmpty(webView.getUrl())) {
                 this.searchEdit.requestFocus();
                 this.searchEdit.selectAll();
-                // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-                this.clearButton.setVisibility(0);
-                this.enterButton.setVisibility(8);
-                this.cancelButton.setVisibility(0);
+                this.clearButton.setVisibility(View.VISIBLE);
+                this.enterButton.setVisibility(View.GONE);
+                this.cancelButton.setVisibility(View.VISIBLE);
             }
             this.handleTextChange = true;
         } catch (Exception e) {
@@ -165,7 +164,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
             // search still runs.
             try {
                 ((InputMethodManager) getActivity().getSystemService("input_method"))
-                        .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                        .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
             }
             // The search is posted with a 1 ms delay, so it runs after the keyboard-hide call
@@ -184,7 +183,7 @@ public final class SearchBarFragment extends Fragment implements View.OnClickLis
 			try {
 				((InputMethodManager) getActivity().getSystemService("input_method"))
 						.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-								.getWindowToken(), 2);
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			} catch (Exception e3) {
 			}
 

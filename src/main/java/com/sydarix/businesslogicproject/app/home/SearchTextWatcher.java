@@ -3,6 +3,7 @@ package com.sydarix.businesslogicproject.app.home;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Drives favorites filtering and the clear, enter and cancel button states from the typed text.
@@ -29,14 +30,14 @@ final class SearchTextWatcher implements TextWatcher {
             // Whitespace-only text counts as empty: only cancel is shown. Any other text shows
             // clear and enter and hides cancel.
             if ("".equals(s.toString().trim())) {
-                this.owner.clearButton.setVisibility(8);
-                this.owner.enterButton.setVisibility(8);
-                this.owner.cancelButton.setVisibility(0);
+                this.owner.clearButton.setVisibility(View.GONE);
+                this.owner.enterButton.setVisibility(View.GONE);
+                this.owner.cancelButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.owner.clearButton.setVisibility(0);
-            this.owner.enterButton.setVisibility(0);
-            this.owner.cancelButton.setVisibility(8);
+            this.owner.clearButton.setVisibility(View.VISIBLE);
+            this.owner.enterButton.setVisibility(View.VISIBLE);
+            this.owner.cancelButton.setVisibility(View.GONE);
         }
     }
 }

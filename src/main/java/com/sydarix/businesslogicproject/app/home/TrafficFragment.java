@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,7 @@ public final class TrafficFragment extends Fragment
         View view = layoutinflater.inflate(R.layout.dial_traffic_instrument_fragment, viewgroup, false);
         viewPager = (HomeViewPager)view.findViewById(R.id.viewPager);
         relativeLayout = (RelativeLayout)view.findViewById(R.id.relative_layout_mail);
-        // 8 is View.GONE, so the mail row starts hidden.
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         mailStatus = (TextView)view.findViewById(R.id.tv_mail_status);
         accountingDate = (TextView)view.findViewById(R.id.textView_accounting_date);
         todayUsedTraffic = (TextView)view.findViewById(R.id.textView_today_used_traffic);
@@ -136,17 +136,15 @@ public final class TrafficFragment extends Fragment
         {
             View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.new_toast, null);
             ((TextView)view.findViewById(R.id.text0)).setText(message);
-            // -2 is WRAP_CONTENT for both the width and the height.
-            PopupWindow popupwindow = new PopupWindow(view, -2, -2);
+            PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupwindow.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.color.transparents));
             popupwindow.setOutsideTouchable(true);
             popupwindow.setAnimationStyle(android.R.style.Animation);
             popupwindow.update();
             popupwindow.setTouchable(true);
             popupwindow.setFocusable(true);
-            // 17 is Gravity.CENTER. The popup sits 80 pixels below the centre of the anchor's
-            // window.
-            popupwindow.showAtLocation(anchor, 17, 0, 80);
+            // The popup sits 80 pixels below the centre of the anchor's window.
+            popupwindow.showAtLocation(anchor, Gravity.CENTER, 0, 80);
         }
     }
 
@@ -285,7 +283,7 @@ public final class TrafficFragment extends Fragment
             for (int i = 0; i < list.size(); i++)
             {
                 ImageView imageview = new ImageView(context);
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 if (getActivity() != null)
                 {

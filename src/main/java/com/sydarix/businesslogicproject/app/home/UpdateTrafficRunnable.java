@@ -1,5 +1,8 @@
 package com.sydarix.businesslogicproject.app.home;
 
+import android.graphics.Color;
+import android.view.View;
+
 import com.sydarix.businesslogicproject.bean.TrafficInfo;
 import com.sydarix.businesslogicproject.service.FlowIconProvider;
 import com.sydarix.businesslogicproject.service.TrafficSummaryProvider;
@@ -27,9 +30,9 @@ final class UpdateTrafficRunnable implements Runnable {
                                         .floatValue()));
         if (((double) Float.valueOf(data.getHasUse()).floatValue())
                 > 0.0D && state == FlowIconProvider.WarningLevel.OVERAGE) {
-            owner.owner.outOfPackageImage.setVisibility(0);
-            owner.owner.outOfPackageTrafficUnit.setTextColor(-65536);
-            owner.owner.outOfPackageTraffic.setTextColor(-65536);
+            owner.owner.outOfPackageImage.setVisibility(View.VISIBLE);
+            owner.owner.outOfPackageTrafficUnit.setTextColor(Color.RED);
+            owner.owner.outOfPackageTraffic.setTextColor(Color.RED);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -459,7 +461,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 						residualValueView.setText(TrafficSummaryProvider.getInstance(getActivity()).formatFlowValue(Float.valueOf(trafficInfo.getHasUse())));
 						if (Float.valueOf(trafficInfo.getHasUse()) > 0 && level == FlowIconProvider.WarningLevel.OVERAGE) {
 							residualNameView.setText("\u5F53\u524D\u5957\u9910\u5916\u6D41\u91CF\uFF1A");
-							residualValueView.setTextColor(-65536);
+							residualValueView.setTextColor(Color.RED);
 						}
 					} else {
 						residualNameView.setText("\u5F53\u524D\u53EF\u7528\u6D41\u91CF\u5269\u4F59\uFF1A");
@@ -511,8 +513,8 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			floatNetView = new FloatNetView(context, this);
 			if (floatLayoutParams == null) {
 				floatLayoutParams = new WindowManager.LayoutParams();
-				floatLayoutParams.type = 2010;
-				floatLayoutParams.format = 1;
+				floatLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+				floatLayoutParams.format = PixelFormat.RGBA_8888;
 				floatLayoutParams.flags = 40;
 				floatLayoutParams.gravity = 51;
 				floatLayoutParams.width = FloatNetView.viewWidth;

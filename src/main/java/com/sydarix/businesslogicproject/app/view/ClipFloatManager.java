@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 /**
@@ -25,11 +26,11 @@ public final class ClipFloatManager {
             // the popup always appears at the top-left origin.
             if (layoutParams == null) {
                 layoutParams = new WindowManager.LayoutParams();
-                layoutParams.type = 2010;
-                layoutParams.format = 1;
-                layoutParams.flags = 32;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                layoutParams.format = PixelFormat.RGBA_8888;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 layoutParams.gravity = 51;
-                layoutParams.height = -2;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
             layoutParams.x = 0;
             layoutParams.y = 0;

@@ -3,6 +3,7 @@ package com.sydarix.businesslogicproject.app.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -40,14 +41,14 @@ public final class FloatTrafficWindow {
             floatView = new FloatWindowView(context);
             if (layoutParams == null) {
                 layoutParams = new WindowManager.LayoutParams();
-                layoutParams.type = 2010;
-                layoutParams.format = 1;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                layoutParams.format = PixelFormat.RGBA_8888;
                 // The drag setting decides the window flags, but only the first time the params
                 // are built. Later changes to it don't apply until the process restarts.
                 if (UserSettings.getDrag(context) == 1) {
                     layoutParams.flags = 1288;
                 } else {
-                    layoutParams.flags = 8;
+                    layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 }
                 layoutParams.gravity = 51;
                 layoutParams.width = FloatWindowView.viewWidth;

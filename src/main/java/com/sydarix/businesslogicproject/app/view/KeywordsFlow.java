@@ -301,7 +301,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                 sortByOffset(itemList, index + 1);
             }
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.LEFT | Gravity.TOP;
             lp.leftMargin = rules[0];
             lp.topMargin = rules[1];

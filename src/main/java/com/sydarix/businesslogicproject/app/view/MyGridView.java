@@ -24,7 +24,7 @@ public class MyGridView extends GridView {
     {
         // AT_MOST with the largest 30-bit size lets the grid take the full height of all its rows.
         super.onMeasure(paramInt1,
-                View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+                View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 
 }

@@ -42,7 +42,7 @@ public class MyWebView extends WebView {
 		super(context, attrs);
 		this.context = context;
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 3, 0, 0));
+		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0));
 		addView(progressBar);
 		WebSettings setting = getSettings();
 		setting.setSupportZoom(true);
@@ -101,7 +101,7 @@ public class MyWebView extends WebView {
 		super(context, attrs, defStyle);
 		this.context = context;
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 3, 0, 0));
+		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0));
 		addView(progressBar);
 	}
 

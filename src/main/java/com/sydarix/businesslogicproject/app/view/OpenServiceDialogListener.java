@@ -19,8 +19,8 @@ final class OpenServiceDialogListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         Intent dialog = new Intent(context, DialogActivity.class);
-        dialog.addFlags(268435456);
-        dialog.addFlags(134217728);
+        dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        dialog.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         dialog.putExtra("service_type", "service");
         context.startActivity(dialog);
         ClipFloatManager.hide(context);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -85,11 +86,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     private void initView(Context context) {
         // Load all of the animations we need in code rather than through XML
-        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setInterpolator(new LinearInterpolator());
         flipUpAnimation.setDuration(250L);
         flipUpAnimation.setFillAfter(true);
-        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setInterpolator(new LinearInterpolator());
         flipDownAnimation.setDuration(250L);
         flipDownAnimation.setFillAfter(true);
@@ -108,12 +109,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         // and forwarded.
         super.setOnScrollListener(this);
        
-        // Measure the header once, unconstrained, to learn its natural height before any layout;
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT.
+        // Measure the header once, unconstrained, to learn its natural height before any layout.
         ViewGroup.LayoutParams layoutparams = headerView.getLayoutParams();
         if(layoutparams == null)
         {
-            layoutparams = new ViewGroup.LayoutParams(-1, -2);
+            layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         android.view.View myview = headerView;
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
@@ -208,8 +208,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             headerText.setText(R.string.pull_to_refresh_tap_label);
             arrowImage.setImageResource(R.drawable.ic_pulltorefresh_arrow);
             arrowImage.clearAnimation();
-            arrowImage.setVisibility(8);
-            progressBar.setVisibility(8);
+            arrowImage.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         {
             if(firstVisibleItem == 0)
             {
-                arrowImage.setVisibility(0);
+                arrowImage.setVisibility(View.VISIBLE);
                 // 20 px beyond the header height switches to the release label and flips the arrow
                 // up.
                 if((headerView.getBottom() >= headerHeight + 20 || headerView.getTop() >= 0)
@@ -239,7 +239,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     pullState = RELEASE_TO_REFRESH;
                 }
             } else {
-                arrowImage.setVisibility(8);
+                arrowImage.setVisibility(View.GONE);
                 resetHeader();
             }
         } else if(scrollState == 2 && firstVisibleItem == 0
@@ -269,9 +269,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
      */
     public final void startRefreshing() {
         resetPadding();
-        arrowImage.setVisibility(8);
+        arrowImage.setVisibility(View.GONE);
         arrowImage.setImageDrawable(null);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         headerText.setText(R.string.pull_to_refresh_refreshing_label);
         pullState = REFRESHING;
     }

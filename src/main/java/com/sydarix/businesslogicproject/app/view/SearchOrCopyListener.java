@@ -34,8 +34,8 @@ final class SearchOrCopyListener implements View.OnClickListener {
         }
         // The activity is started from a non-activity Context, so the new-task flag is added along
         // with a single-top flag.
-        intent.addFlags(268435456);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
         ClipFloatManager.hide(context);
     }

@@ -185,7 +185,7 @@ public class SxTrafficInstrumentView extends AbsView {
         redPaint.setColor(Color.rgb(203, 56, 36));
 
         whitePaint = new Paint();
-        whitePaint.setColor(-1);
+        whitePaint.setColor(Color.WHITE);
 
         plainPaint = new Paint();
     }

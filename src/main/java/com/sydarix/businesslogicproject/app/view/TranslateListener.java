@@ -22,8 +22,8 @@ final class TranslateListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("com.sydarix.androidbutler.browser.default");
         intent.putExtra("browser_url", "http://fanyi.baidu.com/#zh/en/" + url);
-        intent.addFlags(268435456);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
         ClipFloatManager.hide(context);
     }
