@@ -26,7 +26,7 @@ final class NavigationDrawerListener implements DrawerLayout.DrawerListener {
             activity.tabCount = activity.tips.getHeight();
         // On reaching idle with the drawer closed, restores the full tips height and shows the
         // refresh icon.
-        if ((state == 0) && (!activity.hasPendingLoad)) {
+        if ((state == DrawerLayout.STATE_IDLE) && (!activity.hasPendingLoad)) {
             if (activity.spinAnimator != null)
                 activity.spinAnimator.cancel();
             if (activity.tabCount != 0) {

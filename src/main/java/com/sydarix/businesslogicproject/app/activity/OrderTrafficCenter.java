@@ -136,7 +136,7 @@ public class OrderTrafficCenter extends FragmentActivity {
             orderTrafficPager.setAdapter(adapter);
             // Each section's height is one fifth of the screen width and its width matches the
             // parent.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.getScreenWidth(this) / 5);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.getScreenWidth(this) / 5);
             orderTrafficPager.setOnPageChangeListener(new PageIndicatorListener(this, adapter, prevPage, nextPage));
             container.addView(childGroup, layoutParams);
             nextPage.setOnClickListener(new NextPageClickListener(this, orderTrafficPager));

@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
@@ -21,13 +22,13 @@ final class PicSaveClickListener
 
   public final void onClick(View paramView)
   {
-    Toast.makeText(this.activity.getApplicationContext(), "正在保存...", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "正在保存...", Toast.LENGTH_SHORT).show();
     Bitmap localBitmap = this.activity.clipImageView.getClippedBitmap();
     // The bitmap is saved before recycle; it cannot be used after recycle.
     this.activity.saveBitmap(localBitmap);
     localBitmap.recycle();
     CommonUtils.execute(new PicSaveRunnable(this));
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
     this.activity.finish();
   }
 }

@@ -30,7 +30,7 @@ final class RemainDialogOrderClickListener
     else
       localIntent = new Intent(this.activity.getApplicationContext(), OrderTrafficCenter.class);
     // FLAG_ACTIVITY_NEW_TASK, needed because the start uses the application context.
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.activity.startActivity(localIntent);
     this.dialog.dismiss();
     this.activity.finish();

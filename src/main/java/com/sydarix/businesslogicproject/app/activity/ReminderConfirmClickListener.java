@@ -36,12 +36,12 @@ final class ReminderConfirmClickListener implements View.OnClickListener {
 		if (!activity.ratioSelected) {
 			String s = trafficInput.getText().toString();
 			if (TextUtils.isEmpty(s)) {
-				Toast toast = Toast.makeText(activity.getApplicationContext(), "流量提醒不能为空！", 0);
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "流量提醒不能为空！", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP, 0, 200);
 				toast.show();
 				return;
 			} else if (s.length() > 6) {
-				Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的数额太大,请重新输入", 0);
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的数额太大,请重新输入", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP, 0, 200);
 				toast.show();
 				Selection.selectAll(trafficInput.getText());
@@ -58,7 +58,7 @@ final class ReminderConfirmClickListener implements View.OnClickListener {
 		} else {
 			String s = percentInput.getText().toString();
 			if (TextUtils.isEmpty(s)) {
-				Toast toast = Toast.makeText(activity.getApplicationContext(), "流量提醒不能为空！", 0);
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "流量提醒不能为空！", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.TOP, 0, 200);
 				toast.show();
 				return;
@@ -66,7 +66,7 @@ final class ReminderConfirmClickListener implements View.OnClickListener {
 				// Percentages above 100 are rejected; input longer than 9 digits is rejected before
 				// parseInt so it cannot overflow an int.
 				if (s.length() > 9 || Integer.parseInt(s) > 100) {
-					Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的数额太大,请重新输入", 0);
+					Toast toast = Toast.makeText(activity.getApplicationContext(), "您输入的数额太大,请重新输入", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.TOP, 0, 200);
 					toast.show();
 					Selection.selectAll(percentInput.getText());

@@ -9,7 +9,7 @@ final class ResetLayoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.activity.listView.setLayoutParams( new android.widget.LinearLayout.LayoutParams( -1, 0, 4.0f ) );
+    this.activity.listView.setLayoutParams( new android.widget.LinearLayout.LayoutParams( android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 4.0f ) );
     this.activity.appIconScroll.setVisibility( android.view.View.GONE );
   }
 }

@@ -1,5 +1,6 @@
 package com.sydarix.businesslogicproject.app.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.sydarix.businesslogicproject.R;
@@ -18,12 +19,11 @@ final class ShareInviteModeListener implements RadioGroup.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (R.id.radioButton_invite == checkedId) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden list takes no layout space.
-            activity.appListView.setVisibility(0);
-            activity.secondListView.setVisibility(8);
+            activity.appListView.setVisibility(View.VISIBLE);
+            activity.secondListView.setVisibility(View.GONE);
         } else if (R.id.radioButton_my_invition == checkedId) {
-            activity.appListView.setVisibility(8);
-            activity.secondListView.setVisibility(0);
+            activity.appListView.setVisibility(View.GONE);
+            activity.secondListView.setVisibility(View.VISIBLE);
         }
     }
 }

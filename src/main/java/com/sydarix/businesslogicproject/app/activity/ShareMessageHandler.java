@@ -21,7 +21,7 @@ final class ShareMessageHandler extends Handler
     switch (paramMessage.arg1)
     {
     case 4098:
-      Toast.makeText(this.activity.getApplicationContext(), String.valueOf(paramMessage.obj), 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), String.valueOf(paramMessage.obj), Toast.LENGTH_LONG).show();
       break;
     default:
       break;

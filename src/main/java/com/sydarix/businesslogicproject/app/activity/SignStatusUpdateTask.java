@@ -58,7 +58,7 @@ final class SignStatusUpdateTask
     {
       this.task.activity.signContainer.setEnabled(true);
       this.task.activity.signText.setText("重新签到");
-      this.task.activity.signText.setTextColor(-1);
+      this.task.activity.signText.setTextColor(Color.WHITE);
       this.task.activity.signIcon.setImageResource(R.drawable.icon_sign);
       this.task.activity.signContainer.setBackgroundResource(R.drawable.sign_background);
     }

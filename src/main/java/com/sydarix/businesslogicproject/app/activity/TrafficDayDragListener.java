@@ -15,7 +15,7 @@ final class TrafficDayDragListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.ignoreScroll = false;
             this.activity.scrolledToToday = true;
         }

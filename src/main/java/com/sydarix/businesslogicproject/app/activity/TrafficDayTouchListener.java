@@ -17,11 +17,11 @@ final class TrafficDayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP; returning false lets the view handle the
         // touch as usual.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.scrolledToToday = false;
             this.activity.ignoreScroll = true;
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.activity.scrollContainer.saveScrollPosition();
         }
         return false;

@@ -31,8 +31,7 @@ final class TrafficHostQueryClickListener implements View.OnClickListener {
             // it as its limit.
             trafficHostActivity.selectedTab = trafficHostActivity.selectedTab + 1;
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity.getApplicationContext(), "该月份没有本地流量统计数据", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "该月份没有本地流量统计数据", Toast.LENGTH_LONG).show();
         }
     }
 }

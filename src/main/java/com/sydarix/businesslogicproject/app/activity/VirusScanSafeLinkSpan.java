@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -22,8 +23,7 @@ final class VirusScanSafeLinkSpan
   @Override
   public final void updateDrawState(TextPaint paramTextPaint)
   {
-    // -7829368 is the ARGB value 0xFF888888.
-    paramTextPaint.setColor(-7829368);
+    paramTextPaint.setColor(Color.GRAY);
   }
   
   @Override
