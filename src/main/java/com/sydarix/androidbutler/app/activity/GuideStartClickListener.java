@@ -37,7 +37,7 @@ final class GuideStartClickListener implements View.OnClickListener {
 		}
 		Intent intent = new Intent(String.valueOf(this.activity.getPackageName())
 				+ ".DialTrafficActivity");
-		// 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, so the guide is not left in the back stack.
+		// The guide is not left in the back stack.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		this.activity.startActivity(intent);
 		this.activity.finish();

@@ -26,7 +26,7 @@ final class LoginSendCodeListener implements View.OnClickListener {
      if(!LoginActivity.isValidPhone(activity.phoneInput.getText().toString()))
      {
          Toast toast = Toast.makeText(activity.getApplicationContext(), AppTextProvider.getInstance(activity.getApplicationContext()).getText(ConfigKey.LOGIN_PHONE_TEXT), Toast.LENGTH_SHORT);
-         // Gravity 48 is Gravity.TOP, so the toast shows 200 px below the top edge.
+         // The toast shows 200 px below the top edge.
          toast.setGravity(Gravity.TOP, 0, 200);
          toast.show();
          return;

@@ -24,7 +24,7 @@ final class RandomPasswordModeListener implements View.OnClickListener {
      activity.randomCodeView.setSelected(true);
      activity.passwordView.setSelected(false);
      activity.passwordInput.setHint("\u968F\u673A\u5BC6\u7801");
-     // Visibility 0 is VISIBLE, so the send-code button can be used in this mode.
+     // The send-code button can be used in this mode.
      activity.codeButton.setVisibility(View.VISIBLE);
  }
 

@@ -25,8 +25,7 @@ final class SelfPackagePageListener implements ViewPager.OnPageChangeListener {
  @Override
  public final void onPageSelected(int i)
  {
-     // Assumes exactly three pages and tabIcons. Visibility 4 is INVISIBLE, so hidden icons keep
-     // their layout space.
+     // Assumes exactly three pages and tabIcons. Hidden icons keep their layout space.
      for(int j = 0; j < 3; j++)
          if(j == i)
              activity.tabIcons[j].setVisibility(View.VISIBLE);

@@ -18,12 +18,12 @@ final class ServicePasswordModeListener implements View.OnClickListener {
      if(activity.retryCount == 0)
          activity.passwordInput.setText("");
      activity.retryCount = 1;
-     // Input type 129 is TEXT plus TEXT_VARIATION_PASSWORD, so the typed characters are masked.
+     // The typed characters are masked.
      activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
      activity.randomCodeView.setSelected(false);
      activity.passwordView.setSelected(true);
      activity.passwordInput.setHint("\u670D\u52A1\u5BC6\u7801");
-     // Visibility 8 is GONE, which hides the send-code button and frees its space.
+     // The send-code button is hidden and frees its space.
      activity.codeButton.setVisibility(View.GONE);
  }
 

@@ -19,7 +19,7 @@ final class TrafficDayListScrollListener implements AbsListView.OnScrollListener
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE; when the list stops, the roles flip back.
+        // When the list stops, the roles flip back.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.ignoreScroll = true;
             this.activity.scrolledToToday = false;

@@ -15,8 +15,7 @@ final class TrafficDayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; returning false lets the view handle the
-        // touch as usual.
+        // Returning false lets the view handle the touch as usual.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.scrolledToToday = false;
             this.activity.ignoreScroll = true;

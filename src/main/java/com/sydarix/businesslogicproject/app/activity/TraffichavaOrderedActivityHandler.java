@@ -32,7 +32,7 @@ final class TraffichavaOrderedActivityHandler
     }
     if (paramMessage.arg1 == 1003)
     {
-      // 1003 hides the list but keeps its space (4 is INVISIBLE) and shows the reminder instead.
+      // 1003 hides the list but keeps its space and shows the reminder instead.
       this.activity.listView.setVisibility(View.INVISIBLE);
       this.activity.reminderView.setVisibility(View.VISIBLE);
       return;

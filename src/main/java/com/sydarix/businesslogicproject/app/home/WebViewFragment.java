@@ -343,7 +343,7 @@ public final class WebViewFragment extends Fragment implements View.OnClickListe
 			layoutInflater = LayoutInflater.from(activity);
 		}
 		MyWebView webView = new MyWebView(activity);
-		// -1 and -1 are MATCH_PARENT for width and height.
+		// This constructor takes a type and flags; width and height stay MATCH_PARENT.
 		webView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
 		webView.setParentView(pager);
 		webView.loadUrl(url);

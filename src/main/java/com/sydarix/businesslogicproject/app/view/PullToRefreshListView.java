@@ -215,8 +215,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL: only a finger drag can arm a refresh.
-        if(scrollState == 1 && pullState != REFRESHING)
+        // Only a finger drag can arm a refresh.
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && pullState != REFRESHING)
         {
             if(firstVisibleItem == 0)
             {
@@ -256,8 +256,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     @Override
     public void onScrollStateChanged(AbsListView view, int i) {
         scrollState = i;
-        // 0 is SCROLL_STATE_IDLE.
-        if(scrollState == 0)
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             keepAtTop = false;
         if(scrollListener != null)
             scrollListener.onScrollStateChanged(view, i);
