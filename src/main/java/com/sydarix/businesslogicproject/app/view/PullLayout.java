@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.anim.view.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.sydarix.businesslogicproject.R;
 
 /**
@@ -53,7 +53,7 @@ public class PullLayout extends FrameLayout {
 	public final void showSearchBar() {
 		// Null until onFinishInflate has run.
 		if (searchBar != null) {
-			ViewAnimator.setTranslationY(searchBar, 0.0F);
+			ViewHelper.setTranslationY(searchBar, 0.0F);
 		}
 	}
 

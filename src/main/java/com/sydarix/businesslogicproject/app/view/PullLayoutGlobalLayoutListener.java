@@ -2,7 +2,7 @@ package com.sydarix.businesslogicproject.app.view;
 
 import android.view.ViewTreeObserver;
 
-import com.anim.view.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 下拉布局的视图树监听器
@@ -25,6 +25,6 @@ final class PullLayoutGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
 		pullLayout.searchBar.getLayoutParams().height = pullLayout.dragOffset;
 		// The content is padded by the header height so it starts below the overlaid header.
 		pullLayout.contentLayout.setPadding(0, pullLayout.dragOffset, 0, 0);
-		ViewAnimator.setTranslationY(pullLayout.searchBar, 0f);
+		ViewHelper.setTranslationY(pullLayout.searchBar, 0f);
 	}
 };

@@ -1,6 +1,6 @@
 package com.sydarix.businesslogicproject.app.view;
 
-import com.anim.view.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 下拉布局的滚动视图监听器
@@ -22,14 +22,14 @@ final class PullLayoutScrollListener implements MyListenedScrollView.ScrollListe
 			if (pullLayout.scrollView.getScrollY() >= pullLayout.dragOffset / 2
 					&& pullLayout.scrollView.getScrollY() <= pullLayout.dragOffset) {
 				// With a header of 100 and scrollY 75, the translation is −150 + 100 = −50.
-				ViewAnimator.setTranslationY(
+				ViewHelper.setTranslationY(
 						pullLayout.searchBar,
 						-pullLayout.scrollView.getScrollY() * 2
 								+ pullLayout.dragOffset);
 			} else if (pullLayout.scrollView.getScrollY() > pullLayout.dragOffset) {
-				ViewAnimator.setTranslationY(pullLayout.searchBar, -pullLayout.dragOffset);
+				ViewHelper.setTranslationY(pullLayout.searchBar, -pullLayout.dragOffset);
 			} else if (pullLayout.scrollView.getScrollY() < pullLayout.dragOffset / 2) {
-				ViewAnimator.setTranslationY(pullLayout.searchBar, 0f);
+				ViewHelper.setTranslationY(pullLayout.searchBar, 0f);
 			}
 		}
 	}
