@@ -76,30 +76,20 @@ public class TrafficSettingActivityTest {
 
         saveThreshold(activity, "300");
         assertEquals("请设置一个合理值,不应大于299M", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new int[] { 0, 5 }, UserSettings.getFlow(context));
-
-        activity.findViewById(R.id.remainder).performClick();
-        Dialog balance = ShadowDialog.getLatestDialog();
-        ((EditText) balance.findViewById(R.id.editText)).setText("5");
-        balance.findViewById(R.id.enter).performClick();
-        assertEquals("应该设置10-1000的值", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, UserSettings.getReminderValue(context));
-    }
-
-    @Test
-    public void emptyOrOverlongValuesAreRefused() {
-        Context context = RuntimeEnvironment.getApplication();
-        TrafficSettingActivity activity = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
-
-        saveThreshold(activity, "");
+        // The popup stays open; its field is cleared and saved again.
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.number).findViewById(R.id.txtData)).setText("");
+        popup.findViewById(R.id.save).performClick();
         assertEquals("最少应该设置至少10M值", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new int[] { 0, 5 }, UserSettings.getFlow(context));
 
         activity.findViewById(R.id.remainder).performClick();
         Dialog balance = ShadowDialog.getLatestDialog();
-        ((EditText) balance.findViewById(R.id.editText)).setText("12345678901");
-        balance.findViewById(R.id.enter).performClick();
-        assertEquals("应该设置10-1000的值", ShadowToast.getTextOfLatestToast());
+        for (String value : new String[] { "5", "12345678901" }) {
+            ((EditText) balance.findViewById(R.id.editText)).setText(value);
+            balance.findViewById(R.id.enter).performClick();
+            assertEquals("应该设置10-1000的值", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(10, UserSettings.getReminderValue(context));
     }
 
