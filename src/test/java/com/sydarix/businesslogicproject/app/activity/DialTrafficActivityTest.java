@@ -112,9 +112,11 @@ public class DialTrafficActivityTest {
         waitForGauge(home);
         TrafficInfoAfterCorrection available = TrafficMonitor.getInstance(context).getAvailableTraffic();
         View page = home.findViewById(R.id.viewPager);
-        assertEquals(Math.round(10 * (available.getAllUse() - available.getHasUse())) / 10f,
+        // The used figure is shown to one decimal, and the remainder is worked out from it.
+        float used = Float.parseFloat(text(page, R.id.textView_used_traffic));
+        assertEquals(available.getHasUse(), used, 0.1);
+        assertEquals(Math.round(10 * (available.getAllUse() - used)) / 10f,
                 Float.parseFloat(text(page, R.id.textView_remaining_traffic)), 0.01);
-        assertEquals(available.getHasUse(), Float.parseFloat(text(page, R.id.textView_used_traffic)), 0.1);
         assertEquals(PHONE, text(home.getWindow().getDecorView(), R.id.tel));
         assertTrue(text(home.getWindow().getDecorView(), R.id.balance).startsWith("余额 : "));
     }
