@@ -2,6 +2,7 @@ package com.sydarix.businesslogicproject.app.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -21,8 +22,10 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.sydarix.businesslogicproject.app.activity.NavigationActivity;
+import com.sydarix.businesslogicproject.bean.ConfigKey;
 import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.sydarix.businesslogicproject.dialog.PhoneNumberStore;
+import com.sydarix.businesslogicproject.service.AppTextProvider;
 import com.sydarix.common.CommonUtils;
 import com.sydarix.common.CryptoUtil;
 
@@ -111,7 +114,9 @@ public class MyWebView extends WebView {
 			String phoneNumber = PhoneNumberStore.getInstance(getContext()).getPhoneNum();
 			String secondKey = CommonUtils.getSecondKey(context);
 
-			if (TextUtils.isEmpty(phoneNumber)) {
+			// The encrypted number goes only to the operator's own server, not to other sites.
+			String serverHost = Uri.parse(AppTextProvider.getInstance(context).getText(ConfigKey.SERVER_URL)).getHost();
+			if (TextUtils.isEmpty(phoneNumber) || !TextUtils.equals(Uri.parse(url).getHost(), serverHost)) {
 				super.loadUrl(url);
 			} else {
 				HashMap<String, String> map = new HashMap<String, String>();
