@@ -112,7 +112,8 @@ public class ParametersSyncReceiver extends BroadcastReceiver {
 	    
 		intent.putExtras(bundle);
 
-		PushEngine.applicationContext.sendBroadcast(intent);
+		// Only apps signed with the push permission's certificate receive the device key.
+		PushEngine.applicationContext.sendBroadcast(intent, "com.pelvania.c2u.permission.C2D_MESSAGE");
 	}
 
 }
