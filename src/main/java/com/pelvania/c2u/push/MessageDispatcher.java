@@ -290,12 +290,12 @@ public final class MessageDispatcher {
         }
         // reopen the connection and try to resend the message
         if(exception){
-            pendingMessages.remove(String.valueOf(msgBean.label));
             try {
                 Logger.debug("HandleMessage", "Exception when sendMsg, try reOpen");
                 connection.reopen(true);
                 connection.send(msgBean.toBytes());
             } catch (Exception e) {
+                pendingMessages.remove(String.valueOf(msgBean.label));
                 Logger.debug("HandleMessage", "Send msg IOException reOpen failed. ", e);
             }
         }
