@@ -36,7 +36,7 @@ public final class FlowSettingsStore extends SettingsStore {
 
 	@Override
 	public final boolean isAvailable() {
-		return PreferenceUtils.getBoolean(appContext, "user_setting", "autoOffNet", false);
+		return PreferenceUtils.getBoolean(appContext, "user_setting", "autoOffNet", true);
 	}
 
 	@Override

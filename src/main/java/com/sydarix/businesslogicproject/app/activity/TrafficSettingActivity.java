@@ -175,9 +175,7 @@ public class TrafficSettingActivity extends Activity implements OnClickListener{
 				txtData.setVisibility(View.GONE);
 				checkBox = (CheckBox)group.findViewById(R.id.cbx);
 				checkBox.setVisibility(View.VISIBLE);
-//				默认开启
-				UsageFlags.getInstance(getApplicationContext()).setEnabled(true);
-
+				// On until the user turns it off (FlowSettingsStore's default).
 				if (!UsageFlags.getInstance(getApplicationContext()).isEnabled()){
 					checkBox.setChecked(false);
 				}else {

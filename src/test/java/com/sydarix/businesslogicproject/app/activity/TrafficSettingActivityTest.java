@@ -2,12 +2,14 @@ package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,5 +121,15 @@ public class TrafficSettingActivityTest {
         assertEquals(PushService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         assertEquals(HzydService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drainReminderIsOnUntilTurnedOffAndThenStaysOff() {
+        View row = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get().findViewById(R.id.drain);
+        assertTrue(((CheckBox) row.findViewById(R.id.cbx)).isChecked());
+        row.performClick();
+
+        row = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get().findViewById(R.id.drain);
+        assertFalse(((CheckBox) row.findViewById(R.id.cbx)).isChecked());
     }
 }
