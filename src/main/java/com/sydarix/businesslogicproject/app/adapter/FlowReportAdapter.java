@@ -100,14 +100,12 @@ public final class FlowReportAdapter extends BaseAdapter {
 					R.layout.flowusereportpopwindowlistview_item, null);
 			holder.label = (TextView) convertView.findViewById(R.id.operation);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img);
-			// The icon is set only when the row is first inflated; a recycled view keeps the icon
-			// of the position it was created for.
-			holder.icon.setImageResource(icons[position]);
 			convertView.setTag(holder);
 
 		} else {
 			holder = (FlowReportViewHolder) convertView.getTag();
 		}
+		holder.icon.setImageResource(icons[position]);
 		holder.label.setText(labels[position]);
 		return convertView;
 	}

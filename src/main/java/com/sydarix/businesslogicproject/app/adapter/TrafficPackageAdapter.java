@@ -53,15 +53,12 @@ public final class TrafficPackageAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// Data is bound only on inflation; a recycled view keeps its first item's data, so
-		// positions rely on views not being reused.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.hn_traffic_package_gridview_item, null);
-            
-            ((OrderMobileTrafficView) convertView).setTraffic(packages.get(position), 
-                    icons[iconIndex % icons.length]);
 		}
+		((OrderMobileTrafficView) convertView).setTraffic(packages.get(position),
+				icons[iconIndex % icons.length]);
 		return convertView;
 	}
 
