@@ -23,7 +23,6 @@ import com.sydarix.businesslogicproject.browser.model.UrlInfo;
 import com.sydarix.businesslogicproject.browser.model.WebListInfo;
 import com.sydarix.businesslogicproject.browser.storage.StoreQueries;
 import com.sydarix.businesslogicproject.browser.fragment.HistoryListFragment;
-import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.sydarix.common.CommonUtils;
 
 import java.util.ArrayList;
@@ -233,7 +232,6 @@ public final class SearchFragment extends Fragment {
             if (info.keyword.equals("百度")) {
                 icon.setImageResource(R.drawable.baidu);
             } else if ("搜狗".equals(info.keyword)) {
-                UserSettings.setComposingModel(activity, 1);
                 icon.setImageResource(R.drawable.sogou);
             } else {
                 ImageLoader.getInstance(context, context.getString(R.string.cache_dir))
