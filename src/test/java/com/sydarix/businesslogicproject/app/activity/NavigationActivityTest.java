@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydarix.businesslogicproject.R;
 import com.sydarix.businesslogicproject.app.view.MyWebView;
+import com.sydarix.businesslogicproject.browser.settings.UserSettings;
 import com.sydarix.businesslogicproject.browser.storage.HistoryStore;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.stubs.server.OperatorServer;
@@ -106,5 +108,37 @@ public class NavigationActivityTest {
             shown |= "已访问1次".equals(((TextView) grid.getChildAt(i).findViewById(R.id.visit_count)).getText().toString());
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void theStoredNumberIsSentOnlyToTheOperatorsServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13800000001");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        waitForView(activity, R.id.site_grid);
+
+        activity.onResult("http://127.0.0.1:18060/hall.html");
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        MyWebView page = (MyWebView) activity.getWebFragment().webViews.get(0);
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("web_private_key"));
+        activity.onResult("http://www.example.com/");
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertEquals("http://www.example.com/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders() == null
+                || shadowOf(page).getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void showingTheSearchEnginesKeepsTheChosenEngine() throws Exception {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        waitForView(activity, R.id.site_grid);
+        waitForView(activity, R.id.title_text).performClick();
+        waitForView(activity, R.id.search_ll).performClick();
+
+        ListView engines = (ListView) waitForView(activity, R.id.listView);
+        for (int i = 0; i < engines.getAdapter().getCount(); i++) {
+            engines.getAdapter().getView(i, null, engines);
+        }
+        assertEquals(0, UserSettings.getComposingModel(activity));
     }
 }
