@@ -120,6 +120,8 @@ public class TrafficPlanView extends View {
             }
         }
         maxValue = CommonUtils.roundUpTraffic(maxValue);
+        // The measured width follows contentWidth, so a view already laid out is measured again.
+        requestLayout();
         invalidate();
     }
 
