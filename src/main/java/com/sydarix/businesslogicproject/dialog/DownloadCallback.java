@@ -3,6 +3,8 @@ package com.sydarix.businesslogicproject.dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import java.io.File;
+
 final class DownloadCallback implements InputDialog.InputCallback {
 	final DownloadManager2 manager;
 	private final DownloadManager2.DownloadTask task;
@@ -27,6 +29,9 @@ final class DownloadCallback implements InputDialog.InputCallback {
 
 	@Override
 	public void onConfirm() { // 下载
+		// The name as the user left it in the dialog; the file stays in the download folder.
+		task.fileName = new File(dialog.fileNameEdit.getText().toString()).getName();
+		task.file = new File(task.file.getParentFile(), task.fileName);
 		task.saveRecord(context);
 		if (id != 0)
 			task.id = id;

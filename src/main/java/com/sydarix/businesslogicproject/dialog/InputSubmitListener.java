@@ -22,7 +22,7 @@ final class InputSubmitListener implements OnClickListener {
 				return;
 			}
 			if (inputDialog.callback != null) {
-				// name and URL are read, but the callback takes no arguments
+				// the callback takes no arguments; the download callback reads the name from the dialog
 				inputDialog.fileNameEdit.getText().toString();
 				inputDialog.fileUrlEdit.getText().toString();
 				inputDialog.callback.onConfirm();

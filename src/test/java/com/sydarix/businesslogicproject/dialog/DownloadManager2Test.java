@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -77,6 +78,9 @@ public class DownloadManager2Test {
         shadowOf(page).getDownloadListener().onDownloadStart(url, "test", "attachment; filename=report.txt",
                 "text/plain", report.length);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) confirm.findViewById(R.id.file_name);
+        assertEquals("report.txt", name.getText().toString());
+        name.setText("renamed.txt");
         confirm.findViewById(R.id.enter).performClick();
 
         long end = System.currentTimeMillis() + 20000;
@@ -86,10 +90,11 @@ public class DownloadManager2Test {
                     "select name, url, total, downloaded, path from " + TrafficDbHelper.downloadMissionTable, null);
             try {
                 if (row.moveToFirst() && row.getLong(3) == report.length) {
-                    assertEquals("report.txt", row.getString(0));
+                    assertEquals("renamed.txt", row.getString(0));
                     assertEquals(url, row.getString(1));
                     assertEquals(report.length, row.getLong(2));
                     File file = new File(row.getString(4));
+                    assertEquals("renamed.txt", file.getName());
                     byte[] saved = new byte[(int) file.length()];
                     FileInputStream in = new FileInputStream(file);
                     in.read(saved);
