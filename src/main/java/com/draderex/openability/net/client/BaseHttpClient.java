@@ -18,6 +18,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 import com.draderex.openability.logging.LogConfig;
 import com.draderex.openability.net.exception.EmptyResponseException;
@@ -60,6 +61,8 @@ public abstract class BaseHttpClient implements HttpExecutor {
         for (Header header : headers) {
             if (header.getName().contains("Content-Type") &&
                     header.getValue().contains("vnd.wap.wml")) {
+                // The first response's body is consumed so its pooled connection is released.
+                EntityUtils.consume(response.getEntity());
                 response = sendRequest(request);
                 break;
             }
@@ -77,8 +80,9 @@ public abstract class BaseHttpClient implements HttpExecutor {
                 return parser.parse(response);
             }
             default: {
-                // The body is consumed before throwing so the pooled connection can be reused.
-                response.getEntity().consumeContent();
+                // The body, if any, is consumed before throwing so the pooled connection can be
+                // reused.
+                EntityUtils.consume(response.getEntity());
                 throw new ResponseException(response.getStatusLine().toString());
             }
         }
