@@ -56,7 +56,7 @@ public class TrafficRankFirewallActivity extends Activity{
 		progressBar = (LinearLayout) findViewById(R.id.linproBar);
 		// 注册流量数据广播接收器
 		IntentFilter filter1 = new IntentFilter();
-		// The receiver is registered in onCreate, so any unregistering has to match this lifetime.
+		// Registered here and unregistered in onDestroy.
 		filter1.addAction("flowresport_action");
 		flowReceiver = new FirewallDataReceiver(this);
 		registerReceiver(flowReceiver, filter1);
@@ -89,6 +89,12 @@ public class TrafficRankFirewallActivity extends Activity{
 		super.onPause();
 		MobclickAgent.onPageEnd("TrafficRankFirewallActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(flowReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.View;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +41,9 @@ public class TrafficRankFirewallTabhostActivityTest {
 		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficTable, 10124, "com.example.video",
 				CommonUtils.getToday(), 3145728, 0);
 
-		TrafficRankFirewallTabhostActivity host = Robolectric.buildActivity(TrafficRankFirewallTabhostActivity.class).setup().get();
+		ActivityController<TrafficRankFirewallTabhostActivity> controller =
+				Robolectric.buildActivity(TrafficRankFirewallTabhostActivity.class).setup();
+		TrafficRankFirewallTabhostActivity host = controller.get();
 		ListView mobile = loadedList(host, "tab_2G/3G_flow");
 		ListView wifi = loadedList(host, "tab_wifi_flow");
 
@@ -48,6 +54,12 @@ public class TrafficRankFirewallTabhostActivityTest {
 		assertEquals("com.example.browser", rowText(wifi, 0, R.id.txtAppName));
 		assertEquals("今日:2MB/本月2MB", rowText(wifi, 0, R.id.singleApptodayUse));
 		assertEquals("com.example.video", rowText(wifi, 1, R.id.txtAppName));
+
+		// Leaving the page lets go of both tabs' data receivers.
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver() instanceof FirewallDataReceiver);
+		}
 	}
 
 	private static ListView loadedList(TrafficRankFirewallTabhostActivity host, String tab) throws InterruptedException {
