@@ -172,6 +172,8 @@ public class HzydService extends Service implements Observer {
     boolean mobileFlag;
     private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
+    private TrafficCallback trafficCallback;
+
     @Override
     public final void onChanged(Object info) {
         com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(getApplicationContext()).refresh();
@@ -234,7 +236,8 @@ public class HzydService extends Service implements Observer {
         com.sydarix.businesslogicproject.service.TrafficMonitor.getInstance(getApplicationContext()).refresh();
 
 
-        TrafficMonitor.getInstance(getApplicationContext()).addObserver(new TrafficCallback(this));
+        trafficCallback = new TrafficCallback(this);
+        TrafficMonitor.getInstance(getApplicationContext()).addObserver(trafficCallback);
         scheduleDailyCheck();
     }
 
@@ -397,6 +400,8 @@ public class HzydService extends Service implements Observer {
             cmb.removePrimaryClipChangedListener(clipListener);
             clipListener = null;
         }
+
+        TrafficMonitor.getInstance(getApplicationContext()).removeObserver(trafficCallback);
 
         stopForeground(true);
         NotificationHelper.cancelAll2(getApplicationContext());

@@ -21,6 +21,7 @@ import com.sydarix.businesslogicproject.app.activity.RemainDialogActivity;
 import com.sydarix.businesslogicproject.app.activity.TrafficLockedActivity;
 import com.sydarix.common.PreferenceUtils;
 import com.sydarix.storetraffic.manager.RecordManager;
+import com.sydarix.storetraffic.manager.TrafficMonitor;
 import com.sydarix.testing.FloatWindows;
 import com.sydarix.testing.ShadowUidTrafficStats;
 import com.sydarix.testing.StartedServices;
@@ -35,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +63,14 @@ public class HzydServiceTest {
 		PreferenceUtils.putString(app, app.getString(R.string.netmonitor), "phoneNum", PHONE);
 	}
 
+	/** Set by a test that stops the service itself. */
+	private boolean stopped;
+
 	@After
 	public void tearDown() throws Exception {
-		FloatWindows.stop(StartedServices.get(HzydService.class));
+		if (!stopped) {
+			FloatWindows.stop(StartedServices.get(HzydService.class));
+		}
 	}
 
 	private void sample(int mobileRx, int mobileTx, long uidRx, long uidTx) {
@@ -152,5 +160,24 @@ public class HzydServiceTest {
 		ListView list = (ListView) locked.findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("48.83k", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtRx)).getText().toString());
+	}
+
+	@Test
+	public void aStoppedServiceNoLongerWatchesTheTraffic() throws Exception {
+		startFromTheGuide();
+		List<?> observers = ReflectionHelpers.getField(TrafficMonitor.getInstance(app), "observers");
+		assertEquals(1, watchers(observers));
+
+		FloatWindows.stop(StartedServices.get(HzydService.class));
+		stopped = true;
+		assertEquals(0, watchers(observers));
+	}
+
+	private static int watchers(List<?> observers) {
+		int count = 0;
+		for (Object observer : observers) {
+			count += observer instanceof TrafficCallback ? 1 : 0;
+		}
+		return count;
 	}
 }
