@@ -67,8 +67,10 @@ final class DownloadTask implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(4);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(4);
 		}
 	}
 }

@@ -104,6 +104,17 @@ final class UpdateHandler extends Handler {
 			manager.errorDialog.setCanceledOnTouchOutside(false);
 			manager.errorDialog.show();
 			break;
+		// 下载失败
+		case 4:
+			manager.downloading = false;
+			manager.progressThreshold = 0;
+			if (!manager.inBackground) {
+				manager.progressDialog.dismiss();
+			} else {
+				NotificationHelper.cancelNotification(manager.context, manager.notificationId);
+			}
+			Toast.makeText(manager.context, "下载失败，请稍后重试", Toast.LENGTH_LONG).show();
+			break;
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HttpClientAwareRunner.class)
 public class AboutActivityTest {
@@ -45,20 +47,11 @@ public class AboutActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
-        activity.findViewById(R.id.upgrade).performClick();
-        Dialog offer = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (offer == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            offer = ShadowDialog.getLatestDialog();
-        }
-        assertNotNull(offer);
-        assertEquals("上网管家版本更新", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        Dialog offer = askForANewerVersion(activity);
         offer.findViewById(R.id.enter).performClick();
 
         Intent install = null;
-        end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         while (install == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +66,39 @@ public class AboutActivityTest {
         assertEquals(3, zip.read(version));
         zip.close();
         assertEquals("1.1", new String(version, "UTF-8"));
+    }
+
+    private static Dialog askForANewerVersion(AboutActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.upgrade).performClick();
+        Dialog offer = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (offer == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            offer = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(offer);
+        assertEquals("上网管家版本更新", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        return offer;
+    }
+
+    @Test
+    public void aDownloadThatFailsClosesItsProgressAndSaysSo() throws Exception {
+        server = OperatorServer.start();
+        server.setLatestVersion("1.1");
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Dialog offer = askForANewerVersion(activity);
+        OperatorServer.stop();
+        offer.findViewById(R.id.enter).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        long end = System.currentTimeMillis() + 15000;
+        while (!"下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 
     @Test
