@@ -401,6 +401,8 @@ public final class TrafficDbHelper extends SQLiteOpenHelper {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// Rethrown so the upgrade is rolled back and the old version kept for the next open.
+			throw e;
 		}
 
 	}
