@@ -60,7 +60,7 @@ public class TrafficUsedReportActivity extends Activity
 		footView = (TextView)findViewById(R.id.foot_view);
 		type = getIntent().getStringExtra("type");
 
-		// The receiver is registered here and never unregistered in this class.
+		// Registered here and unregistered in onDestroy.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("flowresport_action");
 		receiver = new ReportRefreshReceiver(this);
@@ -86,6 +86,12 @@ public class TrafficUsedReportActivity extends Activity
 			items = TrafficDataProvider.getInstance(this.getApplicationContext()).queryRecords(type,keyword, true);
 			adapter.setList(items);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override

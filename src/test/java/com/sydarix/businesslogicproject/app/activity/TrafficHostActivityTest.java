@@ -1,6 +1,7 @@
 package com.sydarix.businesslogicproject.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -47,7 +50,8 @@ public class TrafficHostActivityTest {
 		TrafficTestSupport.storeTraffic(app, TrafficDbHelper.trafficLockedTable, 10123, "com.example.browser",
 				lastMonth + "17", 1024, 0);
 
-		TrafficHostActivity host = Robolectric.buildActivity(TrafficHostActivity.class).setup().get();
+		ActivityController<TrafficHostActivity> controller = Robolectric.buildActivity(TrafficHostActivity.class).setup();
+		TrafficHostActivity host = controller.get();
 		TrafficUsedReportActivity page = (TrafficUsedReportActivity) host.getLocalActivityManager().getActivity("tab_2G/3G_flow");
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
@@ -76,6 +80,12 @@ public class TrafficHostActivityTest {
 		assertEquals("0KB", rowText(dayList, 3, R.id.gprsTraffic));
 		assertEquals("2048KB", rowText(dayList, 16, R.id.gprsTraffic));
 		assertEquals("1024B", rowText(dayList, 16, R.id.lockTraffic));
+
+		// Leaving the report lets go of both pages' refresh receivers.
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver() instanceof ReportRefreshReceiver);
+		}
 	}
 
 	private static String rowText(ListView list, int position, int id) {
