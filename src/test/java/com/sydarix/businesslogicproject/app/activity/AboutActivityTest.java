@@ -92,12 +92,11 @@ public class AboutActivityTest {
         offer.findViewById(R.id.enter).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
 
-        long end = System.currentTimeMillis() + 15000;
-        while (!"下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        OrderTrafficToChargeTest.waitFor(new OrderTrafficToChargeTest.Condition() {
+            public boolean holds() {
+                return "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertFalse(progress.isShowing());
     }
 
