@@ -105,11 +105,8 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 			hotLevels.clear();
 			hotLevelMap.clear();
 			int cnt = 0;
-			// Every row is added to the lists before the hottype checks, so "continue" only skips
-			// the count, not the word.
+			// A row whose hottype condition is not met is skipped; its URL and level stay known.
 			while (cursor.moveToNext()) {
-				hotWords.add(cursor.getString(cursor.getColumnIndex("hotword")));
-				hotLevels.add(cursor.getInt(cursor.getColumnIndex("hotlevel")));
 				pair = new BasicNameValuePair(cursor.getString(cursor.getColumnIndex("hotword")),
 						cursor.getString(cursor.getColumnIndex("url")));
 				hotWordPairs.add(pair);
@@ -125,9 +122,9 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 					BalanceInfo info = RecordStore.getInstance(activity).find(
 							PhoneNumberStore.getInstance(activity).getPhoneNum());
 					int remain = UserSettings.getReminderValue(activity);
-					// Type 1 rows stop counting toward the limit when the stored remaining balance
-					// is above the reminder value.
-					if (Float.parseFloat(info.getRemain()) > remain) {
+					// Type 1 rows are skipped while no balance is stored or the stored remaining
+					// balance is above the reminder value.
+					if (info == null || Float.parseFloat(info.getRemain()) > remain) {
 						continue;
 					}
 				} else if (hotType == 2) {
@@ -156,7 +153,9 @@ public final class HotWordFragment extends Fragment implements OnClickListener {
 					}
 				}
 
-				// Stops after 20 rows that passed the checks; skipped rows do not count.
+				// Only rows that passed the checks are shown, and loading stops after 20 of them.
+				hotWords.add(cursor.getString(cursor.getColumnIndex("hotword")));
+				hotLevels.add(cursor.getInt(cursor.getColumnIndex("hotlevel")));
 				if (++cnt >= 20)
 					break;
 			}
