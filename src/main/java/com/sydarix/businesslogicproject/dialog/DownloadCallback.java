@@ -32,9 +32,9 @@ final class DownloadCallback implements InputDialog.InputCallback {
 		// The name as the user left it in the dialog; the file stays in the download folder.
 		task.fileName = new File(dialog.fileNameEdit.getText().toString()).getName();
 		task.file = new File(task.file.getParentFile(), task.fileName);
-		task.saveRecord(context);
 		if (id != 0)
 			task.id = id;
+		task.saveRecord(context);
 		manager.tasks.put(task.id, task);
 		if (container != null) {
 			DownloadManager2.updateView(container, task);

@@ -20,6 +20,7 @@ import com.sydarix.storetraffic.db.TrafficDbHelper;
 import com.sydarix.stubs.server.OperatorServer;
 import com.sydarix.testing.HttpClientAwareRunner;
 import com.sydarix.testing.ShadowWebIconDatabase;
+import com.sydarix.testing.TrafficTestSupport;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +45,7 @@ public class DownloadManager2Test {
 
     @Before
     public void setUp() throws Exception {
+        TrafficTestSupport.resetSingletons();
         for (int i = 0; i < report.length; i++) {
             report[i] = (byte) (i * 31);
         }
@@ -104,6 +106,33 @@ public class DownloadManager2Test {
                 }
             } finally {
                 row.close();
+            }
+            Thread.sleep(50);
+        }
+        fail("The download was not recorded as complete");
+    }
+
+    @Test
+    public void aDownloadConfirmedUnderItsListedIdIsRecordedOnceUnderThatId() throws Exception {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/report.txt";
+        DownloadManager2.getInstance(activity).startDownload(activity, url, "listed.txt", report.length, 7, null, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+
+        String query = "select id, downloaded from " + TrafficDbHelper.downloadMissionTable + " where name=?";
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Cursor rows = TrafficDbHelper.getDatabase(activity).rawQuery(query, new String[] { "listed.txt" });
+            try {
+                if (rows.moveToLast() && rows.getLong(1) == report.length) {
+                    assertEquals(1, rows.getCount());
+                    assertEquals(7, rows.getInt(0));
+                    return;
+                }
+            } finally {
+                rows.close();
             }
             Thread.sleep(50);
         }
