@@ -157,7 +157,7 @@ final class OperatorData {
 		for (int n = 0; n < words.length; n++) {
 			hotWords.put(row("id", n + 1, "hotword", words[n], "keyinfo", words[n], "url",
 					"http://127.0.0.1:18060/search?q=" + (n + 1), "hotlevel", 3 - n, "hottype", 0, "releasedate", released,
-					"searchtype", "web"));
+					"searchtype", "0"));
 		}
 		String[] apps = { "上网管家", "掌上营业厅", "和阅读", "和音乐", "和视频", "和游戏", "飞信", "139邮箱", "和地图", "和生活",
 				"咪咕动漫", "和通讯录" };
