@@ -24,6 +24,7 @@ import com.sydarix.testing.HttpClientAwareRunner;
 import com.sydarix.testing.ShadowWebIconDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -140,5 +141,24 @@ public class NavigationActivityTest {
             engines.getAdapter().getView(i, null, engines);
         }
         assertEquals(0, UserSettings.getComposingModel(activity));
+    }
+
+    @Test
+    public void theSearchPageShowsTheServersHotWords() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13800000001");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        waitForView(activity, R.id.site_grid);
+        waitForView(activity, R.id.title_text).performClick();
+
+        ViewGroup cloud = (ViewGroup) waitForView(activity, R.id.frameLayout1);
+        long end = System.currentTimeMillis() + 20000;
+        while (cloud.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("No hot words", cloud.getChildCount() > 0);
+        String word = ((TextView) cloud.getChildAt(0)).getText().toString();
+        assertTrue(word, Arrays.asList("流量包", "天气", "话费查询").contains(word));
     }
 }
