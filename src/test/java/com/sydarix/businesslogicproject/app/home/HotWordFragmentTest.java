@@ -2,7 +2,6 @@ package com.sydarix.businesslogicproject.app.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.sydarix.businesslogicproject.R;
@@ -26,11 +25,10 @@ public class HotWordFragmentTest {
 	public void aBalanceWordIsShownOnlyWhenTheStoredBalanceIsLow() throws Exception {
 		TrafficTestSupport.resetSingletons();
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		Context context = activity;
-		PreferenceUtils.putString(context, context.getString(R.string.netmonitor), "phoneNum", "13800000001");
+		PreferenceUtils.putString(activity, activity.getString(R.string.netmonitor), "phoneNum", "13800000001");
 		String insert = "insert into hotword (hotword, url, hotlevel, hottype, searchtype) values (?, ?, ?, ?, '0')";
-		TrafficDbHelper.getDatabase(context).execSQL(insert, new Object[] { "话费", "http://127.0.0.1/1", 2, 1 });
-		TrafficDbHelper.getDatabase(context).execSQL(insert, new Object[] { "天气", "http://127.0.0.1/2", 1, 0 });
+		TrafficDbHelper.getDatabase(activity).execSQL(insert, new Object[] { "话费", "http://127.0.0.1/1", 2, 1 });
+		TrafficDbHelper.getDatabase(activity).execSQL(insert, new Object[] { "天气", "http://127.0.0.1/2", 1, 0 });
 		HotWordFragment fragment = HotWordFragment.newInstance();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
@@ -42,12 +40,12 @@ public class HotWordFragmentTest {
 		balance.setTelnum("13800000001");
 		balance.setHasUse("33.68");
 		balance.setRemain("66.32");
-		RecordStore.getInstance(context).save(balance);
+		RecordStore.getInstance(activity).save(balance);
 		fragment.setSearchType(0);
 		assertEquals(Arrays.asList("天气"), fragment.hotWords);
 
 		balance.setRemain("5");
-		RecordStore.getInstance(context).update(balance);
+		RecordStore.getInstance(activity).update(balance);
 		fragment.setSearchType(0);
 		assertEquals(Arrays.asList("话费", "天气"), fragment.hotWords);
 	}
